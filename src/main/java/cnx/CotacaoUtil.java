@@ -1,0 +1,19 @@
+package cnx;
+
+public class CotacaoUtil
+{
+	   public static String LINK="http://servidor.example:8080/paratodos1/paratodos1/cotacoes/get";
+	   
+	   public String getCotas(String header,int id_vendedor)
+	   {
+		   try
+		   {
+				Get g=new Get();
+				return g.doGet(LINK+"/"+id_vendedor,header);
+		   }
+		   catch(Exception ex)
+		   {
+			   return null;
+		   }
+	   }
+}

@@ -1,0 +1,21 @@
+package cnx;
+
+public class DataUtil 
+{
+	   public static String LINK="http://servidor.example:8080/paratodos1/paratodos1/datas";
+	   
+
+	   
+	   public String getDatas(String header)
+	   {
+		   try
+		   {
+				Get g=new Get();
+				return g.doGet(LINK,header);
+		   }
+		   catch(Exception ex)
+		   {
+			   return null;
+		   }
+	   }
+}

@@ -1,0 +1,21 @@
+package cnx;
+
+public class ExtracaoUtil 
+{
+	   public static String LINK="http://servidor.example:8080/paratodos1/paratodos1/extracoes/app";
+	   
+
+	   
+	   public String getExtracao(String header, int id_extracao)
+	   {
+		   try
+		   {
+				Get g=new Get();
+				return g.doGet(LINK+"/"+id_extracao,header);
+		   }
+		   catch(Exception ex)
+		   {
+			   return null;
+		   }
+	   }
+}

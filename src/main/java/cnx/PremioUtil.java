@@ -1,0 +1,36 @@
+package cnx;
+
+public class PremioUtil
+{
+	   public static String LINK="http://servidor.example:8080/paratodos1/paratodos1/premios/por_data";
+	   
+	   public static String LINK2="http://servidor.example:8080/paratodos1/paratodos1/premios/confirmar";
+
+	   
+	   public String getPremio(String header,int id_vendedor,String data)
+	   {
+		   try
+		   {
+				Get g=new Get();
+				return g.doGet(LINK+"/"+id_vendedor+"/"+data,header);
+		   }
+		   catch(Exception ex)
+		   {
+			   return null;
+		   }
+	   }
+	   
+	   public String confirmartPremio(String header, String id,String data, int agencia,String valor,int id_vendedor)
+	   {
+		   try
+		   {
+			   String val=valor.replace(" ", "_");
+				Get g=new Get();
+				return g.doGet(LINK2+"/"+id+"/"+data+"/"+agencia+"/"+val+"/"+id_vendedor,header);
+		   }
+		   catch(Exception ex)
+		   {
+			   return ex.getMessage();
+		   }
+	   }
+}

@@ -1,0 +1,21 @@
+package cnx;
+
+public class RelatorioUtil 
+{
+	   public static String LINK="http://servidor.example:8080/paratodos1/paratodos1/relatorios/por_data";
+	   
+
+	   
+	   public String getRelatorio(String header,int id_vendedor,String data,String data2,int tipo)
+	   {
+		   try
+		   {
+				Get g=new Get();
+				return g.doGet(LINK+"/"+id_vendedor+"/"+data+"/"+data2+"/"+tipo,header);
+		   }
+		   catch(Exception ex)
+		   {
+			   return null;
+		   }
+	   }
+}

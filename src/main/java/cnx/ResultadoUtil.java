@@ -1,0 +1,21 @@
+package cnx;
+
+public class ResultadoUtil 
+{
+	   public static String LINK="http://servidor.example:8080/paratodos1/paratodos1/resultados/por_data";
+	   
+
+	   
+	   public String getResultados(String header, String data,int id_vendedor)
+	   {
+		   try
+		   {
+				Get g=new Get();
+				return g.doGet(LINK+"/"+data+"/"+id_vendedor,header);
+		   }
+		   catch(Exception ex)
+		   {
+			   return null;
+		   }
+	   }
+}

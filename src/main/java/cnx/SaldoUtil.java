@@ -1,0 +1,21 @@
+package cnx;
+
+public class SaldoUtil
+{
+	   public static String LINK="http://servidor.example:8080/paratodos1/paratodos1/saldos/get/";
+	   
+	 
+	   
+	   public String buscarPix(String header, int id_vendedor)
+	   {
+		   try
+		   {
+				Get g=new Get();
+				return g.doGet(LINK+id_vendedor,header);
+		   }
+		   catch(Exception ex)
+		   {
+			   return null;
+		   }
+	   }
+}

@@ -1,0 +1,327 @@
+package trv;
+
+import java.util.ArrayList;
+
+/**
+ * A combined bet type whose guesses are two or more groups joined by dashes. It uses the same
+ * type-tag, multiplier and printing setup as Grupo.
+ */
+public class GrupoCombinado extends Modalidade{
+    @Override
+    public ArrayList<Modalidade> getValendo() {
+        ArrayList<Modalidade> valendo = new ArrayList<>();
+        valendo.add(new DuqueDeDezena(7,"Duque de Dezena",true,"##-##-##-##-##",false,null));
+        valendo.add(new DuplaDeGrupo(5,"Dupla de Grupo",true,"##-##-##-##-##",false,null));
+        valendo.add(new PV(10,"Passe Vai (PS)",true,"##-##-##-##-##",false,null));
+        valendo.add(new PVV(11,"Passe Vai Vem (PC)",true,"##-##-##-##-##",false,null));
+        return valendo;
+    }
+
+    @Override
+    public ArrayList<String> getPalpitesValendo(Modalidade m,ArrayList<String> palpitesUm) {
+        ArrayList<String> valendo = new ArrayList<>();
+        valendo.addAll(palpitesUm);
+        return valendo;
+    }
+
+    public GrupoCombinado(int id,String nome,boolean status,String mascara,boolean auto_salvamento,ArrayList<Colocacao> colocacoes) {
+        super(id,nome,status,mascara,auto_salvamento,colocacoes,false);
+        setType("GrupoCombinado");
+        setMultiplicador(1);
+        setImprimir_centro(false);
+    }
+
+    public GrupoCombinado(int id,String nome,ArrayList<Colocacao> colocacoes) {
+        super(id,nome,colocacoes,false);
+        setType("GrupoCombinado");
+        setMultiplicador(1);
+        setImprimir_centro(false);
+    }
+
+    public GrupoCombinado() {
+        super();
+        setType("GrupoCombinado");
+        setMultiplicador(1);
+        setImprimir_centro(false);
+    }
+
+    @Override
+    public double calcularTotalParaFinalizar(ArrayList<String> apostas, boolean divide) {
+        return 0;
+    }
+
+    @Override
+    public String gerarPalpite() {
+       return null;
+    }
+
+    @Override
+    public boolean verificaCotada(String jogo) {
+        if(jogo.equalsIgnoreCase("021"))
+            return true;
+        else return false;
+    }
+
+    @Override
+    public boolean validarJogo(String jogo) {
+        int quantidade = jogo.replace("-","").length();
+        if(quantidade < 4)return false;
+        else if(quantidade % 2 != 0)return false;
+        String[] n = jogo.split("-");
+        if(n != null){
+            for(int i = 0;i < n.length;i++){
+                int p = Integer.parseInt(n[i]);
+                if(p > 25 || p == 0){
+                    return false;
+                }
+            }
+        }else{
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public String imprimir(ArrayList<String> apostas) {
+        String azul = formatar(apostas,2);
+        int j = 28;
+        String exibit = getPrintJogo(azul,j);
+        return exibit;
+    }
+
+    private String getPrintJogo(String jogo, int j) {
+        StringBuilder exibit = new StringBuilder();
+        int lim = j;
+        for (int i = 0; i < jogo.length(); i++) {
+            if (i == lim) {
+                exibit.append('\n');
+                lim = j + lim;
+                exibit.append(jogo.charAt(i));
+            } else {
+                exibit.append(jogo.charAt(i));
+            }
+        }
+        return exibit.toString();
+    }
+
+    private String formatar(ArrayList<String> jogo,int j) {
+        StringBuilder s = new StringBuilder();
+        for(int i = 0;i < jogo.size();i++){
+            s.append(jogo.get(i));
+            for(int x = 0;x < j;x++){
+                s.append(" ");
+            }
+        }
+        return s.toString();
+    }
+
+    @Override
+    public double[] calcularTotal(ArrayList<String> jogos, boolean dividirAutomatico, double valor, Colocacao colocacaoSelecionada, int regiao) {
+        double total = 0;
+        double media = 0;
+        if(regiao == 1){
+            if(!colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-1a5") && !colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-2a5") && !colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-1a6") && !colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-2a6")){
+                //verifica se e auto para dividir
+                if(dividirAutomatico){
+                    media = valor / (double)jogos.size() / (double)colocacaoSelecionada.getCols().length / (double)getMultiplicador();
+                }else{
+                    valor = valor * (double) jogos.size();
+                    media = (valor / (double) jogos.size()) / (double) colocacaoSelecionada.getCols().length / (double) getMultiplicador();
+                }
+            }else{
+                if(dividirAutomatico){
+                    media =  ((valor / (double)jogos.size() / (double)getMultiplicador()) / (double) 2) / (double) (colocacaoSelecionada.getCols().length - 1);
+                }else{
+                    valor = valor * (double) jogos.size();
+                    media = (((valor / (double) jogos.size()) / (double) getMultiplicador()) / (double) 2) / (double) (colocacaoSelecionada.getCols().length - 1);
+                }
+
+            }
+            total = media;
+        }else{
+            // Without division the value stays per bet. The amount becomes value × guesses ×
+            // columns × multiplier, so 2 on 3 guesses with 5 columns gives 30.
+            if(dividirAutomatico == false){
+                total = valor;
+                valor = (double) jogos.size() * valor;
+                valor = valor * (double) colocacaoSelecionada.getCols().length;
+                valor *= (double) getMultiplicador();
+            }else{
+                media = valor / (double)jogos.size() / (double)colocacaoSelecionada.getCols().length;
+                total = media / (double)getMultiplicador();
+            }
+        }
+        double[] tv = new double[2];
+        tv[0] = valor;
+        tv[1] = total;
+        return tv;
+    }
+
+    @Override
+    public ArrayList<ApostaSimples> filtrarApostas(ArrayList<Extracao> extracoespreenchidas, Modalidade modalidadeSelecionada, ArrayList<String> jogos, double valor, boolean dividirAutomatico, Colocacao colocacaoSelecionada, Vendedor vendedor) {
+        ArrayList<ApostaSimples> apostaSimples = new ArrayList<>();
+        if(vendedor.getRegiao() == 1) {
+            if (!colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-1a5") && !colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-2a5") && !colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-1a6") && !colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-2a6") && !colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-1a7") && !colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-2a7")) {
+                double total = calcularTotal(jogos, dividirAutomatico, valor, colocacaoSelecionada, vendedor.getRegiao())[1];
+                for (int h = 0; h < extracoespreenchidas.size(); h++) {
+                    for (int i = 0; i < jogos.size(); i++) {
+                        for (int y = 0; y < colocacaoSelecionada.getCols().length; y++) {
+                            ApostaSimples apostaSimples1 = new ApostaSimples();
+                            apostaSimples1.setColocacao(colocacaoSelecionada.getCols()[y]);
+                            apostaSimples1.setValor(total);
+                            apostaSimples1.setPalpite(jogos.get(i));
+                            apostaSimples1.setModalidade(modalidadeSelecionada);
+                            apostaSimples1.setExtracao(extracoespreenchidas.get(h));
+                            apostaSimples.add(apostaSimples1);
+                        }
+                    }
+                }
+            } else {
+                // The first column gets half of each guess's stake and the rest share the other
+                // half. Value 8 on 1 guess with 5 columns gives {4, 1, 1, 1, 1}. Only colocações
+                // with 5 to 8 columns get a share table.
+                if (dividirAutomatico) {
+                    double total = (valor / (double) jogos.size() / (double) getMultiplicador()) / (double) 2;
+                    int size = colocacaoSelecionada.getCols().length - 1;
+                    double total2 = 0;
+                    double[] a;
+                    if (size == 4) {
+                        a = new double[5];
+                        total2 = total / (double) 4;
+                        a[0] = total;
+                        a[1] = total2;
+                        a[2] = total2;
+                        a[3] = total2;
+                        a[4] = total2;
+                    } else if (size == 5) {
+                        a = new double[6];
+                        total2 = total / (double) 5;
+                        a[0] = total;
+                        a[1] = total2;
+                        a[2] = total2;
+                        a[3] = total2;
+                        a[4] = total2;
+                        a[5] = total2;
+                    } else if (size == 6) {
+                        a = new double[7];
+                        total2 = total / (double) 6;
+                        a[0] = total;
+                        a[1] = total2;
+                        a[2] = total2;
+                        a[3] = total2;
+                        a[4] = total2;
+                        a[5] = total2;
+                        a[6] = total2;
+                    } else if (size == 7) {
+                        a = new double[8];
+                        total2 = total / (double) 7;
+                        a[0] = total;
+                        a[1] = total2;
+                        a[2] = total2;
+                        a[3] = total2;
+                        a[4] = total2;
+                        a[5] = total2;
+                        a[6] = total2;
+                        a[7] = total2;
+                    } else {
+                        a = null;
+                    }
+                    for (int h = 0; h < extracoespreenchidas.size(); h++) {
+                        for (int i = 0; i < jogos.size(); i++) {
+                            for (int y = 0; y < colocacaoSelecionada.getCols().length; y++) {
+                                ApostaSimples apostaSimples1 = new ApostaSimples();
+                                apostaSimples1.setColocacao(colocacaoSelecionada.getCols()[y]);
+                                apostaSimples1.setValor(a[y]);
+                                apostaSimples1.setPalpite(jogos.get(i));
+                                apostaSimples1.setModalidade(modalidadeSelecionada);
+                                apostaSimples1.setExtracao(extracoespreenchidas.get(h));
+                                apostaSimples.add(apostaSimples1);
+                            }
+                        }
+                    }
+                } else {
+                    // Scaling up and dividing back by the number of guesses leaves
+                    // valor/multiplier/2 for the first column, regardless of how many guesses
+                    // there are.
+                    valor = valor * (double) jogos.size();
+                    double total = ((valor / (double) jogos.size()) / (double) getMultiplicador()) / (double) 2;
+                    int size = colocacaoSelecionada.getCols().length - 1;
+                    double total2 = 0;
+                    double[] a;
+                    if (size == 4) {
+                        a = new double[5];
+                        total2 = total / (double) 4;
+                        a[0] = total;
+                        a[1] = total2;
+                        a[2] = total2;
+                        a[3] = total2;
+                        a[4] = total2;
+                    } else if (size == 5) {
+                        a = new double[6];
+                        total2 = total / (double) 5;
+                        a[0] = total;
+                        a[1] = total2;
+                        a[2] = total2;
+                        a[3] = total2;
+                        a[4] = total2;
+                        a[5] = total2;
+                    } else if (size == 6) {
+                        a = new double[7];
+                        total2 = total / (double) 6;
+                        a[0] = total;
+                        a[1] = total2;
+                        a[2] = total2;
+                        a[3] = total2;
+                        a[4] = total2;
+                        a[5] = total2;
+                        a[6] = total2;
+                    } else if (size == 7) {
+                        a = new double[8];
+                        total2 = total / (double) 7;
+                        a[0] = total;
+                        a[1] = total2;
+                        a[2] = total2;
+                        a[3] = total2;
+                        a[4] = total2;
+                        a[5] = total2;
+                        a[6] = total2;
+                        a[7] = total2;
+                    } else {
+                        a = null;
+                    }
+                    for (int h = 0; h < extracoespreenchidas.size(); h++) {
+                        for (int i = 0; i < jogos.size(); i++) {
+                            for (int y = 0; y < colocacaoSelecionada.getCols().length; y++) {
+                                ApostaSimples apostaSimples1 = new ApostaSimples();
+                                apostaSimples1.setColocacao(colocacaoSelecionada.getCols()[y]);
+                                apostaSimples1.setValor(a[y]);
+                                apostaSimples1.setPalpite(jogos.get(i));
+                                apostaSimples1.setModalidade(modalidadeSelecionada);
+                                apostaSimples1.setExtracao(extracoespreenchidas.get(h));
+                                apostaSimples.add(apostaSimples1);
+                            }
+                        }
+                    }
+                }
+            }
+        }else{
+            // Outside region 1 every bet carries calcularTotal's per-bet value, with no
+            // first-column split.
+            double total = calcularTotal(jogos,dividirAutomatico,valor,colocacaoSelecionada,vendedor.getRegiao())[1];
+            for (int h = 0;h < extracoespreenchidas.size();h++){
+                for(int i = 0; i < jogos.size(); i++){
+                    for(int y = 0; y < colocacaoSelecionada.getCols().length; y++){
+                        ApostaSimples apostaSimples1 = new ApostaSimples();
+                        apostaSimples1.setColocacao(colocacaoSelecionada.getCols()[y]);
+                        apostaSimples1.setValor(total);
+                        apostaSimples1.setPalpite(jogos.get(i));
+                        apostaSimples1.setModalidade(modalidadeSelecionada);
+                        apostaSimples1.setExtracao(extracoespreenchidas.get(h));
+                        apostaSimples.add(apostaSimples1);
+                    }
+                }
+            }
+        }
+        return apostaSimples;
+    }
+}

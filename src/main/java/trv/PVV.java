@@ -1,0 +1,341 @@
+package trv;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Betting modality registered as type "PVV", with the same game format as PV: dezenas 01 to 25
+ * joined by "-". Each game is expanded into duplas through Dupla.
+ */
+public class PVV extends Modalidade {
+
+    /**
+     * Builds a fresh list on every call with ids 5, 7, 10 and 11. PV.getValendo returns the same
+     * four entries, so change both together.
+     */
+    @Override
+    public ArrayList<Modalidade> getValendo() {
+        ArrayList<Modalidade> modalidades = new ArrayList<>();
+        modalidades.add(
+                new DuplaDeGrupo(
+                        5, "Dupla de Grupo",
+                        true,"##-##-##-##-##",
+                        false,
+                        null
+                )
+        );
+        modalidades.add(
+                new DuqueDeDezena(
+                        7, "Duque de Dezena",
+                        true,"##-##-##-##-##",
+                        false,
+                        null
+                )
+        );
+
+        modalidades.add(
+                new PV(
+                        10, "Passe Vai (PS)",
+                        true,"##-##-##-##-##",
+                        false,
+                        null
+                )
+        );
+        modalidades.add(
+                new PVV(
+                        11, "Passe Vai Vem (PC)",
+                        true,"##-##-##-##-##",
+                        false,
+                        null
+                )
+        );
+        return modalidades;
+    }
+
+    /**
+     * Returns a new list with the same strings. modalidade is not consulted.
+     */
+    @Override
+    public ArrayList<String> getPalpitesValendo(Modalidade modalidade, ArrayList<String> palpites) {
+        ArrayList<String> palpitesValendo = new ArrayList<>();
+        palpitesValendo.addAll(palpites);
+        return palpitesValendo;
+    }
+
+    /**
+     * All three constructors set type "PVV", multiplicador 1 and centred printing. With
+     * multiplicador 1, divisions by getMultiplicador() leave amounts unchanged.
+     */
+    public PVV(int id, String nome, boolean status, String mascara, boolean auto_salvamento, ArrayList<Colocacao> colocacoes) {
+        super(id, nome, status, mascara, auto_salvamento, colocacoes,true);
+        setType("PVV");
+        setMultiplicador(1);
+        setImprimir_centro(true);
+    }
+
+    public PVV(int id, String nome, ArrayList<Colocacao> colocacoes) {
+        super(id, nome, colocacoes, true);
+        setType("PVV");
+        setMultiplicador(1);
+        setImprimir_centro(true);
+    }
+
+    public PVV() {
+        setType("PVV");
+        setMultiplicador(1);
+        setImprimir_centro(true);
+    }
+
+    /**
+     * Returns {amount charged, unit value}. Only regiao 1 has its own rules. In region 1 outside
+     * "1a2-1a5" with continua_grupo true, valor 10 over 2 games and 5 columns gives a unit of 10 /
+     * 2 / 5 / 1 = 1, and the charge stays 10. An empty games list gives Infinity or NaN.
+     */
+    @Override
+    public double[] calcularTotal(ArrayList<String> jogos, boolean continua_grupo, double valor, Colocacao colocacao, int regiao) {
+        double total = 0;
+        double unitario = 0;
+        if (regiao == 1){
+            if (colocacao.getColocacao().equalsIgnoreCase("1a2-1a5")){
+                if (continua_grupo){
+                    total = valor / jogos.size() / getMultiplicador() / ((double) 2);
+                    unitario = total / colocacao.getCols().length;
+                }else {
+                    valor = valor*jogos.size();
+                    total = valor / jogos.size() / getMultiplicador() / ((double) 2);
+                    unitario = total / colocacao.getCols().length;
+                }
+            }else {
+                if (continua_grupo){
+                    total = valor / jogos.size() / colocacao.getCols().length;
+                    unitario = total / getMultiplicador();
+                }else {
+                    valor = valor*jogos.size();
+                    total = valor / jogos.size() / colocacao.getCols().length;
+                    unitario = total / getMultiplicador();
+                }
+            }
+        }else {
+            if (continua_grupo){
+                total = valor / getQtdDuplas(jogos) / colocacao.getCols().length;
+                unitario = total / getMultiplicador();
+            }else {
+                // Here valor is the stake per dupla and column, so 3 duplas × 2 × 5 columns × 1
+                // are charged 30.
+                unitario = valor;
+                valor = getQtdDuplas(jogos) * valor * colocacao.getCols().length * getMultiplicador();
+            }
+        }
+        double[] valores = new double[2];
+        valores[0] = valor;
+        valores[1] = unitario;
+        return valores;
+    }
+
+    /**
+     * Two zero-padded dezenas in "##-##" form, e.g. 7 and 19 give "07-19".
+     */
+    @Override
+    public String gerarPalpite() {
+        Random r = new Random();
+        int Low = 1;
+        int High = 25;
+        int Result = numeroAleatorio(Low, High);
+
+        int Low2 = 1;
+        int High2 = 25;
+        int Result2 = numeroAleatorio(Low2, High2);
+
+        String results = null;
+        String results2 = null;
+
+        if(Result < 10){
+            results = "0" + String.valueOf(Result);
+        }else {
+            results = String.valueOf(Result);
+        }
+
+        if(Result2 < 10){
+            results2 = "0" + String.valueOf(Result2);
+        }else {
+            results2 = String.valueOf(Result2);
+        }
+
+        if(results == "00"){
+            results = "04";
+        }else if (results2 == "00"){
+            results2 = "19";
+        }
+
+        return results + "-" + results2;
+    }
+
+    /**
+     * Only "021" counts as cotada.
+     */
+    @Override
+    public boolean verificaCotada(String s) {
+        if (s.equalsIgnoreCase("021")){
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * A game needs at least four digits without "-", an even count, and every segment from 1 to
+     * 25. "3-25" fails on odd length and "0325" fails as 325. A non-numeric or empty segment
+     * throws NumberFormatException.
+     */
+    @Override
+    public boolean validarJogo(String jogo) {
+
+        int size = jogo.replace("-","").length();
+        if (size < 4){
+            return false;
+        }else {
+            if (size % 2 != 0){
+                return false;
+            }
+        }
+
+        String[] dezenas = jogo.split("-");
+
+        if (dezenas != null){
+            for (int i = 0; i < dezenas.length; i++){
+                int numero = Integer.parseInt(dezenas[i]);
+                if (numero > 25){
+                    return false;
+                }else {
+                    if (numero == 0){
+                        return false;
+                    }
+                }
+            }
+        }else {
+            return false;
+        }
+
+        return true;
+    }
+
+    /**
+     * Joins games with two blanks after each and puts one break at index 23.
+     */
+    @Override
+    public String imprimir(ArrayList<String> apostas) {
+        return getPrintJogo(formatar(apostas,2),23);
+    }
+
+    private String formatar(ArrayList<String> jogos, int space){
+        StringBuilder str = new StringBuilder();
+        for (int i = 0; i < jogos.size(); i++){
+
+            str.append(jogos.get(i));
+            for (int e = 0; e < space; e++){
+                str.append(" ");
+            }
+        }
+        return str.toString();
+    }
+
+    /**
+     * The character at index aqui is replaced, not kept. Shorter strings are returned unchanged.
+     */
+    private String getPrintJogo(String jogo, int aqui){
+        StringBuilder str = new StringBuilder();
+        for (int i = 0; i < jogo.length(); i++){
+            if (i == aqui){
+                str.append('\n');
+            }else {
+                str.append(jogo.charAt(i));
+            }
+        }
+        return str.toString();
+    }
+
+    @Override
+    public double calcularTotalParaFinalizar(ArrayList<String> apostas, boolean continua_paralelo) {
+        return 0;
+    }
+
+    /**
+     * Creates one bet per extraction × dupla × column, all with the same value. 2 extractions, 3
+     * duplas and 5 columns give 30 bets.
+     */
+    @Override
+    public ArrayList<ApostaSimples> filtrarApostas(ArrayList<Extracao> extracoes, Modalidade modalidade, ArrayList<String> jogos, double valor, boolean continua_paralelo, Colocacao colocacao, Vendedor vendedor) {
+        ArrayList<ApostaSimples> total = new ArrayList<>();
+
+        double total_valor = calcularTotal(jogos,continua_paralelo,valor,colocacao,vendedor.getRegiao())[0];
+        double valor_x = getValorCalulado(getQtdDuplas(jogos),total_valor,continua_paralelo,colocacao,vendedor.getRegiao());
+
+        for (int i = 0; i < extracoes.size(); i++){
+            for (int j = 0; j < jogos.size(); j++){
+                ArrayList<String> jogos_duplas = Dupla.getJogosDesmenbrado(jogos.get(j));
+                for (int w = 0; w < jogos_duplas.size(); w++){
+                    for (int k = 0; k < colocacao.getCols().length; k++){
+                        ApostaSimples apostaSimples = new ApostaSimples();
+                        apostaSimples.setColocacao(colocacao.getCols()[k]);
+                        apostaSimples.setValor(valor_x);
+                        apostaSimples.setPalpite(jogos_duplas.get(w));
+                        apostaSimples.setModalidade(modalidade);
+                        apostaSimples.setExtracao(extracoes.get(i));
+                        total.add(apostaSimples);
+                    }
+                }
+            }
+        }
+
+        return total;
+    }
+
+    /**
+     * Turns the charged total into each bet's value. In region 1 without "1a2-1a5", 20 over 2
+     * duplas gives 10.
+     */
+    private double getValorCalulado(int qtd, double valor, boolean continua_paralelo, Colocacao colocacao, int regiao){
+        double resultado = valor;
+        double result = 0;
+
+        if (regiao == 1){
+            if (continua_paralelo){
+                if (colocacao.getColocacao().equalsIgnoreCase("1a2-1a5")){
+                    resultado = valor / qtd / getMultiplicador();
+                    result = resultado / colocacao.getCols().length;
+                }else {
+                    result = resultado / qtd / getMultiplicador();
+                }
+            }else {
+                if (colocacao.getColocacao().equalsIgnoreCase("1a2-1a5")){
+                    resultado = valor / qtd;
+                    result = resultado / colocacao.getCols().length;
+                }else {
+                    result = resultado / qtd;
+                }
+            }
+        }else {
+            if (continua_paralelo){
+                result = resultado / qtd / getMultiplicador();
+            }else {
+                // Unlike PV, this multiplies before dividing, so each bet carries total ×
+                // multiplicador. A total of 30 with 3 duplas stays 30 per bet.
+                resultado = resultado * qtd * getMultiplicador();
+                result = resultado / qtd;
+            }
+        }
+
+        return result;
+    }
+
+    /**
+     * The sum must match the duplas expanded in filtrarApostas for values to line up.
+     */
+    private int getQtdDuplas(ArrayList<String> ternos){
+        int qtd = 0;
+        for (int i = 0; i < ternos.size(); i++){
+            qtd += Dupla.getJogosDesmenbradoQtd(ternos.get(i));
+        }
+        return qtd;
+    }
+
+}

@@ -1,0 +1,229 @@
+package trv;
+
+import java.util.ArrayList;
+
+/**
+ * TDZ Cruzado
+ * id 20.
+ */
+public class TDZC extends Modalidade {
+
+    @Override
+    public ArrayList<Modalidade> getValendo() {
+        ArrayList<Modalidade> modalidades = new ArrayList<>();
+        modalidades.add(new TDZC(20, "TDZ Cruzado", true, "##-##-##-##-##", false, null));
+        return modalidades;
+    }
+
+    @Override
+    public ArrayList<String> getPalpitesValendo(Modalidade modalidade, ArrayList<String> lista) {
+        ArrayList<String> ret = new ArrayList<>();
+        ret.addAll(lista);
+        return ret;
+    }
+
+    public TDZC(int id_ralacionamento, String nome, boolean status, String modelo, boolean fixo, ArrayList<Colocacao> colocacoes_possiveis) {
+        super(id_ralacionamento, nome, status, modelo, fixo, colocacoes_possiveis, true);
+        setType("TDZC");
+        setMultiplicador(1);
+        setImprimir_centro(false);
+    }
+
+    public TDZC(int id, String nome, ArrayList<Colocacao> cols) {
+        super(id, nome, cols, true);
+        setType("TDZC");
+        setMultiplicador(1);
+        setImprimir_centro(false);
+    }
+
+    public TDZC() {
+        setType("TDZC");
+        setMultiplicador(1);
+        setImprimir_centro(false);
+    }
+
+    /**
+     * The factor 8 is the number of ternos per game and column; regiao is ignored. Three games,
+     * one column and valor 2 without dividir give total 3 × 2 × 1 × 8 = 48.
+     */
+    @Override
+    public double[] calcularTotal(ArrayList<String> jogos, boolean dividir, double valor, Colocacao colocacao, int regiao) {
+        double preco_unico = 0.0, total = 0.0;
+        if (dividir == false) {
+            total = jogos.size() * valor * colocacao.getCols().length * 8.0;
+            preco_unico = valor;
+        } else {
+            total = valor;
+            preco_unico = total / jogos.size() / colocacao.getCols().length / 8;
+        }
+        return new double[]{total, preco_unico};
+    }
+
+
+    /**
+     * Somente retorna true se o palpite for 021
+     *
+     * @param jogo representa o palpite
+     * @return retorna true se for cotado para ser trabalhado
+     */
+    @Override
+    public boolean verificaCotada(String jogo) {
+        if (jogo.equalsIgnoreCase("021")) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Valida o jogo
+     *
+     * @param jogo a ser validado
+     * @return true a aposta for válida, ou false caso não seja
+     */
+    @Override
+    public boolean validarJogo(String jogo) {
+        // Only the digit count is checked: at least 18 and even. Tokens are not parsed, so neither
+        // their values nor how many there are is checked.
+        String aux = jogo.replace("-", "");
+        int qtd = aux.length();
+
+        //primeiro verifica se tem no minimo 18
+        if (qtd < 18) return false;
+
+        //busca por caracteres errados
+        if (qtd % 2 != 0) return false;
+        String[] lista = jogo.split("-");
+
+        if (lista == null) return false;
+        return true;
+    }
+
+    /**
+     * Aqui formata o jogo para impressão
+     *
+     * @param lista jogos a imprimir
+     * @return retorna uma String do jogo formatado
+     */
+    @Override
+    public String imprimir(ArrayList<String> lista) {
+        return formatar(lista, 2);
+    }
+
+    /**
+     * Formata cada jogo em três linhas de três dezenas
+     */
+    private String formatar(ArrayList<String> jogos, int param) {
+        StringBuilder stringBuilder = new StringBuilder();
+        for (int i = 0; i < jogos.size(); i++) {
+            // Needs at least nine tens per game, or the indexing throws
+            // ArrayIndexOutOfBoundsException. Tens after the ninth are not printed.
+            String[] xx = jogos.get(i).split("-");
+            String[] saida = new String[8];
+            //primeira dezenas
+            saida[0] = xx[0] + "-" + xx[1] + "-" + xx[2];
+            saida[1] = xx[3] + "-" + xx[4] + "-" + xx[5];
+            saida[2] = xx[6] + "-" + xx[7] + "-" + xx[8];
+
+            stringBuilder.append("            " + saida[0] + "\n");
+            stringBuilder.append("            " + saida[1] + "\n");
+            stringBuilder.append("            " + saida[2] + "\n\n");
+        }
+
+
+        return stringBuilder.toString();
+    }
+
+    /**
+     * quebra o jogo em três linhas de três dezenas
+     */
+    private String getPrintJogo(String jogo, int aux) {
+
+        String[] xx = jogo.split("-");
+        String[] saida = new String[8];
+        //primeira dezenas
+        saida[0] = xx[0] + "-" + xx[1] + "-" + xx[2];
+        saida[1] = xx[3] + "-" + xx[4] + "-" + xx[5];
+        saida[2] = xx[6] + "-" + xx[7] + "-" + xx[8];
+        String b1 = "            " + saida[0] + "\n";
+        String b2 = "            " + saida[1] + "\n";
+        String b3 = "            " + saida[2] + "\n\n";
+        return b1 + b2 + b3;
+    }
+
+    /**
+     * Desmembra cada palpite de 9 dezenas nos 8 ternos cruzados e cria uma aposta
+     * de Terno de Dezena por extração, colocação e terno
+     *
+     * @return retorna uma lista de Apostas
+     */
+    @Override
+    public ArrayList<ApostaSimples> filtrarApostas(ArrayList<Extracao> extracoes, Modalidade modalidade, ArrayList<String> lista, double valor, boolean dividir, Colocacao cols, Vendedor vendedor) {
+        ArrayList<ApostaSimples> apostas = new ArrayList<>();
+
+
+        for (int e = 0; e < extracoes.size(); e++) {
+
+
+            for (int iS = 0; iS < lista.size(); iS++) {
+                // The tens are placed by position on a 3x3 grid: 0 1 2 / 3 4 5 / 6 7 8.
+                String[] aux = lista.get(iS).split("-");
+
+
+                //repetir a qtd de posicoes
+                for (int i = 0; i < cols.getCols().length; i++) {
+
+
+                    //linhas, diagonais e colunas do quadro 3x3
+
+                    String[] aux2 = new String[8];
+                    // The order is three rows, diagonal 0-4-8, anti-diagonal 2-4-6, then three
+                    // columns.
+                    aux2[0] = aux[0] + "-" + aux[1] + "-" + aux[2];
+                    aux2[1] = aux[3] + "-" + aux[4] + "-" + aux[5];
+                    aux2[2] = aux[6] + "-" + aux[7] + "-" + aux[8];
+                    aux2[3] = aux[0] + "-" + aux[4] + "-" + aux[8];
+                    aux2[4] = aux[2] + "-" + aux[4] + "-" + aux[6];
+                    aux2[5] = aux[0] + "-" + aux[3] + "-" + aux[6];
+                    aux2[6] = aux[1] + "-" + aux[4] + "-" + aux[7];
+                    aux2[7] = aux[2] + "-" + aux[5] + "-" + aux[8];
+
+                    // Produces extrações × palpites × columns × 8 bets, e.g. 1 × 2 × 2 × 8 = 32.
+                    for (int xx = 0; xx < 8; xx++) {
+
+
+                        ApostaSimples aposta = new ApostaSimples();
+                        aposta.setColocacao(cols.getCols()[i]);
+                        // Each terno gets valor as passed, whatever dividir is, and keeps grid
+                        // order.
+                        aposta.setValor(valor);
+                        aposta.setPalpite(aux2[xx]);
+                        // Each bet carries its own new Terno de Dezena with id 8, not the
+                        // modalidade parameter.
+                        aposta.setModalidade(new TernoDeDezena(8, "Terno de Dezena", true, "##-##-##-##-##-##", true, null));
+                        aposta.setExtracao(extracoes.get(e));
+
+                        apostas.add(aposta);
+                    }
+
+                }
+
+            }
+
+        }
+
+        return apostas;
+    }
+
+    /**
+     * Always 0 for this modality.
+     */
+    @Override
+    public double calcularTotalParaFinalizar(ArrayList<String> dezenas, boolean dividir) {
+        return 0;
+    }
+
+    @Override
+    public String gerarPalpite() {
+        return null;
+    }
+}
