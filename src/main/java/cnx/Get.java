@@ -24,7 +24,7 @@ public class Get
 	            urlConnection.setRequestMethod("GET");
 	            urlConnection.setReadTimeout(60000);
 	            urlConnection.setUseCaches(true);
-		        urlConnection.setRequestProperty("Authorization: ",header);
+		        urlConnection.setRequestProperty("Authorization",header);
 	            InputStream inputStream = urlConnection.getInputStream();
 	            
 	            if (inputStream != null)

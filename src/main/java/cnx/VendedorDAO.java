@@ -1,9 +1,15 @@
 package cnx;
 
+import com.google.gson.Gson;
+
+import trv.Vendedor;
+
 public class VendedorDAO 
 {
 
 	 private static final String LINK_SALDO="http://servidor.example:8080/paratodos1/paratodos1/saldos/get";
+
+	 private static final String LINK_VENDEDOR="http://servidor.example:8080/paratodos1/paratodos1/vendedores/get";
 		
 	 public static double getSaldo(int id, String token)
 	 {
@@ -22,8 +28,9 @@ public class VendedorDAO
 		}
 	 }
 
-	public static void buscarVendedor(String imei)
+	public static Vendedor buscarVendedor(String imei)
 	{
-		
+		String ret=Get.doGet(LINK_VENDEDOR+"/"+imei, "");
+		return new Gson().fromJson(ret, Vendedor.class);
 	}
 }

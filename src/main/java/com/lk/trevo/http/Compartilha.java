@@ -695,9 +695,8 @@ public class Compartilha {
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
             // Without this flag the receiving app cannot open the content URI.
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            // No FLAG_ACTIVITY_NEW_TASK is set, so con has to be an Activity context for
-            // startActivity to succeed.
-            con.startActivity(Intent.createChooser(shareIntent, "Compartilhar PDF"));
+            // FLAG_ACTIVITY_NEW_TASK lets the callers pass the application context.
+            con.startActivity(Intent.createChooser(shareIntent, "Compartilhar PDF").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
             // The file is kept, not deleted, because the receiving app reads it after this
             // returns.

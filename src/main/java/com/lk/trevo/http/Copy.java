@@ -1153,7 +1153,8 @@ public final class Copy extends Activity implements Imprimivel {
 						.registerSubtype(Quininha.class, "QUININHA")
 						.registerSubtype(QuinaBrasil.class, "QUINA BRASIL")
 						.registerSubtype(Seninha.class, "SENINHA")
-						.registerSubtype(LotoFacil.class, "LotoFacil");
+						.registerSubtype(LotoFacil.class, "LotoFacil")
+						.registerSubtype(Lotinha.class, "Lotinha");
 				Gson gson = new GsonBuilder().registerTypeAdapterFactory(dec)
 						.create();
 

@@ -4815,7 +4815,11 @@ public final class Sale extends Activity implements Imprimivel {
 
         String json = gson1.toJson(bilhete, Bilhete.class);
 
-        new enviarBilheteAsync(bilhete, modo).execute("");
+        if (VERIFICA_ACUMULADO) {
+            verificaAcumulado(bilhete);
+        } else {
+            new enviarBilheteAsync(bilhete, modo).execute("");
+        }
 
     }
 

@@ -61,6 +61,7 @@ public class TelaInicial extends AppCompatActivity implements View.OnClickListen
 
          apresenta = (TextView) findViewById(R.id.apresenta);
          apresenta.setText(nome);
+         saldo = (TextView) findViewById(R.id.saldo);
 
         aposta = (LinearLayout) findViewById(R.id.apostar);
         resultado = (LinearLayout) findViewById(R.id.resultados);
@@ -333,7 +334,7 @@ public class TelaInicial extends AppCompatActivity implements View.OnClickListen
         @Override
         protected String doInBackground(String... str) {
             SaldoUtil saldoU = new SaldoUtil();
-           double resultado = saldoU.buscarPix("", v.getId());
+           String resultado = saldoU.buscarPix("", v.getId());
             return resultado+"";
         }
 

@@ -283,6 +283,7 @@ public class Tickets extends Activity implements Imprimivel{
 		if (adp == null){
 
 		super.finish();
+		return;
 		}
 		
 		// Pairs each Modalidade subtype with a label string. The labels must match the data
