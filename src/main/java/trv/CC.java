@@ -218,7 +218,7 @@ public class CC extends Modalidade {
         int milharesDesmenbradas = getQTDMilharesDesmenbrada(jogos);
         double total = calcularTotal(jogos,dividir,valor,colocacao, v.getRegiao())[0];
         Log.e("ERSTS",String.valueOf(total));
-        getValorCalulado(milharesDesmenbradas,total,dividir,colocacao, v.getRegiao());
+        double[] valores = getValorCalulado(milharesDesmenbradas,total,dividir,colocacao, v.getRegiao());
 
         for(int e = 0; e < extras.size(); e++){
             // The expansion runs again for every extraction and yields the same list each time.
@@ -228,7 +228,7 @@ public class CC extends Modalidade {
                     for (int c = 0; c < colocacao.getCols().length; c++) {
                         ApostaSimples apostaSimples = new ApostaSimples();
                         apostaSimples.setColocacao(colocacao.getCols()[c]);
-                        apostaSimples.setValor(valor);
+                        apostaSimples.setValor(valores[c]);
                         apostaSimples.setPalpite(milharesDes.get(p));
                         apostaSimples.setModalidade(new Centena(2, "Centena", true, "###", true, null));
                         apostaSimples.setExtracao(extras.get(e));

@@ -317,10 +317,7 @@ public class PVV extends Modalidade {
             if (continua_paralelo){
                 result = resultado / qtd / getMultiplicador();
             }else {
-                // Unlike PV, this multiplies before dividing, so each bet carries total ×
-                // multiplicador. A total of 30 with 3 duplas stays 30 per bet.
-                resultado = resultado * qtd * getMultiplicador();
-                result = resultado / qtd;
+                result = resultado / qtd / getMultiplicador();
             }
         }
 

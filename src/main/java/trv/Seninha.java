@@ -48,7 +48,7 @@ public class Seninha extends Modalidade implements PalpiteComNumero {
             total_diminuido = (valor / palpites.size());
         } else {
             total = palpites.size() * valor;
-            total_diminuido = valor / palpites.size();
+            total_diminuido = total / palpites.size();
         }
 
         valores[0] = total;
