@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.content.FileProvider;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,13 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import cnx.BilheteUtil;
 import cnx.PremioUtil;
@@ -325,66 +320,5 @@ public class PosVendaTest extends AmbienteApp {
 
     private static int icone(View linha) {
         return shadowOf(((ImageView) linha.findViewById(R.id.bilhete_status)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** The visible texts under a view, one per line. */
-    private static String textos(View v) {
-        if (v.getVisibility() != View.VISIBLE) return "";
-        StringBuilder s = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "\n" : "");
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(textos(((ViewGroup) v).getChildAt(i)));
-        return s.toString();
-    }
-
-    /** Idles the main looper until the condition holds (a Bluetooth connection runs on its own thread). */
-    private static void ate(BooleanSupplier condicao) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condicao.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            esperar();
-        }
-        assertTrue(condicao.getAsBoolean());
-    }
-
-    /** Drains, on its own thread, what the app writes to a Bluetooth socket (its pipe holds 1 KB). */
-    private static ByteArrayOutputStream lerBluetooth(Object socket) {
-        InputStream sink = shadowOf((BluetoothSocket) socket).getOutputStreamSink();
-        ByteArrayOutputStream lido = new ByteArrayOutputStream();
-        Thread t = new Thread(() -> {
-            byte[] b = new byte[512];
-            try {
-                for (int n; (n = sink.read(b)) > 0; ) synchronized (lido) { lido.write(b, 0, n); }
-            } catch (Exception fim) {
-            }
-        });
-        t.setDaemon(true);
-        t.start();
-        return lido;
-    }
-
-    private static String esperarTexto(ByteArrayOutputStream lido, String esperado) throws InterruptedException {
-        String s = "";
-        for (int i = 0; i < 1000 && !s.contains(esperado); i++) {
-            Thread.sleep(10);
-            synchronized (lido) { s = new String(lido.toByteArray(), StandardCharsets.UTF_8); }
-        }
-        assertTrue("impresso: " + s, s.contains(esperado));
-        return s;
-    }
-
-    /** A field the screen keeps to itself (the Bluetooth socket or service it opened). */
-    private static Object campo(Object dono, String nome) throws Exception {
-        return campo(dono, dono.getClass(), nome);
-    }
-
-    private static Object campo(Object dono, Class<?> classe, String nome) throws Exception {
-        for (Class<?> c = classe; c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(nome);
-                f.setAccessible(true);
-                return f.get(dono);
-            } catch (NoSuchFieldException outra) {
-            }
-        }
-        throw new NoSuchFieldException(nome);
     }
 }

@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -26,7 +24,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,18 +48,8 @@ public class VendaTest extends AmbienteApp {
             R.id.tecla55, R.id.tecla66, R.id.tecla77, R.id.tecla88, R.id.tecla99};
 
     private Sale venda;
-    /** The printer's side of the Bluetooth socket, read by dreno into recebido. */
-    private InputStream impressora;
-    private Thread dreno;
-    private final ByteArrayOutputStream recebido = new ByteArrayOutputStream();
-
-    @After
-    public void pararDreno() throws InterruptedException {
-        if (dreno != null) {
-            dreno.interrupt();
-            dreno.join(2000);
-        }
-    }
+    /** What the paired Bluetooth printer received. */
+    private ByteArrayOutputStream papel;
 
     @Test
     public void milharImpressaNoSoqueteBluetoothComMilharBrinde() throws Exception {
@@ -80,7 +67,7 @@ public class VendaTest extends AmbienteApp {
         salvar();
         assertEquals("60.00", texto(dialogo(), R.id.total_bilhete));
         clicar(dialogo().findViewById(R.id.imprimir));
-        assertEquals("PT RIO 14:20|Milhar|4821|1a5|60.00|", textos(venda.findViewById(R.id.add_jogo)));
+        assertEquals("PT RIO 14:20\nMilhar\n4821\n1a5\n60.00\n", textos(venda.findViewById(R.id.add_jogo)));
         clicar(venda.findViewById(R.id.print));
         EditText brinde = dialogo().findViewById(R.id.milhar_brinde);
         assertEquals(View.VISIBLE, brinde.getVisibility());
@@ -91,7 +78,7 @@ public class VendaTest extends AmbienteApp {
         JsonObject b = bilheteGuardado("1001");
         assertEquals("Milhar [\"4821\"] 1a5 60.0", apostas(b));
         assertEquals("0707", b.getAsJsonObject("brinde").get("jogo").getAsString());
-        String papel = impressoBluetooth();
+        String papel = esperarTexto(this.papel, "Total R$                  60.00");
         assertTrue(papel, papel.contains("Bilhete..: 1001\n") && papel.contains("MILHAR\n4821  \n")
                 && papel.contains("MILHAR BRINDE...:      0707 1P") && papel.contains("Total R$                  60.00"));
         assertNotNull("volta as extracoes para o proximo bilhete", venda.findViewById(R.id.lista_loteria));
@@ -114,13 +101,13 @@ public class VendaTest extends AmbienteApp {
         salvar();
         salvar();
         clicar(dialogo().findViewById(R.id.imprimir));
-        assertEquals("PT RIO 14:20|Milhar|4821|01/05 a 2.00|10.00|", textos(venda.findViewById(R.id.add_jogo)));
+        assertEquals("PT RIO 14:20\nMilhar\n4821\n01/05 a 2.00\n10.00\n", textos(venda.findViewById(R.id.add_jogo)));
         clicar(venda.findViewById(R.id.print));
         clicar(dialogo().findViewById(R.id.btn_confirmar));
 
         assertEquals("ENVIADO!1001", ShadowToast.getTextOfLatestToast());
         assertEquals("Milhar [\"4821\"] 01/05 2.0", apostas(bilheteGuardado("1001")));
-        String papel = impressoBluetooth();
+        String papel = esperarTexto(this.papel, "01/05 a 2.00              10.00");
         assertTrue(papel, papel.contains("Vendedor..: 102-VENDEDOR NORDESTE") && papel.contains("Bilhete..: 1001\n")
                 && papel.contains("4821  \n01/05 a 2.00              10.00"));
     }
@@ -173,7 +160,7 @@ public class VendaTest extends AmbienteApp {
         assertEquals("ENVIADO!1001", ShadowToast.getTextOfLatestToast());
         String jogo = "01-02-03-04-05-06-07-08-09-10-11-12-13-14-15-16-17";
         assertEquals("LOTTO FACIL [\"" + jogo + "\"] 1a5 3.5", apostas(bilheteGuardado("1001")));
-        String papel = impressoBluetooth();
+        String papel = esperarTexto(this.papel, "Total R$                   3.50");
         assertTrue(papel, papel.contains("LOTOFACIL                 21:00") && papel.contains(jogo + "\n")
                 && papel.contains("Total R$                   3.50"));
     }
@@ -186,13 +173,13 @@ public class VendaTest extends AmbienteApp {
         valer("1a5", "500");
         assertEquals("Jogo Salvo", ShadowToast.getTextOfLatestToast());
         clicar(venda.findViewById(R.id.qtd_valendo));
-        assertEquals("Centena|5.00|", textos(dialogo().findViewById(R.id.lista_excluir_valendo)));
+        assertEquals("Centena\n5.00\n", textos(dialogo().findViewById(R.id.lista_excluir_valendo)));
         clicar(((View) dialogo().findViewById(R.id.sair_valendo).getParent()).findViewById(R.id.fffa));
         valer("1a1", "300");
         salvar();
         assertEquals("13.00", texto(dialogo(), R.id.total_bilhete));
         clicar(dialogo().findViewById(R.id.imprimir));
-        assertEquals("PT RIO 14:20|Milhar|4821|1a5|10.00|CENTENA|821|1a1 a 3.00|3.00|",
+        assertEquals("PT RIO 14:20\nMilhar\n4821\n1a5\n10.00\nCENTENA\n821\n1a1 a 3.00\n3.00\n",
                 textos(venda.findViewById(R.id.add_jogo)));
         clicar(venda.findViewById(R.id.print));
         clicar(dialogo().findViewById(R.id.btn_confirmar));
@@ -261,38 +248,12 @@ public class VendaTest extends AmbienteApp {
         escolherImpressora(codigo);
         abrirVenda(dispositivo);
         escolher(dialogo().findViewById(R.id.lista), "Impressora");
-        Object socket;
         if (codigo == Printer.PRINTER80) {
-            socket = campo(venda, "tmp");
+            papel = lerBluetooth(campo(venda, "tmp"));
         } else {
             BluetoothService servico = (BluetoothService) campo(venda, "service_print");
-            for (int i = 0; i < 400 && servico.getState() != 3; i++) Thread.sleep(5);
-            esperar();
-            socket = campo(servico, "socket");
-        }
-        impressora = shadowOf((BluetoothSocket) socket).getOutputStreamSink();
-        dreno = new Thread(() -> {
-            byte[] buf = new byte[512];
-            try {
-                for (int n; (n = impressora.read(buf)) > 0; ) {
-                    synchronized (recebido) {
-                        recebido.write(buf, 0, n);
-                    }
-                }
-            } catch (Exception fim) {
-                // interrompido quando o teste le o que foi impresso
-            }
-        });
-        dreno.start();
-    }
-
-    private String impressoBluetooth() throws Exception {
-        dreno.interrupt();
-        dreno.join(2000);
-        dreno = null;
-        synchronized (recebido) {
-            while (impressora.available() > 0) recebido.write(impressora.read());
-            return recebido.toString("UTF-8");
+            ate(() -> servico.getState() == 3);
+            papel = lerBluetooth(campo(servico, "socket"));
         }
     }
 
@@ -338,7 +299,7 @@ public class VendaTest extends AmbienteApp {
     /** Taps the row that shows texto. */
     private static void escolher(AdapterView<?> lista, String texto) {
         int pos = 0;
-        while (!textos(lista.getAdapter().getView(pos, null, lista)).equals(texto + "|")) pos++;
+        while (!textos(lista.getAdapter().getView(pos, null, lista)).equals(texto + "\n")) pos++;
         shadowOf(lista).performItemClick(pos);
         esperar();
     }
@@ -361,22 +322,6 @@ public class VendaTest extends AmbienteApp {
     private static String texto(Object tela, int id) {
         View v = tela instanceof Dialog ? ((Dialog) tela).findViewById(id) : ((Sale) tela).findViewById(id);
         return ((TextView) v).getText().toString();
-    }
-
-    /** The texts of a view tree, each followed by "|". */
-    private static String textos(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            sb.append(textos(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
-    private static Object campo(Object alvo, String nome) throws Exception {
-        Field f = alvo.getClass().getDeclaredField(nome);
-        f.setAccessible(true);
-        return f.get(alvo);
     }
 
     // ---- what the stand-in server stored ----
