@@ -129,16 +129,10 @@ public class Quininha extends Modalidade {
     }
 
     /**
-     * The last cotacao whose id matches wins. With no match, the result is 0.
+     * The cota of the cotação with that id, looked up as Seninha does.
      */
     public static double getCotaById(ArrayList<Cotacao> cotacoes, int id) {
-        double cotacao = 0;
-        for (int i = 0; i < cotacoes.size(); i++) {
-            if (cotacoes.get(i).getId() == id) {
-                cotacao = cotacoes.get(i).getCota();
-            }
-        }
-        return cotacao;
+        return Seninha.getCotaById(cotacoes, id);
     }
 
     /**
