@@ -252,7 +252,7 @@ public class VendaTest extends AmbienteApp {
             papel = lerBluetooth(campo(venda, "tmp"));
         } else {
             BluetoothService servico = (BluetoothService) campo(venda, "service_print");
-            ate(() -> servico.getState() == 3);
+            ate(() -> venda.findViewById(R.id.lista_loteria) != null);
             papel = lerBluetooth(campo(servico, "socket"));
         }
     }
