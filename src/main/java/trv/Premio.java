@@ -240,7 +240,7 @@ public class Premio {
      * PRINTER80 mode writes to saida and ignores the Bluetooth service, so the service may be null
      * there. Any other mode ignores saida.
      */
-    private static void SendDataByte(BluetoothService service_print, byte[] data,OutputStream saida,int modo){
+    static void SendDataByte(BluetoothService service_print, byte[] data,OutputStream saida,int modo){
 
 
         if(modo== Printer.PRINTER80){

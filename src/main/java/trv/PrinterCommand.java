@@ -54,7 +54,7 @@ public class PrinterCommand {
         byte[] texto = text.getBytes(Charset.forName(charset));
         ByteArrayOutputStream dados = new ByteArrayOutputStream();
         dados.write(new byte[]{0x1B, 0x74, (byte) codepage}, 0, 3);
-        dados.write(new byte[]{0x1D, 0x21, tamanho(widthTimes, heightTimes)}, 0, 3);
+        dados.write(POS_Set_FontSize(widthTimes, heightTimes), 0, 3);
         dados.write(new byte[]{0x1B, 0x4D, (byte) (fontType >= 24 ? 0 : 1)}, 0, 3);
         dados.write(texto, 0, texto.length);
         return dados.toByteArray();

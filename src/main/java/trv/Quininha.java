@@ -187,11 +187,7 @@ public class Quininha extends Modalidade {
     private static String ordenarJogo(String jogo) {
         String[] numeros = jogo.split("-");
         Arrays.sort(numeros);
-        StringBuilder ordenado = new StringBuilder(numeros[0]);
-        for (int i = 1; i < numeros.length; i++) {
-            ordenado.append("-").append(numeros[i]);
-        }
-        return ordenado.toString();
+        return Seninha.join(numeros, "-");
     }
 
     @Override

@@ -7,7 +7,6 @@ import com.iposprinter.iposprinterservice.IPosPrinterCallback;
 import com.iposprinter.iposprinterservice.IPosPrinterService;
 import com.lk.trevo.http.BluetoothService;
 import com.lk.trevo.http.Format;
-import com.lk.trevo.http.Printer;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -167,41 +166,41 @@ public class Resultado {
      */
     public static void imprimir(ArrayList<Resultado> resultados, BluetoothService bluetooth, Vendedor vendedor, String data, OutputStream saida, int modo) {
         try {
-            SendDataByte(bluetooth, Command.ESC_Init, saida, modo);
+            Premio.SendDataByte(bluetooth, Command.ESC_Init, saida, modo);
             Command.ESC_Align[2] = 0x01;
-            SendDataByte(bluetooth, Command.ESC_Align, saida, modo);
-            SendDataByte(bluetooth, PrinterCommand.POS_Set_Bold(1), saida, modo);
-            SendDataByte(bluetooth, PrinterCommand.POS_Print_Text(BANCA + "\n", "utf-8", 20, 0x01, 0x01, 0x20), saida, modo);
+            Premio.SendDataByte(bluetooth, Command.ESC_Align, saida, modo);
+            Premio.SendDataByte(bluetooth, PrinterCommand.POS_Set_Bold(1), saida, modo);
+            Premio.SendDataByte(bluetooth, PrinterCommand.POS_Print_Text(BANCA + "\n", "utf-8", 20, 0x01, 0x01, 0x20), saida, modo);
 
             // ESC_Init clears alignment and bold, so both are sent again after it.
-            SendDataByte(bluetooth, Command.ESC_Init, saida, modo);
+            Premio.SendDataByte(bluetooth, Command.ESC_Init, saida, modo);
             Command.ESC_Align[2] = 0x00;
-            SendDataByte(bluetooth, Command.ESC_Align, saida, modo);
-            SendDataByte(bluetooth, PrinterCommand.POS_Set_Bold(0), saida, modo);
-            SendDataByte(bluetooth, LINHA.getBytes("utf-8"), saida, modo);
+            Premio.SendDataByte(bluetooth, Command.ESC_Align, saida, modo);
+            Premio.SendDataByte(bluetooth, PrinterCommand.POS_Set_Bold(0), saida, modo);
+            Premio.SendDataByte(bluetooth, LINHA.getBytes("utf-8"), saida, modo);
 
             String agente = "Agente: " + vendedor.getNumero() + " - " + vendedor.getNome() + "\n";
             String data1 = "Data..: " + data.replace("-", "/") + "\n";
-            SendDataByte(bluetooth, PrinterCommand.POS_Print_Text(agente, "utf-8", 20, 0x00, 0x01, 0x20), saida, modo);
-            SendDataByte(bluetooth, PrinterCommand.POS_Print_Text(data1, "utf-8", 20, 0x00, 0x01, 0x20), saida, modo);
-            SendDataByte(bluetooth, LINHA.getBytes("utf-8"), saida, modo);
+            Premio.SendDataByte(bluetooth, PrinterCommand.POS_Print_Text(agente, "utf-8", 20, 0x00, 0x01, 0x20), saida, modo);
+            Premio.SendDataByte(bluetooth, PrinterCommand.POS_Print_Text(data1, "utf-8", 20, 0x00, 0x01, 0x20), saida, modo);
+            Premio.SendDataByte(bluetooth, LINHA.getBytes("utf-8"), saida, modo);
 
-            SendDataByte(bluetooth, PrinterCommand.POS_Set_Bold(1), saida, modo);
-            SendDataByte(bluetooth, PrinterCommand.POS_Print_Text("Resultados\n", "utf-8", 20, 0x00, 0x01, 0x20), saida, modo);
-            SendDataByte(bluetooth, PrinterCommand.POS_Set_Bold(0), saida, modo);
-            SendDataByte(bluetooth, LINHA.getBytes("utf-8"), saida, modo);
+            Premio.SendDataByte(bluetooth, PrinterCommand.POS_Set_Bold(1), saida, modo);
+            Premio.SendDataByte(bluetooth, PrinterCommand.POS_Print_Text("Resultados\n", "utf-8", 20, 0x00, 0x01, 0x20), saida, modo);
+            Premio.SendDataByte(bluetooth, PrinterCommand.POS_Set_Bold(0), saida, modo);
+            Premio.SendDataByte(bluetooth, LINHA.getBytes("utf-8"), saida, modo);
 
             for (Resultado r : resultados) {
-                SendDataByte(bluetooth, PrinterCommand.POS_Set_Bold(1), saida, modo);
+                Premio.SendDataByte(bluetooth, PrinterCommand.POS_Set_Bold(1), saida, modo);
                 String extracao = Format.format2(r.getExtracao().getNome(), r.getExtracao().getTurno(), 31) + "\n";
-                SendDataByte(bluetooth, PrinterCommand.POS_Print_Text(extracao, "utf-8", 20, 0x00, 0x01, 0x20), saida, modo);
-                SendDataByte(bluetooth, PrinterCommand.POS_Set_Bold(0), saida, modo);
+                Premio.SendDataByte(bluetooth, PrinterCommand.POS_Print_Text(extracao, "utf-8", 20, 0x00, 0x01, 0x20), saida, modo);
+                Premio.SendDataByte(bluetooth, PrinterCommand.POS_Set_Bold(0), saida, modo);
                 for (String linha : getLinhas(r)) {
-                    SendDataByte(bluetooth, PrinterCommand.POS_Print_Text(linha + "\n", "utf-8", 20, 0x00, 0x01, 0x20), saida, modo);
+                    Premio.SendDataByte(bluetooth, PrinterCommand.POS_Print_Text(linha + "\n", "utf-8", 20, 0x00, 0x01, 0x20), saida, modo);
                 }
-                SendDataByte(bluetooth, LINHA.getBytes("utf-8"), saida, modo);
+                Premio.SendDataByte(bluetooth, LINHA.getBytes("utf-8"), saida, modo);
             }
-            SendDataByte(bluetooth, "\n\n\n\n\n\n".getBytes("utf-8"), saida, modo);
+            Premio.SendDataByte(bluetooth, "\n\n\n\n\n\n".getBytes("utf-8"), saida, modo);
 
         } catch (Exception ex) {
 
@@ -240,26 +239,6 @@ public class Resultado {
 
         } catch (Exception ex) {
 
-        }
-    }
-
-    /**
-     * PRINTER80 writes to saida; PRINTER58 writes through the Bluetooth service while it is
-     * connected (state 3) and drops the data otherwise. Any other mode sends nothing.
-     */
-    private static void SendDataByte(BluetoothService service_print, byte[] data, OutputStream saida, int modo) {
-        if (modo == Printer.PRINTER80) {
-            try {
-                saida.write(data);
-                saida.flush();
-            } catch (Exception e) {
-
-            }
-        } else if (modo == Printer.PRINTER58) {
-            if (service_print.getState() != 3) {
-                return;
-            }
-            service_print.write(data);
         }
     }
 }
