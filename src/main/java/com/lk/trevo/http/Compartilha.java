@@ -576,15 +576,15 @@ public class Compartilha {
                 Aposta aposta = bilhete.getApostas().get(i);
                 document.add(new Paragraph(aposta.getModalidade().getNome().toUpperCase(), fontBlack));
 
-                // Here every centred modality gets its return from Quininha's cota table, whatever
-                // its actual class.
                 if (aposta.getModalidade().getImprimir_centro()) {
                     for (int l = 0; l < aposta.getPalpites().size(); l++) {
                         double valor = aposta.getModalidade().calcularTotal(aposta.getPalpites(), aposta.isDividir(), aposta.getValor(),
                                 aposta.getColocacao(), bilhete.getVendedor().getRegiao())[0];
                         valor = valor / aposta.getPalpites().size();
                         int dezenas = aposta.getPalpites().get(l).split("-").length;
-                        double value = Quininha.getCotaById(cotas, Quininha.getIdCota(dezenas));
+                        double value = aposta.getModalidade() instanceof Seninha ? Seninha.getCotaById(cotas, Seninha.getIdCota(dezenas))
+                                : aposta.getModalidade() instanceof LotoFacil ? LotoFacil.getCotaById(cotas, LotoFacil.getIdCota(dezenas))
+                                : Quininha.getCotaById(cotas, Quininha.getIdCota(dezenas));
                         double resultado = value * valor;
                         DecimalFormat tt = new DecimalFormat("#.##");
                         String a = tt.format(resultado);

@@ -2076,8 +2076,8 @@ public final class Sale extends Activity implements Imprimivel {
         }
 
         /**
-         * Adds a guess after the cotada check, which compares the current text of edt rather than
-         * j. Clearing edt afterwards runs valida with empty text.
+         * Adds guess j unless it is one of the modality's cotadas. Clearing edt afterwards runs
+         * valida with empty text.
          */
         public void inserirJogo(String j) {
 
@@ -2089,7 +2089,7 @@ public final class Sale extends Activity implements Imprimivel {
 
                 for (int i = 0; i < cotadas.length; ++i) {
 
-                    if (cotadas[i].equals(edt.getText().toString())) {
+                    if (cotadas[i].equals(j)) {
 
                         Toast.makeText(getApplicationContext(), "Jogo Cotado!!!", Toast.LENGTH_SHORT).show();
 

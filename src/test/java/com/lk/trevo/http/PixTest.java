@@ -55,7 +55,7 @@ public class PixTest extends AmbienteApp {
 
         String hoje = LocalDate.now(ZoneId.of("America/Sao_Paulo")).format(DIA);
         clicar(menu.findViewById(R.id.btn_relatorio_pix));
-        assertTrue(mostra(menu, "Relatório de depósitos"));
+        assertTrue(mostra(menu, "Relatório por período"));
         assertNull(menu.findViewById(R.id.tipo_chave_pix));
         assertEquals(hoje, texto(menu, R.id.data1));
         assertEquals(hoje, texto(menu, R.id.data2));

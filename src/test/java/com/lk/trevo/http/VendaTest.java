@@ -23,6 +23,8 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -124,11 +126,7 @@ public class VendaTest extends AmbienteApp {
         assertTrue(jogo, jogo.matches("\\d\\d(-\\d\\d){12}"));
         clicar(venda.findViewById(R.id.dinheiro));
         assertEquals("01", texto(venda, R.id.btn_modalidade_colocacao));
-        salvar();
-        teclar("200");
-        salvar();
-        salvar();
-        clicar(dialogo().findViewById(R.id.imprimir));
+        apostar("200");
         clicar(venda.findViewById(R.id.print));
         assertEquals(View.GONE, dialogo().findViewById(R.id.milhar_brinde).getVisibility());
         clicar(dialogo().findViewById(R.id.btn_confirmar));
@@ -140,6 +138,24 @@ public class VendaTest extends AmbienteApp {
         String papel = impresso.toString("UTF-8");
         assertTrue(papel, papel.contains("QUININHA 20:00") && papel.contains("( retorno [13] 6000 )\n" + jogo.substring(0, 14))
                 && papel.contains("\n1001\n"));
+    }
+
+    @Test
+    public void faixaNaMilharAcrescentaCadaNumeroEVende() throws Exception {
+        maquinaAzul();
+        abrirVenda(DISPOSITIVO);
+        escolherExtracao("PT RIO");
+        escolher(lista(R.id.lista_modalidade), "Milhar");
+        escolher(lista(R.id.lista_modalidade), "1a5");
+        clicar(venda.findViewById(R.id.quina));
+        ((EditText) dialogo().findViewById(R.id.bilhete_premio_numero)).setText("4520");
+        ((EditText) dialogo().findViewById(R.id.m_final)).setText("4523");
+        clicar(dialogo().findViewById(R.id.salvar_sequencia));
+        apostar("100");
+        clicar(venda.findViewById(R.id.print));
+        clicar(dialogo().findViewById(R.id.btn_confirmar));
+
+        assertEquals("Milhar [\"4520\",\"4521\",\"4522\",\"4523\"] 1a5 1.0", apostas(bilheteGuardado("1001")));
     }
 
     @Test
@@ -213,9 +229,11 @@ public class VendaTest extends AmbienteApp {
         impressoraBluetooth();
         abrirVenda(DISPOSITIVO);
         clicar(dialogo().findViewById(R.id.whatsapp));
-        milharAteValendo("1a5", "4821", "200");
-        salvar();
-        clicar(dialogo().findViewById(R.id.imprimir));
+        escolherExtracao("SENINHA");
+        clicar(venda.findViewById(R.id.quina));
+        escolher(((AlertDialog) dialogo()).getListView(), "13");
+        clicar(venda.findViewById(R.id.dinheiro));
+        apostar("200");
         assertEquals(View.GONE, venda.findViewById(R.id.print).getVisibility());
         clicar(venda.findViewById(R.id.wpp_confirma));
         clicar(dialogo().findViewById(R.id.btn_confirmar));
@@ -229,7 +247,8 @@ public class VendaTest extends AmbienteApp {
         assertEquals("application/pdf", envio.getType());
         Uri pdf = envio.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.lk.paratodos.http.provider/pdfs/bilhete_template_novo.pdf", pdf.toString());
-        assertTrue(new File(app.getFilesDir(), "pdfs/bilhete_template_novo.pdf").length() > 0);
+        String texto = PdfTextExtractor.getTextFromPage(new PdfReader(new File(app.getFilesDir(), "pdfs/bilhete_template_novo.pdf").getPath()), 1);
+        assertTrue(texto, texto.contains("( retorno [13] 10000 )"));
     }
 
     // ---- the screens, as a seller goes through them ----
@@ -286,6 +305,15 @@ public class VendaTest extends AmbienteApp {
         s.setSelection(pos);
         ((EditText) d.findViewById(R.id.valor_valendo)).setText(valor);
         clicar(d.findViewById(R.id.salvar_valendo));
+    }
+
+    /** From the guesses on: the stake, no extras, and the ticket's "imprimir". */
+    private void apostar(String centavos) {
+        salvar();
+        teclar(centavos);
+        salvar();
+        salvar();
+        clicar(dialogo().findViewById(R.id.imprimir));
     }
 
     private void teclar(String digitos) {
