@@ -146,6 +146,7 @@ public class ServidorSubstituto {
                     case "sacar": return sacar(objeto(corpo)); // E19
                     case "get_depositos_vendedor": return listarPix(depositos, a(s, 2), a(s, 3), i(a(s, 4))); // E20
                     case "get_saques_vendedor": return listarPix(saques, a(s, 2), a(s, 3), i(a(s, 4))); // E21
+                    case "baixar": return baixarPix(a(s, 2), a(s, 3)); // the bank's notice; the app doesn't call it
                 }
                 break;
             case "vendedores":
@@ -236,7 +237,7 @@ public class ServidorSubstituto {
         LocalDate d = data(data);
         for (JsonObject b : bilhetes)
             if (dono(b) == idVendedor && data(str(b, "data")).equals(d)) r.add(comDireitos(b));
-        return GSON.toJson(r);
+        return r.size() == 0 ? "" : GSON.toJson(r); // an empty day is an empty body: Tickets then says so
     }
 
     private String cancelarBilhete(String poule, int idVendedor) {
@@ -519,6 +520,20 @@ public class ServidorSubstituto {
     private String statusPix(String txid) {
         for (JsonObject d : depositos) if (str(d, "id").equals(txid)) return str(d, "status");
         return "NAO ENCONTRADO";
+    }
+
+    /** Stands in for the bank's notice: a deposit becomes PAGO, a withdrawal PAGO or DEVOLVIDO. */
+    private String baixarPix(String id, String status) {
+        for (JsonObject d : depositos)
+            if (str(d, "id").equals(id) && status.equals("PAGO")) return baixado(d, status);
+        for (JsonObject sq : saques)
+            if (str(sq, "id").equals(id) && (status.equals("PAGO") || status.equals("DEVOLVIDO"))) return baixado(sq, status);
+        return "NAO ENCONTRADO";
+    }
+
+    private static String baixado(JsonObject pix, String status) {
+        pix.addProperty("status", status);
+        return "OK";
     }
 
     private String sacar(JsonObject sq) {

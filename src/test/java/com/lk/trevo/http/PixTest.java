@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -72,7 +74,7 @@ public class PixTest extends AmbienteApp {
     }
 
     @Test
-    public void depositoMostraQrCopiaConsultaEVoltaAoFormularioAposDoisMinutos() {
+    public void depositoMostraQrCopiaConsultaVoltaAoFormularioAposDoisMinutosEConfirmaOPago() throws Exception {
         ShadowChoreographer.setFrameDelay(Duration.ZERO); // redraws must not move the countdown's clock
         TelaPix tela = abrir(TelaPix.class, vendedor(DISPOSITIVO));
         assertEquals("MIN (1.00) MAX (500.00) ", texto(tela, R.id.min_max));
@@ -103,6 +105,15 @@ public class PixTest extends AmbienteApp {
         assertNull(tela.findViewById(R.id.txt_qr));
         assertTrue(tela.findViewById(R.id.gerar_pix).isEnabled());
         assertEquals(119, consultas[0]);
+
+        ((TextView) tela.findViewById(R.id.edt_valor_pix)).setText("120,50");
+        clicar(tela.findViewById(R.id.gerar_pix));
+        qr = texto(tela, R.id.txt_qr);
+        baixar(qr.substring(qr.indexOf("DEP"), qr.lastIndexOf("6304")), "PAGO");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, tela.findViewById(R.id.status_pagamento).getVisibility());
+        assertEquals("00:00", texto(tela, R.id.timer_txt));
+        assertEquals("1120.50", new SaldoUtil().buscarPix("", 1));
     }
 
     @Test
@@ -160,17 +171,20 @@ public class PixTest extends AmbienteApp {
     }
 
     @Test
-    public void relatorioDeSaquesMostraLinhasESomaSoOsPagos() {
+    public void relatorioDeSaquesMostraLinhasESomaSoOsPagos() throws Exception {
         Vendedor v = vendedor(DISPOSITIVO);
-        sacar(v, "100");
+        baixar(sacar(v, "100").getId(), "PAGO");
+        baixar(sacar(v, "20").getId(), "DEVOLVIDO");
         SaquePix segundo = sacar(v, "50,5");
         TelaPrincipalPix tela = abrir(TelaPrincipalPix.class, v);
         clicar(tela.findViewById(R.id.btn_relatorio_));
         buscarEntre(tela, dia(segundo.getData()).minusDays(1), dia(segundo.getData()));
 
         assertEquals("Saques", texto(tela, R.id.qtd_jogos_bolao));
-        assertEquals("0.0", texto(tela, R.id.nome_apostador)); // both still AGENDADO
-        View linha = linha(tela, 2, 1);
+        assertEquals("100.0", texto(tela, R.id.nome_apostador));
+        assertEquals("PAGO", texto(linha(tela, 3, 0), R.id.status_aposta));
+        assertEquals("DEVOLVIDO", texto(linha(tela, 3, 1), R.id.status_aposta));
+        View linha = linha(tela, 3, 2);
         assertEquals("AGENDADO", texto(linha, R.id.status_aposta));
         assertEquals("50.50", texto(linha, R.id.valor_aposta));
         assertEquals(segundo.getId2(), texto(linha, R.id.id2));
@@ -236,6 +250,13 @@ public class PixTest extends AmbienteApp {
         DepositoPix criado = new Gson().fromJson(new PixUtil().enviarPix("", d), DepositoPix.class);
         assertNotNull(criado.getId());
         return criado;
+    }
+
+    /** The bank's notice, through the stand-in's pix/baixar call. */
+    private static void baixar(String id, String status) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:8080/paratodos1/paratodos1/pix/baixar/" + id + "/" + status).openStream()) {
+            assertEquals("OK", new String(in.readAllBytes(), "UTF-8"));
+        }
     }
 
     private static SaquePix sacar(Vendedor v, String valor) {

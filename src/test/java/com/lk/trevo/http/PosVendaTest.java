@@ -60,7 +60,7 @@ public class PosVendaTest extends AmbienteApp {
         digitar(copia, "1001");
         clicar(copia.findViewById(R.id.salvar_jogo2));
         ListView extracoes = copia.findViewById(R.id.lista_loteria3);
-        assertEquals("só as de tipo 1 abertas", 1, extracoes.getCount());
+        assertEquals("só as de tipo 1 abertas", 6, extracoes.getCount());
         clicar(linha(extracoes, 0).findViewById(R.id.btn));
         clicar(copia.findViewById(R.id.total_geral_modalidade3));
         assertTrue(textos(copia.findViewById(R.id.add_jogo)).contains("PT RIO 14:20\nMilhar\n4821"));
@@ -91,6 +91,8 @@ public class PosVendaTest extends AmbienteApp {
         impressoraBluetooth();
         Activity tela = peloMenu(R.id.turbo);
         clicarNoDialogo(R.id.seguir);
+        doDia(tela, 1);
+        assertTrue(textos(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Nenhum Bilhete Encontrado"));
         View bilhete = linha(doDia(tela), 0);
         assertEquals("#1001", texto(bilhete, R.id.id_bilhete));
         assertEquals(String.format("R$ %.2f", 2.0), texto(bilhete, R.id.total_bilhete));
@@ -194,7 +196,7 @@ public class PosVendaTest extends AmbienteApp {
         esperar();
 
         lista = tela.findViewById(R.id.lista_datas_premios);
-        assertEquals(8, lista.getCount());
+        assertEquals(13, lista.getCount());
         View rio = linha(lista, 0);
         assertEquals("PT RIO 14:20", texto(rio, R.id.extracao));
         assertTrue(texto(rio, R.id.m1).startsWith("(01) 4821 - 06 "));
@@ -279,8 +281,13 @@ public class PosVendaTest extends AmbienteApp {
 
     /** Taps the first date of the list (today), confirms, and returns the list of what that day has. */
     private static ListView doDia(Activity tela) {
+        return doDia(tela, 0);
+    }
+
+    /** The same for the date at posicao (1 is yesterday). */
+    private static ListView doDia(Activity tela, int posicao) {
         ListView datas = tela.findViewById(R.id.lista_datas_premios);
-        datas.performItemClick(linha(datas, 0), 0, 0);
+        datas.performItemClick(linha(datas, posicao), posicao, 0);
         esperar();
         clicarNoDialogo(R.id.btn_confirmar);
         return tela.findViewById(R.id.lista_datas_premios);
