@@ -30,14 +30,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 
+import cnx.Get;
 import cnx.PixUtil;
 import cnx.SaldoUtil;
 import trv.Vendedor;
@@ -74,7 +73,7 @@ public class PixTest extends AmbienteApp {
     }
 
     @Test
-    public void depositoMostraQrCopiaConsultaVoltaAoFormularioAposDoisMinutosEConfirmaOPago() throws Exception {
+    public void depositoMostraQrCopiaConsultaVoltaAoFormularioAposDoisMinutosEConfirmaOPago() {
         ShadowChoreographer.setFrameDelay(Duration.ZERO); // redraws must not move the countdown's clock
         TelaPix tela = abrir(TelaPix.class, vendedor(DISPOSITIVO));
         assertEquals("MIN (1.00) MAX (500.00) ", texto(tela, R.id.min_max));
@@ -171,7 +170,7 @@ public class PixTest extends AmbienteApp {
     }
 
     @Test
-    public void relatorioDeSaquesMostraLinhasESomaSoOsPagos() throws Exception {
+    public void relatorioDeSaquesMostraLinhasESomaSoOsPagos() {
         Vendedor v = vendedor(DISPOSITIVO);
         baixar(sacar(v, "100").getId(), "PAGO");
         baixar(sacar(v, "20").getId(), "DEVOLVIDO");
@@ -253,10 +252,8 @@ public class PixTest extends AmbienteApp {
     }
 
     /** The bank's notice, through the stand-in's pix/baixar call. */
-    private static void baixar(String id, String status) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:8080/paratodos1/paratodos1/pix/baixar/" + id + "/" + status).openStream()) {
-            assertEquals("OK", new String(in.readAllBytes(), "UTF-8"));
-        }
+    private static void baixar(String id, String status) {
+        assertEquals("OK", Get.doGet("http://127.0.0.1:8080/paratodos1/paratodos1/pix/baixar/" + id + "/" + status, ""));
     }
 
     private static SaquePix sacar(Vendedor v, String valor) {

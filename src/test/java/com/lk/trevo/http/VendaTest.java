@@ -33,11 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.util.Map;
 
+import cnx.BilheteUtil;
 import trv.Extracao;
 
 /**
@@ -355,11 +354,9 @@ public class VendaTest extends AmbienteApp {
     // ---- what the stand-in server stored ----
 
     /** The ticket as E5 gives it back, or null when the server has none with that poule. */
-    private static JsonObject bilheteGuardado(String poule) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:8080/paratodos1/paratodos1/bilhetes/copiar/" + poule).openStream()) {
-            String corpo = new String(in.readAllBytes(), "UTF-8");
-            return corpo.isEmpty() ? null : JsonParser.parseString(corpo).getAsJsonObject();
-        }
+    private static JsonObject bilheteGuardado(String poule) {
+        String corpo = new BilheteUtil().buscarBilhetePorId("t", poule);
+        return corpo.isEmpty() ? null : JsonParser.parseString(corpo).getAsJsonObject();
     }
 
     /** "modalidade palpites colocacao valor" of each bet, joined by "; ". */
