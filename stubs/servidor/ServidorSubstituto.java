@@ -1,8 +1,10 @@
 /*
  * Servidor substituto: a small stand-in for the seller's server (the real one cannot be had).
  * It is not the real server. It serves the endpoints the app calls (E1-E23 of the project's
- * server API notes) on 127.0.0.1, port 8080 or the system property servidor.porta, and computes
- * every answer from the data file dados.json and from what the app sent, kept in memory.
+ * server API notes) over HTTPS on 127.0.0.1, port 8080 or the system property servidor.porta, and
+ * computes every answer from the data file dados.json and from what the app sent, kept in memory.
+ * Its certificate (servidor.p12 beside this file, password "substituto", also trusted there; PEM copy
+ * servidor.pem) names servidor.example, server.example, localhost and 127.0.0.1.
  * Data file: the system property servidor.dados, else stubs/servidor/dados.json (working
  * directory = project root), else servidor/dados.json on the classpath.
  * The system property servidor.hoje (yyyy-MM-dd) pins "today", for repeatable tests.
@@ -11,14 +13,18 @@ package servidor;
 
 import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.*;
 import java.net.InetSocketAddress;
+import java.security.KeyStore;
 import java.nio.file.*;
 import java.time.*;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -31,7 +37,7 @@ public class ServidorSubstituto {
     static final DateTimeFormatter HORA = DateTimeFormatter.ofPattern("HH:mm:ss");
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
-    private final HttpServer http;
+    private final HttpsServer http;
     private JsonObject dados;
     private final List<JsonObject> vendedores = new ArrayList<>();
     private final List<JsonObject> bilhetes = new ArrayList<>();
@@ -43,7 +49,8 @@ public class ServidorSubstituto {
 
     private ServidorSubstituto(int porta) throws IOException {
         recarregar();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", porta), 0);
+        http = HttpsServer.create(new InetSocketAddress("127.0.0.1", porta), 0);
+        http.setHttpsConfigurator(new HttpsConfigurator(contextoTls()));
         http.createContext("/", this::atender);
         http.start();
     }
@@ -76,8 +83,24 @@ public class ServidorSubstituto {
 
     public static void main(String[] args) throws Exception {
         ServidorSubstituto s = iniciar(Integer.getInteger("servidor.porta", 8080));
-        System.out.println("Servidor substituto em http://127.0.0.1:" + s.getPorta() + P);
+        System.out.println("Servidor substituto em https://127.0.0.1:" + s.getPorta() + P);
         Thread.currentThread().join();
+    }
+
+    /** The certificate's key, from stubs/servidor/servidor.p12 (working directory = project root). */
+    static SSLContext contextoTls() throws IOException {
+        char[] senha = "substituto".toCharArray();
+        try (InputStream in = Files.newInputStream(Path.of("stubs/servidor/servidor.p12"))) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, senha);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, senha);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            return tls;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     static JsonObject lerDados() throws IOException {

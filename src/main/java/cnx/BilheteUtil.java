@@ -15,19 +15,19 @@ import trv.Extracao;
 public class BilheteUtil 
 {
 	   @SerializedName("LINK")
-	   public static String LINK="http://servidor.example:8080/paratodos1/paratodos1/bilhetes/enviar";
+	   public static String LINK="https://servidor.example:8080/paratodos1/paratodos1/bilhetes/enviar";
 	   
 	   @SerializedName("LINK2")
-	   public static String LINK2="http://servidor.example:8080/paratodos1/paratodos1/bilhetes/copiar";
+	   public static String LINK2="https://servidor.example:8080/paratodos1/paratodos1/bilhetes/copiar";
 	   
 	   @SerializedName("LINK3")
-	   public static String LINK3="http://servidor.example:8080/paratodos1/paratodos1/bilhetes/get_bilhetes";
+	   public static String LINK3="https://servidor.example:8080/paratodos1/paratodos1/bilhetes/get_bilhetes";
 	   
 	   @SerializedName("LINK4")
-	   public static String LINK4="http://servidor.example:8080/paratodos1/paratodos1/bilhetes/cancelar";
+	   public static String LINK4="https://servidor.example:8080/paratodos1/paratodos1/bilhetes/cancelar";
 	   
 	   @SerializedName("LINK5")
-	   public static String LINK5="http://servidor.example:8080/paratodos1/paratodos1/bilhetes/verifica_limite/";
+	   public static String LINK5="https://servidor.example:8080/paratodos1/paratodos1/bilhetes/verifica_limite/";
 	   	    
 	   
 	   

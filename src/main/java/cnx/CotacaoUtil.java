@@ -2,7 +2,7 @@ package cnx;
 
 public class CotacaoUtil
 {
-	   public static String LINK="http://servidor.example:8080/paratodos1/paratodos1/cotacoes/get";
+	   public static String LINK="https://servidor.example:8080/paratodos1/paratodos1/cotacoes/get";
 	   
 	   public String getCotas(String header,int id_vendedor)
 	   {

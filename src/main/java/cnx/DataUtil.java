@@ -2,7 +2,7 @@ package cnx;
 
 public class DataUtil 
 {
-	   public static String LINK="http://servidor.example:8080/paratodos1/paratodos1/datas";
+	   public static String LINK="https://servidor.example:8080/paratodos1/paratodos1/datas";
 	   
 
 	   

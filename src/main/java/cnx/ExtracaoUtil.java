@@ -2,7 +2,7 @@ package cnx;
 
 public class ExtracaoUtil 
 {
-	   public static String LINK="http://servidor.example:8080/paratodos1/paratodos1/extracoes/app";
+	   public static String LINK="https://servidor.example:8080/paratodos1/paratodos1/extracoes/app";
 	   
 
 	   

@@ -6,15 +6,15 @@ import com.pix.SaquePix;
 
 public class PixUtil
 {
-	   public static String LINK="http://servidor.example:8080/paratodos1/paratodos1/pix/depositar";
+	   public static String LINK="https://servidor.example:8080/paratodos1/paratodos1/pix/depositar";
 	   
-	   public static String LINK2="http://servidor.example:8080/paratodos1/paratodos1/pix/get_depositos_vendedor/";
+	   public static String LINK2="https://servidor.example:8080/paratodos1/paratodos1/pix/get_depositos_vendedor/";
 	   
-	   public static String LINK3="http://servidor.example:8080/paratodos1/paratodos1/pix/get_saques_vendedor/";
+	   public static String LINK3="https://servidor.example:8080/paratodos1/paratodos1/pix/get_saques_vendedor/";
 	   
-	   public static String LINK4="http://servidor.example:8080/paratodos1/paratodos1/pix/sacar";
+	   public static String LINK4="https://servidor.example:8080/paratodos1/paratodos1/pix/sacar";
 	   
-	   public static String LINK5="http://servidor.example:8080/paratodos1/paratodos1/pix/get_status";
+	   public static String LINK5="https://servidor.example:8080/paratodos1/paratodos1/pix/get_status";
 	   
 	   public String enviarPix(String header,DepositoPix deposito)
 	   {

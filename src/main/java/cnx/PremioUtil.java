@@ -2,9 +2,9 @@ package cnx;
 
 public class PremioUtil
 {
-	   public static String LINK="http://servidor.example:8080/paratodos1/paratodos1/premios/por_data";
+	   public static String LINK="https://servidor.example:8080/paratodos1/paratodos1/premios/por_data";
 	   
-	   public static String LINK2="http://servidor.example:8080/paratodos1/paratodos1/premios/confirmar";
+	   public static String LINK2="https://servidor.example:8080/paratodos1/paratodos1/premios/confirmar";
 
 	   
 	   public String getPremio(String header,int id_vendedor,String data)

@@ -2,7 +2,7 @@ package cnx;
 
 public class ResultadoUtil 
 {
-	   public static String LINK="http://servidor.example:8080/paratodos1/paratodos1/resultados/por_data";
+	   public static String LINK="https://servidor.example:8080/paratodos1/paratodos1/resultados/por_data";
 	   
 
 	   

@@ -7,9 +7,9 @@ import trv.Vendedor;
 public class VendedorDAO 
 {
 
-	 private static final String LINK_SALDO="http://servidor.example:8080/paratodos1/paratodos1/saldos/get";
+	 private static final String LINK_SALDO="https://servidor.example:8080/paratodos1/paratodos1/saldos/get";
 
-	 private static final String LINK_VENDEDOR="http://servidor.example:8080/paratodos1/paratodos1/vendedores/get";
+	 private static final String LINK_VENDEDOR="https://servidor.example:8080/paratodos1/paratodos1/vendedores/get";
 		
 	 public static double getSaldo(int id, String token)
 	 {

@@ -405,7 +405,7 @@ public class TelaCadastro extends Activity {
 
             try {
                 // Define a URL do servidor
-                URL url = new URL("http://servidor.example:8080/loteria1/loteria1/vendedores/cadastrar22");
+                URL url = new URL("https://servidor.example:8080/loteria1/loteria1/vendedores/cadastrar22");
 
                 // Cria a conexão HTTP
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();

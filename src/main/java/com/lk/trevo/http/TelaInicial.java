@@ -100,7 +100,7 @@ public class TelaInicial extends AppCompatActivity implements View.OnClickListen
 
             if (versao.equalsIgnoreCase(v.getVersao())) {
             } else {
-                String link = "http://servidor.example:8080/paratodos1/paratodos1/versao/mudar/" + versao + "/" + v.getId();
+                String link = "https://servidor.example:8080/paratodos1/paratodos1/versao/mudar/" + versao + "/" + v.getId();
                 new HttpAsyncTask2(link).execute(link);
 
             }

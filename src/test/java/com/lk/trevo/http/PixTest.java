@@ -253,7 +253,7 @@ public class PixTest extends AmbienteApp {
 
     /** The bank's notice, through the stand-in's pix/baixar call. */
     private static void baixar(String id, String status) {
-        assertEquals("OK", Get.doGet("http://127.0.0.1:8080/paratodos1/paratodos1/pix/baixar/" + id + "/" + status, ""));
+        assertEquals("OK", Get.doGet("https://servidor.example:8080/paratodos1/paratodos1/pix/baixar/" + id + "/" + status, ""));
     }
 
     private static SaquePix sacar(Vendedor v, String valor) {
