@@ -769,6 +769,17 @@ public class Awards extends Activity implements Imprimivel {
         // The service exists only after a device was chosen on the BluetoothService path.
         if (service_print != null)
             service_print.stop();
+        // callback exists only on the IPos path, which bound the service and registered the
+        // status receiver.
+        if (callback != null) {
+            unbindService(connectService);
+            unregisterReceiver(IPosPrinterStatusListener);
+        }
+        try {
+            if (tmp != null)
+                tmp.close();
+        } catch (IOException e) {
+        }
     }
 
     BroadcastReceiver batteryLevelReceiver = new BroadcastReceiver() {

@@ -633,8 +633,8 @@ public final class Copy extends Activity implements Imprimivel {
 	 * runs conectar again.
 	 */
 	private void verificarImpressora() {
-		// state 3: printer connected
-		if (service_print.getState() != 3) {
+		// state 3: printer connected; the raw socket path has no service_print
+		if (service_print == null || service_print.getState() != 3) {
 			View v = inflate.inflate(R.layout.buscar_impressora_novamente,
 					null);
 			Button btn = (Button) v.findViewById(R.id.tentar_conectar);
@@ -929,10 +929,21 @@ public final class Copy extends Activity implements Imprimivel {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Stops the BluetoothService connection when one was made. The raw socket in tmp is not
-		// touched here.
+		// Stops the BluetoothService connection when one was made, unbinds the printer service
+		// and its status receiver on the IPos path (the only one that sets callback), and closes
+		// the raw socket in tmp.
 		if(service_print!=null){
 			service_print.stop();
+		}
+		if(callback!=null){
+			unbindService(connectService);
+			unregisterReceiver(IPosPrinterStatusListener);
+		}
+		try {
+			if(tmp!=null){
+				tmp.close();
+			}
+		} catch (IOException e) {
 		}
 	}
 

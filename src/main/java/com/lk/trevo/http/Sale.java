@@ -938,13 +938,13 @@ public final class Sale extends Activity implements Imprimivel {
     }
 
     /**
-     * Needs service_print to be set. When it is not connected, the screen is replaced with a retry
-     * view, and retry restores layout_autentica before it reopens the picker.
+     * When service_print is missing (the socket path) or not connected, the screen is replaced
+     * with a retry view, and retry restores layout_autentica before it reopens the picker.
      */
     private void verificarImpressora() {
 
         // 3 = impressora conectada
-        if (service_print.getState() != 3) {
+        if (service_print == null || service_print.getState() != 3) {
 
 
             final View vx = inflate.inflate(R.layout.buscar_impressora_novamente, null);
@@ -5086,7 +5086,8 @@ public final class Sale extends Activity implements Imprimivel {
     }
 
     /**
-     * Stops the BluetoothService connection when the activity goes away.
+     * Releases the printer when the activity goes away: stops the BluetoothService connection,
+     * unbinds the printer service and its status receiver, and closes the RFCOMM socket.
      */
     @Override
     protected void onDestroy() {
@@ -5096,6 +5097,28 @@ public final class Sale extends Activity implements Imprimivel {
         if (service_print != null) {
 
             service_print.stop();
+
+        }
+
+        // callback is set only on the IPos path, which bound the service and registered the
+        // status receiver.
+        if (callback != null) {
+
+            unbindService(connectService);
+
+            unregisterReceiver(IPosPrinterStatusListener);
+
+        }
+
+        try {
+
+            if (tmp != null) {
+
+                tmp.close();
+
+            }
+
+        } catch (IOException e) {
 
         }
 

@@ -728,14 +728,14 @@ public class Tickets extends Activity implements Imprimivel{
 	
 	
 	/**
-	 * When the service is not in state 3, this replaces the whole content view with a retry
-	 * screen. Retry restores the base layout before reopening the picker.
+	 * When there is no service (the socket path) or it is not in state 3, this replaces the whole
+	 * content view with a retry screen. Retry restores the base layout before reopening the picker.
 	 */
 	private void verificarImpressora() {
 	
 		
 			// 3: printer connected
-			if(service_print.getState()!= 3){
+			if(service_print == null || service_print.getState()!= 3){
 				
 				View x = inflate.inflate(R.layout.buscar_impressora_novamente, null);
 				
@@ -1225,6 +1225,18 @@ new Compartilha(getApplicationContext(), b, v.getCotacoes(), b.getNome_banca());
 		// service_print exists only after a device was chosen on the BluetoothService path.
 		if(service_print != null){
 		service_print.stop();
+		}
+		// callback exists only on the IPos path, which bound the service and registered the
+		// status receiver.
+		if(callback != null){
+			unbindService(connectService);
+			unregisterReceiver(IPosPrinterStatusListener);
+		}
+		try {
+			if(tmp != null){
+				tmp.close();
+			}
+		} catch (IOException e) {
 		}
 		
 	}

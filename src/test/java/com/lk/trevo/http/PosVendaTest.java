@@ -1,12 +1,15 @@
 package com.lk.trevo.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,6 +24,8 @@ import com.google.gson.Gson;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -232,6 +237,51 @@ public class PosVendaTest extends AmbienteApp {
         assertTrue(mostrado.contains("Vendas: " + new java.text.DecimalFormat("###,##0.00").format(2.0)));
     }
 
+    // ---- the printer, on each screen ----
+
+    @Test
+    public void soqueteRecusadoMostraTentarDeNovoNaCopiaENosBilhetes() {
+        escolherImpressora(Printer.PRINTER80);
+        BluetoothDevice impressora = impressoraBluetooth();
+        for (int botao : new int[]{R.id.buscar_bilhete, R.id.turbo}) {
+            Activity tela = peloMenu(botao);
+            ListView lista = ShadowDialog.getLatestDialog().findViewById(R.id.lista);
+            View linha = linha(lista, 0);
+            shadowOf(impressora).setShouldThrowSecurityExceptions(true); // the socket cannot be made
+            lista.performItemClick(linha, 0, 0);
+            shadowOf(impressora).setShouldThrowSecurityExceptions(false);
+            assertNotNull(tela.findViewById(R.id.tentar_conectar));
+        }
+    }
+
+    @Test
+    public void aoSairCopiaBilhetesEPremiosFechamOSoquete() throws Exception {
+        escolherImpressora(Printer.PRINTER80);
+        impressoraBluetooth();
+        for (int botao : new int[]{R.id.buscar_bilhete, R.id.turbo, R.id.premios}) {
+            Activity tela = peloMenu(botao);
+            escolherDispositivo();
+            BluetoothSocket socket = (BluetoothSocket) campo(tela, "tmp");
+            assertTrue(socket.isConnected());
+            controle.pause().stop().destroy();
+            assertFalse(socket.isConnected());
+            ShadowBluetoothDevice.reset(); // the next connection gets a new socket, as on a device
+        }
+    }
+
+    @Test
+    public void aoSairPremiosECopiaSoltamAImpressoraDaMaquina() {
+        maquinaAzul();
+        Intent estado = new Intent("com.iposprinter.iposprinterservice.NORMAL_ACTION");
+        for (int botao : new int[]{R.id.premios, R.id.buscar_bilhete}) {
+            peloMenu(botao);
+            assertTrue(shadowOf(app).hasReceiverForIntent(estado));
+            controle.pause().stop().destroy();
+            assertFalse(shadowOf(app).hasReceiverForIntent(estado));
+        }
+        assertEquals(2, shadowOf(app).getUnboundServiceConnections().size());
+    }
+
     // ---- helpers ----
 
     /** Sells a Milhar of R$ 2,00 on PT RIO, 1st prize, for this device's seller, as the app sends a ticket. */
@@ -250,6 +300,9 @@ public class PosVendaTest extends AmbienteApp {
         assertTrue(new BilheteUtil().enviarBilhete("t", b).contains("\"poule\""));
     }
 
+    /** The screen peloMenu opened last. */
+    private ActivityController<? extends Activity> controle;
+
     /** Opens the main menu and taps one of its buttons; returns the screen it opened. */
     private Activity peloMenu(int botao) {
         TelaInicial menu = abrir(TelaInicial.class, vendedor(DISPOSITIVO));
@@ -257,9 +310,9 @@ public class PosVendaTest extends AmbienteApp {
         Intent proxima = shadowOf(menu).getNextStartedActivity();
         try {
             Class<? extends Activity> tela = Class.forName(proxima.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity a = Robolectric.buildActivity(tela, proxima).setup().get();
+            controle = Robolectric.buildActivity(tela, proxima).setup();
             esperar();
-            return a;
+            return controle.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
@@ -28,6 +30,7 @@ import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +51,7 @@ public class VendaTest extends AmbienteApp {
     private static final int[] TECLAS = {R.id.tecla00, R.id.tecla11, R.id.tecla22, R.id.tecla33, R.id.tecla44,
             R.id.tecla55, R.id.tecla66, R.id.tecla77, R.id.tecla88, R.id.tecla99};
 
+    private ActivityController<Sale> controle;
     private Sale venda;
     /** What the paired Bluetooth printer received. */
     private ByteArrayOutputStream papel;
@@ -83,6 +87,26 @@ public class VendaTest extends AmbienteApp {
         assertTrue(papel, papel.contains("Bilhete..: 1001\n") && papel.contains("MILHAR\n4821  \n")
                 && papel.contains("MILHAR BRINDE...:      0707 1P") && papel.contains("Total R$                  60.00"));
         assertNotNull("volta as extracoes para o proximo bilhete", venda.findViewById(R.id.lista_loteria));
+    }
+
+    @Test
+    public void soqueteRecusadoMostraTentarDeNovoEFechaAoSair() throws Exception {
+        BluetoothDevice impressora = impressoraBluetooth();
+        escolherImpressora(Printer.PRINTER80);
+        abrirVenda(DISPOSITIVO);
+        ListView lista = dialogo().findViewById(R.id.lista);
+        shadowOf(impressora).setShouldThrowSecurityExceptions(true); // the socket cannot be made
+        shadowOf(lista).performItemClick(0);
+        esperar();
+        shadowOf(impressora).setShouldThrowSecurityExceptions(false);
+        assertEquals("Impressora não conectada", ShadowToast.getTextOfLatestToast());
+        clicar(venda.findViewById(R.id.tentar_conectar));
+        escolher(dialogo().findViewById(R.id.lista), "Impressora");
+        assertNotNull(venda.findViewById(R.id.lista_loteria));
+
+        BluetoothSocket socket = (BluetoothSocket) campo(venda, "tmp");
+        controle.pause().stop().destroy();
+        assertFalse(socket.isConnected());
     }
 
     @Test
@@ -256,7 +280,8 @@ public class VendaTest extends AmbienteApp {
     private void abrirVenda(String dispositivo) {
         TelaInicial menu = abrir(TelaInicial.class, vendedor(dispositivo));
         clicar(menu.findViewById(R.id.apostar));
-        venda = Robolectric.buildActivity(Sale.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        controle = Robolectric.buildActivity(Sale.class, shadowOf(menu).getNextStartedActivity()).setup();
+        venda = controle.get();
         esperar();
     }
 
