@@ -834,6 +834,10 @@ public final class Copy extends Activity implements Imprimivel {
 				alerta.dismiss();
 				final EditText milharBrindeEDT = (EditText)vx.findViewById(R.id.milhar_brinde);
 				final String milharBrinde = milharBrindeEDT.getText().toString();
+				// A gift number shown goes on the ticket in place of the old ticket's one.
+				if (milharBrindeEDT.getVisibility() == View.VISIBLE) {
+					min.setBrinde(new MilharBrinde(milharBrinde, loterias.get(0), 100));
+				}
 				try {
 					InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(milharBrindeEDT.getWindowToken(), 0); 

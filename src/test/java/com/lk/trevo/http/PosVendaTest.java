@@ -70,11 +70,13 @@ public class PosVendaTest extends AmbienteApp {
         clicar(copia.findViewById(R.id.total_geral_modalidade3));
         assertTrue(textos(copia.findViewById(R.id.add_jogo)).contains("PT RIO 14:20\nMilhar\n4821"));
         clicar(copia.findViewById(R.id.print));
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.milhar_brinde)).setText("0707");
         clicar(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirmar));
 
         assertTrue(ShadowToast.showedToast("ENVIADO!1002"));
         assertTrue(esperarTexto(papel, "Bilhete..: 1002").contains("PT RIO"));
-        assertTrue(new BilheteUtil().buscarBilhetePorId("t", "1002").contains("\"palpites\":[\"4821\"]"));
+        String guardado = new BilheteUtil().buscarBilhetePorId("t", "1002");
+        assertTrue(guardado.contains("\"palpites\":[\"4821\"]") && guardado.contains("\"jogo\":\"0707\""));
         assertTrue("de volta ao teclado", copia.findViewById(R.id.edt_jogo2) != null);
     }
 
