@@ -4378,7 +4378,7 @@ public final class Sale extends Activity implements Imprimivel {
 
             }
 
-            if (bilhete.getBrinde() != null) {
+            if (bilhete != null && bilhete.getBrinde() != null) {
 
                 TextView tt4 = new TextView(getApplicationContext());
                 tt4.setLayoutParams(params2);
