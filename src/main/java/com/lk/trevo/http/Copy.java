@@ -633,8 +633,8 @@ public final class Copy extends Activity implements Imprimivel {
 	 * runs conectar again.
 	 */
 	private void verificarImpressora() {
-		// state 3: printer connected
-		if (service_print.getState() != 3) {
+		// state 3: printer connected; the raw socket path has no service_print
+		if (service_print == null || service_print.getState() != 3) {
 			View v = inflate.inflate(R.layout.buscar_impressora_novamente,
 					null);
 			Button btn = (Button) v.findViewById(R.id.tentar_conectar);
@@ -834,6 +834,10 @@ public final class Copy extends Activity implements Imprimivel {
 				alerta.dismiss();
 				final EditText milharBrindeEDT = (EditText)vx.findViewById(R.id.milhar_brinde);
 				final String milharBrinde = milharBrindeEDT.getText().toString();
+				// A gift number shown goes on the ticket in place of the old ticket's one.
+				if (milharBrindeEDT.getVisibility() == View.VISIBLE) {
+					min.setBrinde(new MilharBrinde(milharBrinde, loterias.get(0), 100));
+				}
 				try {
 					InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(milharBrindeEDT.getWindowToken(), 0); 
@@ -929,10 +933,21 @@ public final class Copy extends Activity implements Imprimivel {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Stops the BluetoothService connection when one was made. The raw socket in tmp is not
-		// touched here.
+		// Stops the BluetoothService connection when one was made, unbinds the printer service
+		// and its status receiver on the IPos path (the only one that sets callback), and closes
+		// the raw socket in tmp.
 		if(service_print!=null){
 			service_print.stop();
+		}
+		if(callback!=null){
+			unbindService(connectService);
+			unregisterReceiver(IPosPrinterStatusListener);
+		}
+		try {
+			if(tmp!=null){
+				tmp.close();
+			}
+		} catch (IOException e) {
 		}
 	}
 
