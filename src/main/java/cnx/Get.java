@@ -46,7 +46,12 @@ public class Get
 	        catch (Exception e) 
 	        {
 	        	Log.e("ERRO", e.getMessage());
-	            return e.getMessage();
+	            return null;
+	        }
+	        finally
+	        {
+	        	if (urlConnection != null)
+	        		urlConnection.disconnect();
 	        }
 			
 	    }

@@ -45,7 +45,12 @@ public class Post
 	        catch (Exception e) 
 	        {
 	        	Log.e("ERRO", e.getMessage());
-	            return e.getMessage();
+	            return null;
+	        }
+	        finally
+	        {
+	        	if (urlConnection != null)
+	        		urlConnection.disconnect();
 	        }
 			
 	    }

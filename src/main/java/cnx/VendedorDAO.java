@@ -31,6 +31,9 @@ public class VendedorDAO
 	public static Vendedor buscarVendedor(String imei)
 	{
 		String ret=Get.doGet(LINK_VENDEDOR+"/"+imei, "");
+		// null: no answer from the server; an empty answer: no seller for this device
+		if (ret == null)
+			throw new IllegalStateException("Sem conexão com o servidor");
 		return new Gson().fromJson(ret, Vendedor.class);
 	}
 }

@@ -903,7 +903,7 @@ public class Awards extends Activity implements Imprimivel {
             Toast.makeText(getApplicationContext(), p, Toast.LENGTH_LONG).show();
             // Only the exact text "true" counts as confirmed. Any other response is shown as the
             // error text. Both outcomes go back to the date list through buscarResultados.
-            if (p.equals("true")) {
+            if ("true".equals(p)) {
                 View view1 = inflate.inflate(R.layout.alerta, null, false);
                 ImageView ico = view1.findViewById(R.id.img2);
                 TextView txt = view1.findViewById(R.id.txt2);

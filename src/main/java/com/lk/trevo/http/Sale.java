@@ -1030,7 +1030,7 @@ public final class Sale extends Activity implements Imprimivel {
         @Override
         protected void onPostExecute(String result) {
 
-            Log.e("TREVO", result);
+            Log.e("TREVO", "RESULT: " + result);
 
             dialogo_buscar.dismiss();
 
@@ -1156,7 +1156,7 @@ public final class Sale extends Activity implements Imprimivel {
 
             dialogo_buscar.dismiss();
 
-            Log.e("TREVO", result);
+            Log.e("TREVO", "RESULT: " + result);
 
             Type type = new TypeToken<ArrayList<Modalidade>>() {
             }.getType();
@@ -4854,7 +4854,7 @@ public final class Sale extends Activity implements Imprimivel {
 
             Toast.makeText(getApplicationContext(), "rx=" + result, Toast.LENGTH_SHORT).show();
 
-            if (result.equals("true")) {
+            if ("true".equals(result)) {
 
                 final View vx = inflate.inflate(R.layout.alerta, null);
 

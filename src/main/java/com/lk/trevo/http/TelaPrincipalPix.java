@@ -324,7 +324,7 @@ public class TelaPrincipalPix extends Activity {
 
         @Override
         protected void onPostExecute(String result) {
-            Log.e("TREVO", result);
+            Log.e("TREVO", "RESULT: " + result);
             // The spinner is dismissed before parsing, so it closes even when the response cannot
             // be parsed.
             dialogo_buscar.dismiss();
@@ -429,7 +429,7 @@ public class TelaPrincipalPix extends Activity {
 
         @Override
         protected void onPostExecute(String result) {
-            Log.e("TREVO", result);
+            Log.e("TREVO", "RESULT: " + result);
             dialogo_buscar.dismiss();
             try {
                 ArrayList<DepositoPix> results = new Gson().fromJson(result, new TypeToken<ArrayList<DepositoPix>>() {

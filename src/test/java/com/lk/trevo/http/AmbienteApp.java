@@ -61,11 +61,18 @@ public abstract class AmbienteApp {
 
     @AfterClass
     public static void pararServidor() {
+        if (servidor != null) servidor.parar();
+    }
+
+    /** A network failure: the server stops answering until the next test starts it again. */
+    protected static void derrubarServidor() {
         servidor.parar();
+        servidor = null;
     }
 
     @Before
     public void prepararAmbiente() throws Exception {
+        if (servidor == null) servidor = ServidorSubstituto.iniciar(8080);
         servidor.recarregar();
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DISPOSITIVO);

@@ -41,6 +41,7 @@ import trv.Bilhete;
 import trv.Colocacao;
 import trv.Extracao;
 import trv.Milhar;
+import trv.Vendedor;
 
 /** After the sale: copy a ticket (J11), my tickets (J12-J14), prizes (J15-J16), results (J18), report (J19). */
 public class PosVendaTest extends AmbienteApp {
@@ -237,6 +238,15 @@ public class PosVendaTest extends AmbienteApp {
         assertTrue(saida.contains("vendas..:           R$ " + String.format("%.2f", 2.0)));
         String mostrado = textos(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(mostrado.contains("Vendas: " + new java.text.DecimalFormat("###,##0.00").format(2.0)));
+    }
+
+    @Test
+    public void semRedeOsPremiosAvisamErro() {
+        maquinaAzul();
+        Vendedor v = vendedor(DISPOSITIVO);
+        derrubarServidor();
+        abrir(Awards.class, v);
+        assertEquals("Erro", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- the printer, on each screen ----
