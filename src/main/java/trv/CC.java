@@ -138,9 +138,9 @@ public class CC extends Modalidade {
     @Override
     public String gerarPalpite() {
         Random gerador = new Random();
-        int c = gerador.nextInt(9);
-        int d = gerador.nextInt(9);
-        int u = gerador.nextInt(9);
+        int c = gerador.nextInt(10);
+        int d = gerador.nextInt(10);
+        int u = gerador.nextInt(10);
         return  String.valueOf(c+""+d+""+u);
     }
 

@@ -127,7 +127,7 @@ public class CD extends Modalidade {
     public String gerarPalpite() {
         Random rand = new Random();
         // The result is always three single-digit characters, so it passes validarJogo.
-        return String.valueOf("" + rand.nextInt(9) + rand.nextInt(9) + rand.nextInt(9));
+        return String.valueOf("" + rand.nextInt(10) + rand.nextInt(10) + rand.nextInt(10));
     }
 
     @Override

@@ -119,7 +119,7 @@ public class Centena extends Modalidade implements Serializable {
     public String gerarPalpite() {
         Random rand = new Random();
         // The result is always three single-digit characters, so it passes validarJogo.
-        return String.valueOf("" + rand.nextInt(9) + rand.nextInt(9) + rand.nextInt(9));
+        return String.valueOf("" + rand.nextInt(10) + rand.nextInt(10) + rand.nextInt(10));
     }
 
     @Override

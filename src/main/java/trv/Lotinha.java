@@ -106,9 +106,9 @@ public class Lotinha extends Modalidade {
 		String numero = "";
 		ArrayList<String> numeros = new ArrayList<String>();
 		do {
-			// Joins two single digits, so a leading zero is kept, as in "07". Repeats are
+			// A group from 01 to 25, with its leading zero, as in "07". Repeats are
 			// discarded until there are 15 distinct pairs.
-			numero = String.valueOf(""+numeroAleatorio(0, 9)+ numeroAleatorio(0, 9));
+			numero = String.format("%02d", numeroAleatorio(1, 25));
 			if (!numeros.contains(numero)) {
 				numeros.add(numero);
 				d += numero + "-";

@@ -50,14 +50,14 @@ public class LotoFacil extends Modalidade implements PalpiteComNumero {
             v1.append(numeroAleatorio(0, 9));
             v1.append(numeroAleatorio(0, 9));
 
-            // Only pairs from 02 to 79 are kept, and repeats are redrawn until thirteen distinct
+            // Only pairs from 01 to 25 are kept, and repeats are redrawn until sixteen distinct
             // ones exist.
-            if (!al.contains(String.valueOf(v1.toString())) && Integer.parseInt(String.valueOf(v1.toString())) < 80 && Integer.parseInt(String.valueOf(v1.toString())) > 1) {
+            if (!al.contains(String.valueOf(v1.toString())) && Integer.parseInt(String.valueOf(v1.toString())) < 26 && Integer.parseInt(String.valueOf(v1.toString())) > 0) {
                 num += v1.toString();
                 al.add(String.valueOf(v1.toString()));
                 num = num + "-";
             }
-        } while (al.size() != 13);
+        } while (al.size() != 16);
 
         // Removes the trailing "-" left by the last append.
         int l = num.toString().length();
@@ -78,7 +78,7 @@ public class LotoFacil extends Modalidade implements PalpiteComNumero {
             v1.append(numeroAleatorio(0, 9));
             v1.append(numeroAleatorio(0, 9));
 
-            if (!al.contains(String.valueOf(v1.toString())) && Integer.parseInt(String.valueOf(v1.toString())) < 80 && Integer.parseInt(String.valueOf(v1.toString())) > 1) {
+            if (!al.contains(String.valueOf(v1.toString())) && Integer.parseInt(String.valueOf(v1.toString())) < 26 && Integer.parseInt(String.valueOf(v1.toString())) > 0) {
                 num += v1.toString();
                 al.add(String.valueOf(v1.toString()));
                 num = num + "-";

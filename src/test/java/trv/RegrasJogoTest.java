@@ -83,6 +83,18 @@ public class RegrasJogoTest {
     }
 
     @Test
+    public void palpitesGeradosSaoAceitosEUsamTodosOsDigitos() {
+        aceita(new Lotinha(), new Lotinha().gerarPalpite());
+        aceita(new LotoFacil(), new LotoFacil().gerarPalpite(), new LotoFacil().gerarPalpite(20));
+        // 300 digits drawn: a 9 among them
+        StringBuilder centenas = new StringBuilder();
+        for (int i = 0; i < 100; i++) {
+            centenas.append(new Centena().gerarPalpite());
+        }
+        assertTrue(centenas.toString(), centenas.toString().contains("9"));
+    }
+
+    @Test
     public void valendoDaMilharCortaOsDigitos() {
         for (Modalidade extra : new Milhar().getValendo()) {
             ArrayList<String> p = new Milhar().getPalpitesValendo(extra, jogos("1234", "5678"));
