@@ -333,13 +333,15 @@ public class CC extends Modalidade {
                     int total = (colocacao.getCols().length - 1);
                     double valorRestante = valorCalculado / (double) total;
 
-                    // Only 5, 6 or 7 columns are mapped. Any other count returns null.
+                    // Only 5 to 8 columns are mapped. Any other count returns null.
                     if (total == 4) {
                         valores = new double[]{valorCalculado, valorRestante, valorRestante, valorRestante, valorRestante};
                     } else if (total == 5) {
                         valores = new double[]{valorCalculado, valorRestante, valorRestante, valorRestante, valorRestante, valorRestante};
                     } else if (total == 6) {
                         valores = new double[]{valorCalculado, valorRestante, valorRestante, valorRestante, valorRestante, valorRestante, valorRestante};
+                    } else if (total == 7) {
+                        valores = new double[]{valorCalculado, valorRestante, valorRestante, valorRestante, valorRestante, valorRestante, valorRestante, valorRestante};
                     }
 
                     return valores;
@@ -357,6 +359,8 @@ public class CC extends Modalidade {
                         valores = new double[]{valorCalculado, valorRestante, valorRestante, valorRestante, valorRestante, valorRestante};
                     } else if (total == 6) {
                         valores = new double[]{valorCalculado, valorRestante, valorRestante, valorRestante, valorRestante, valorRestante, valorRestante};
+                    } else if (total == 7) {
+                        valores = new double[]{valorCalculado, valorRestante, valorRestante, valorRestante, valorRestante, valorRestante, valorRestante, valorRestante};
                     }
 
                     return valores;

@@ -100,12 +100,14 @@ public class MCD extends Modalidade{
         double totalPorColocacao = 0;
         
         if(regiao == 1){
-            // In region 1 only these four codes use the half-and-half split. Any other code
-            // divides evenly across cols.
+            // In region 1 only these six codes use the half-and-half split, as in filtrarApostas.
+            // Any other code divides evenly across cols.
             if(colocacao.getColocacao().equalsIgnoreCase("1-1a5") 
                     || colocacao.getColocacao().equalsIgnoreCase("1-2a5")
                     || colocacao.getColocacao().equalsIgnoreCase("1-1a6")
                     || colocacao.getColocacao().equalsIgnoreCase("1-2a6")
+                    || colocacao.getColocacao().equalsIgnoreCase("1-1a7")
+                    || colocacao.getColocacao().equalsIgnoreCase("1-2a7")
             ){
                 //PARA CALCULO DO TOTAL
                 if(dividirValor){
@@ -349,8 +351,8 @@ public class MCD extends Modalidade{
                     //ORGANIZA OS COLS SE 1-1A5 OU 1-2A5 OU 1-1A6 OU 1-2A6
                     int len = colocacao.getCols().length -1;
 
-                    // Only 5 to 7 cols are mapped in this branch, so a "1-1a7" or "1-2a7"
-                    // colocacao leaves posicoes null here.
+                    // As in the divided branch, posicoes needs one entry per col, so getCols()
+                    // must have 5 to 8 entries here.
                     double[] posicoes = null;
                     if(len == 4){
                         posicoes = new double[]{valorDezena,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte};
@@ -362,6 +364,11 @@ public class MCD extends Modalidade{
                             if(len == 6){
                                 posicoes = new double[]{valorDezena,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,
                                                         posicaoSeguinte,posicaoSeguinte};
+                            }else{
+                                if(len == 7){
+                                    posicoes = new double[]{valorDezena,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,
+                                    posicaoSeguinte,posicaoSeguinte,posicaoSeguinte};
+                                }
                             }
                         }
                     }
@@ -449,7 +456,7 @@ public class MCD extends Modalidade{
                                 dezenaDiv.setColocacao(colocacao.getCols()[cols]);
                                 dezenaDiv.setValor(total);
                                 dezenaDiv.setPalpite(substring2);
-                                dezenaDiv.setModalidade(new Centena(3, "Dezena", true, "##", true, null));
+                                dezenaDiv.setModalidade(new Dezena(3, "Dezena", true, "##", true, null));
                                 dezenaDiv.setExtracao(extracoes.get(cont));
 
                             milhares.add(milharidiv);
@@ -498,7 +505,7 @@ public class MCD extends Modalidade{
                             dezenaDiv.setColocacao(colocacao.getCols()[cols]);
                             dezenaDiv.setValor(total);
                             dezenaDiv.setPalpite(substring2);
-                            dezenaDiv.setModalidade(new Centena(3, "Dezena", true, "##", true, null));
+                            dezenaDiv.setModalidade(new Dezena(3, "Dezena", true, "##", true, null));
                             dezenaDiv.setExtracao(extracoes.get(cont));
 
                         milhares.add(milharidiv);

@@ -80,7 +80,7 @@ public class MD extends Modalidade {
     public double[] calcularTotal(ArrayList<String> m_palpites, boolean dividir, double aposta_total, Colocacao col, int regiao) {
         double unit = 0;
         if (regiao == 1) {
-        	if(col.getColocacao().equalsIgnoreCase("1-1a5") || col.getColocacao().equalsIgnoreCase("1-2a5")||col.getColocacao().equalsIgnoreCase("1-1a6") || col.getColocacao().equalsIgnoreCase("1-2a6")) {
+        	if(col.getColocacao().equalsIgnoreCase("1-1a5") || col.getColocacao().equalsIgnoreCase("1-2a5")||col.getColocacao().equalsIgnoreCase("1-1a6") || col.getColocacao().equalsIgnoreCase("1-2a6") || col.getColocacao().equalsIgnoreCase("1-1a7") || col.getColocacao().equalsIgnoreCase("1-2a7")) {
                 if (dividir) {
                     // This is the same split as filtrarApostas, with half set aside for the first
                     // placement; the unit returned is the share of each remaining placement. For
@@ -254,7 +254,7 @@ public class MD extends Modalidade {
 	    	        double r = (((((double)m_valor *m_palpites.size() )/m_palpites.size())/(double)getMultiplicador())/2)/(double)(m_colocacoes.getCols().length -1);
 	    	        double[] values = null;
 	    	        
-	    	        // Only 5 to 7 placements are matched here, so getCols() must hold one of those
+	    	        // Only 5 to 8 placements are matched here, so getCols() must hold one of those
 	    	        // counts or values stays null.
 	    	        if((m_colocacoes.getCols().length -1) == 4) {
 	    	        	values = new double[]{n, r, r,r,r};
@@ -262,6 +262,8 @@ public class MD extends Modalidade {
 	    	        	values = new double[]{n, r, r,r,r,r};
 	    	        }else if((m_colocacoes.getCols().length -1) == 6) {
 	    	        	values = new double[]{n, r, r,r,r,r,r};
+	    	        }else if((m_colocacoes.getCols().length -1) == 7) {
+	    	        	values = new double[]{n, r, r,r,r,r,r,r};
 	    	        }
 	    	        
 	        		for(int x=0;x<m_extracos.size();x++) {
@@ -377,7 +379,7 @@ public class MD extends Modalidade {
         				aps2.setColocacao(m_colocacoes.getCols()[d]);
         				aps2.setValor(n);
         				aps2.setPalpite(centena);
-        				aps2.setModalidade(new Centena(3, "Dezena", true, "##", true,null));
+        				aps2.setModalidade(new Dezena(3, "Dezena", true, "##", true,null));
         				aps2.setExtracao(m_extracos.get(x));
         				
         				m_aposta.add(aps3);

@@ -290,7 +290,7 @@ public class MM extends Modalidade {
                         a.setColocacao(colocacaoA.getCols()[c]);
                         a.setValor(v);
                         a.setPalpite(palpite_temp.get(k));
-                        a.setModalidade(new Centena(1, "Milhar", true, "####", true, null));
+                        a.setModalidade(new Milhar(1, "Milhar", true, "####", true, null));
 
                         a.setExtracao(extracaos.get(i));
                         apostaSimplesArrayList.add(a);

@@ -295,7 +295,7 @@ public class MMCC extends Modalidade{
                         apostaSimples.setColocacao(colocacao.getCols()[col]);
                         apostaSimples.setValor(valorDividido2);
                         apostaSimples.setPalpite(milhares.get(milhar));
-                        apostaSimples.setModalidade(new Centena(1,"Milhar",true,"####",true,null));
+                        apostaSimples.setModalidade(new Milhar(1,"Milhar",true,"####",true,null));
                         apostaSimples.setExtracao(extracoes.get(extra));
                         apostas.add(apostaSimples);
                     }

@@ -16,6 +16,8 @@ final class ApoioRegras {
     static final Colocacao R2_01A05 = col("01/05", "1", "2", "3", "4", "5");
     /** Region 1, "1-1a5": the 1st position, then 1 to 5 sharing the other half. */
     static final Colocacao R1_1_1A5 = col("1-1a5", "1", "1", "2", "3", "4", "5");
+    /** Region 1, "1-1a7": as "1-1a5", over 8 positions. */
+    static final Colocacao R1_1_1A7 = col("1-1a7", "1", "1", "2", "3", "4", "5", "6", "7");
     /** Combined modalities (pairs, threes, crossed): one position "1a5". */
     static final Colocacao COMBINADA = col("1a5", "1a5");
 

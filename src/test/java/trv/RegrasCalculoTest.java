@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static trv.ApoioRegras.COMBINADA;
 import static trv.ApoioRegras.R1_1_1A5;
+import static trv.ApoioRegras.R1_1_1A7;
 import static trv.ApoioRegras.R2_01A05;
 import static trv.ApoioRegras.col;
 import static trv.ApoioRegras.descrever;
@@ -82,6 +83,16 @@ public class RegrasCalculoTest {
             List<ApostaSimples> a = simples(m, jogos((String) c[1]), false, 1, R2_01A05, 2);
             assertEquals(primeiros, descrever(a, primeiros.size()));
             somaDasDuasExtracoes(t, a);
+            // in either region each record is of the modality it is named for
+            for (int regiao = 1; regiao <= 2; regiao++) {
+                for (ApostaSimples s : simples(m, jogos((String) c[1]), false, 1, R2_01A05, regiao)) {
+                    assertEquals(s.getModalidade().getNome(), s.getModalidade().getType());
+                }
+            }
+        }
+        // region 1 "1-1a7", 8 positions, not split: 1 for the guess, half of each part to the 1st
+        for (Modalidade m : new Modalidade[]{new MD(), new MCD()}) {
+            somaDasDuasExtracoes(1, simples(m, jogos("1234"), false, 1, R1_1_1A7, 1));
         }
         // region 1 "1-1a5", MC at 8: 4 as Milhar and 4 as Centena, each 2 to the 1st, 0.4 at the rest
         total(8, 0.4, new MC(), jogos("1234"), false, 8, R1_1_1A5, 1);

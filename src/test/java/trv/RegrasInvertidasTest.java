@@ -2,13 +2,16 @@ package trv;
 
 import static org.junit.Assert.assertEquals;
 import static trv.ApoioRegras.R1_1_1A5;
+import static trv.ApoioRegras.R1_1_1A7;
 import static trv.ApoioRegras.R2_01A05;
 import static trv.ApoioRegras.col;
 import static trv.ApoioRegras.descrever;
+import static trv.ApoioRegras.duasExtracoes;
 import static trv.ApoioRegras.jogos;
 import static trv.ApoioRegras.simples;
 import static trv.ApoioRegras.somaDasDuasExtracoes;
 import static trv.ApoioRegras.total;
+import static trv.ApoioRegras.vendedor;
 
 import java.util.HashSet;
 import java.util.List;
@@ -61,7 +64,7 @@ public class RegrasInvertidasTest {
             Modalidade m = (Modalidade) i[0];
             int arranjos = (Integer) i[1];
             // region 1 charges the guess (10), whatever it expands to; the records share those 10
-            for (Colocacao c : new Colocacao[]{R1_1_1A5, col("1a5", "1", "2", "3", "4", "5")}) {
+            for (Colocacao c : new Colocacao[]{R1_1_1A5, col("1a5", "1", "2", "3", "4", "5"), R1_1_1A7}) {
                 assertEquals(10, m.calcularTotal(jogos("1234"), false, 10, c, 1)[0], 1e-9);
                 somaDasDuasExtracoes(10, simples(m, jogos("1234"), false, 10, c, 1));
                 somaDasDuasExtracoes(10, simples(m, jogos("1234"), true, 10, c, 1));
@@ -70,6 +73,15 @@ public class RegrasInvertidasTest {
             double primeira = 10.0 / arranjos / 2;
             assertEquals(primeira, a.get(0).getValor(), 1e-9);
             assertEquals(primeira / 5, a.get(1).getValor(), 1e-9);
+        }
+    }
+
+    @Test
+    public void filtrarApostas2CadaArranjoComSuaModalidade() {
+        List<ApostaSimples> a = new MM().filtrarApostas2(duasExtracoes(), new MM(), jogos("1234"), 12, false, R2_01A05, vendedor(2));
+        a.addAll(new MMCC().filtrarApostas2(duasExtracoes(), new MMCC(), jogos("1234"), 12, false, R2_01A05, vendedor(2)));
+        for (ApostaSimples s : a) {
+            assertEquals(s.getPalpite(), s.getModalidade().getNome(), s.getModalidade().getType());
         }
     }
 }
