@@ -195,22 +195,22 @@ public class DuplaDeGrupo extends Modalidade {
                     total_aposta = (valor / qtdDuplas) / getMultiplicador();
                     total_aposta = total_aposta / colocacao.getCols().length;
                 } else {
-                    total_aposta = (valor / qtdDuplas) / getMultiplicador();
+                    total_aposta = (valor / qtdDuplas) / getMultiplicador() / colocacao.getCols().length;
                 }
             } else {
                 if (colocacao.getColocacao().equalsIgnoreCase("1a2-1a5")) {
                     total_aposta = valor / qtdDuplas;
                     total_aposta = total_aposta / colocacao.getCols().length;
                 } else {
-                    total_aposta = valor / qtdDuplas;
+                    total_aposta = valor / qtdDuplas / colocacao.getCols().length;
                 }
 
             }
         } else {
             if (dividir) {
-                total_aposta = (valor / qtdDuplas) / getMultiplicador();
+                total_aposta = (valor / qtdDuplas) / getMultiplicador() / colocacao.getCols().length;
             } else {
-                total_aposta = (valor / qtdDuplas) / getMultiplicador();
+                total_aposta = (valor / qtdDuplas) / getMultiplicador() / colocacao.getCols().length;
             }
         }
         return total_aposta;

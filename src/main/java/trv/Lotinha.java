@@ -235,13 +235,14 @@ public class Lotinha extends Modalidade {
 	}
 	
 	/**
-	 * Both regions give the same result. A non-fixed value passes through, while a fixed one is
-	 * split per palpite and multiplier. Example: 30 with 3 palpites and multiplier 1 gives 10.
+	 * A fixed value is split per palpite, multiplier and column. Example: 30 with 3 palpites,
+	 * multiplier 1 and 1 column gives 10. A non-fixed value is per column outside region 1 and
+	 * passes through; in region 1 it is per palpite and is split over the columns.
 	 */
 	private double getValorCalulado(int listsize, double valor, boolean isValorFixo, Colocacao coluna, int regiao) {
 		if (regiao == 1) {
 			if (!isValorFixo) {
-				return valor;
+				return valor / coluna.getCols().length;
 			}
 			valor = valor / listsize;
 			valor = valor / getMultiplicador();
@@ -252,6 +253,7 @@ public class Lotinha extends Modalidade {
 			valor = valor / listsize;
 			valor = valor / getMultiplicador();
 		}
+		valor = valor / coluna.getCols().length;
 		return valor;
 	}
 

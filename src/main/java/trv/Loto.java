@@ -227,8 +227,9 @@ public class Loto extends Modalidade {
     }
 
     /**
-     * With dividir the stake is spread over the jogos and the multiplier; otherwise it comes back
-     * unchanged. Example: 10 over 4 jogos with multiplier 1 gives 2.5.
+     * With dividir the stake is spread over the jogos, the multiplier and the colocação's columns;
+     * otherwise it comes back unchanged, save in region 1, where a jogo's stake is spread over the
+     * columns. Example: 10 over 4 jogos with multiplier 1 and 1 column gives 2.5.
      */
     private double getValorCalulado(int qtdJogos, double valor, boolean dividir, Colocacao colocacao, int regiao) {
 
@@ -237,11 +238,13 @@ public class Loto extends Modalidade {
                 valor /= qtdJogos;
                 valor /= getMultiplicador();
             }
+            valor /= colocacao.getCols().length;
 
         } else {
             if (dividir) {
                 valor /= qtdJogos;
                 valor /= getMultiplicador();
+                valor /= colocacao.getCols().length;
             }
         }
 

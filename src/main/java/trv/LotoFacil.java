@@ -32,7 +32,7 @@ public class LotoFacil extends Modalidade implements PalpiteComNumero {
         if (dividir) {
             total = valor / jogos.size();
         } else {
-            total = valor / jogos.size();
+            total = valor;
             valor = valor * jogos.size();
         }
         return new double[]{valor, total};

@@ -306,8 +306,8 @@ public class PV extends Modalidade {
 
     /**
      * Turns the charged total into the value stored on each bet. In region 1 without "1a2-1a5", a
-     * total of 20 over 2 duplas gives 10. Outside region 1 both flags divide by qtd and
-     * multiplicador. A qtd of 0 gives Infinity or NaN.
+     * total of 20 over 2 duplas and 1 column gives 10. Outside region 1 both flags divide by qtd,
+     * multiplicador and the columns. A qtd of 0 gives Infinity or NaN.
      */
     private double getValorCalulado(int qtd, double valor, boolean continua_paralelo, Colocacao colocacao, int regiao){
         double resultado = valor;
@@ -319,21 +319,21 @@ public class PV extends Modalidade {
                     resultado = valor / qtd / getMultiplicador();
                     result = resultado / colocacao.getCols().length;
                 }else {
-                    result = resultado / qtd / getMultiplicador();
+                    result = resultado / qtd / getMultiplicador() / colocacao.getCols().length;
                 }
             }else {
                 if (colocacao.getColocacao().equalsIgnoreCase("1a2-1a5")){
                     resultado = valor / qtd;
                     result = resultado / colocacao.getCols().length;
                 }else {
-                    result = resultado / qtd;
+                    result = resultado / qtd / colocacao.getCols().length;
                 }
             }
         }else {
             if (continua_paralelo){
-                result = resultado / qtd / getMultiplicador();
+                result = resultado / qtd / getMultiplicador() / colocacao.getCols().length;
             }else {
-                result = resultado / qtd / getMultiplicador();
+                result = resultado / qtd / getMultiplicador() / colocacao.getCols().length;
             }
         }
 

@@ -291,7 +291,7 @@ public class PVV extends Modalidade {
 
     /**
      * Turns the charged total into each bet's value. In region 1 without "1a2-1a5", 20 over 2
-     * duplas gives 10.
+     * duplas and 1 column gives 10.
      */
     private double getValorCalulado(int qtd, double valor, boolean continua_paralelo, Colocacao colocacao, int regiao){
         double resultado = valor;
@@ -303,21 +303,21 @@ public class PVV extends Modalidade {
                     resultado = valor / qtd / getMultiplicador();
                     result = resultado / colocacao.getCols().length;
                 }else {
-                    result = resultado / qtd / getMultiplicador();
+                    result = resultado / qtd / getMultiplicador() / colocacao.getCols().length;
                 }
             }else {
                 if (colocacao.getColocacao().equalsIgnoreCase("1a2-1a5")){
                     resultado = valor / qtd;
                     result = resultado / colocacao.getCols().length;
                 }else {
-                    result = resultado / qtd;
+                    result = resultado / qtd / colocacao.getCols().length;
                 }
             }
         }else {
             if (continua_paralelo){
-                result = resultado / qtd / getMultiplicador();
+                result = resultado / qtd / getMultiplicador() / colocacao.getCols().length;
             }else {
-                result = resultado / qtd / getMultiplicador();
+                result = resultado / qtd / getMultiplicador() / colocacao.getCols().length;
             }
         }
 

@@ -145,19 +145,19 @@ public class SuperMilhar extends Modalidade {
     }
 
     /**
-     * Divides by getMultiplicador, not by the colocacao count. With multiplicador 1, dividir, 6
-     * and 2 palpites, each bet gets 3.
+     * Divides by getMultiplicador and the colocacao count. With multiplicador 1, dividir, 6, 2
+     * palpites and 1 column, each bet gets 3.
      */
     private double getValorCalulado(int qtd_palpites, double valor, boolean dividir, Colocacao colocacao, int regiao) {
         if (regiao == 1) {
             if (dividir) {
-                return valor / qtd_palpites / getMultiplicador();
+                return valor / qtd_palpites / getMultiplicador() / colocacao.getCols().length;
             } else {
                 return valor;
             }
         } else {
             if (dividir) {
-                return valor / qtd_palpites / getMultiplicador();
+                return valor / qtd_palpites / getMultiplicador() / colocacao.getCols().length;
             } else {
                 return valor;
             }

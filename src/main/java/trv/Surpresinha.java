@@ -247,8 +247,8 @@ public class Surpresinha extends Modalidade {
     public ArrayList<ApostaSimples> filtrarApostas(ArrayList<Extracao> extracoes, Modalidade modalidade, ArrayList<String> lista, double valor, boolean dividir, Colocacao cols, Vendedor vendedor) {
         ArrayList<ApostaSimples> apostas = new ArrayList<>();
 
-        // One value is used for every bet and is computed from the number of palpites. Columns do
-        // not divide it, so each column of a game gets the same amount.
+        // One value is used for every bet and is computed from the number of palpites and
+        // columns, so each column of a game gets the same amount.
         double valor_aposta = getValorCalulado(lista.size(), valor, dividir, cols, vendedor.getRegiao());
 
         // Produces extrações × palpites × columns bets, e.g. 2 × 3 × 5 = 30.
@@ -281,22 +281,22 @@ public class Surpresinha extends Modalidade {
     }
 
     /**
-     * Both regions compute the same value. With dividir, valor 10 and four palpites give 10 / 4 /
-     * 1 = 2.5 per bet. Without dividir, valor is used as is.
+     * With dividir, valor 10, four palpites and one column give 10 / 4 / 1 / 1 = 2.5 per bet.
+     * Without dividir, valor is used as is, save in region 1, where it is spread over the columns.
      */
     private double getValorCalulado(int length, double valor_dado, boolean dividir, Colocacao cols, int regiao) {
         if (regiao == 1) {
             if (!dividir) {
-                return valor_dado;
+                return valor_dado / cols.getCols().length;
             } else {
-                return valor_dado / Double.valueOf(length) / getMultiplicador();
+                return valor_dado / Double.valueOf(length) / getMultiplicador() / cols.getCols().length;
             }
 
         } else {
             if (!dividir) {
                 return valor_dado;
             } else {
-                return valor_dado / Double.valueOf(length) / getMultiplicador();
+                return valor_dado / Double.valueOf(length) / getMultiplicador() / cols.getCols().length;
             }
         }
     }

@@ -241,9 +241,9 @@ public class TDGC extends Modalidade {
 
                         ApostaSimples aposta = new ApostaSimples();
                         aposta.setColocacao(cols.getCols()[i]);
-                        // Each terno gets valor as passed, whatever dividir is. Ternos keep grid
-                        // order and are not sorted.
-                        aposta.setValor(valor);
+                        // Each terno gets calcularTotal's unit (valor, or its share when split).
+                        // Ternos keep grid order and are not sorted.
+                        aposta.setValor(calcularTotal(lista, dividir, valor, cols, vendedor.getRegiao())[1]);
                         aposta.setPalpite(aux2[xx]);
                         // Each bet carries its own new Terno de Grupo with id 6, not the
                         // modalidade parameter.

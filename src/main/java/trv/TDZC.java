@@ -193,9 +193,9 @@ public class TDZC extends Modalidade {
 
                         ApostaSimples aposta = new ApostaSimples();
                         aposta.setColocacao(cols.getCols()[i]);
-                        // Each terno gets valor as passed, whatever dividir is, and keeps grid
-                        // order.
-                        aposta.setValor(valor);
+                        // Each terno gets calcularTotal's unit (valor, or its share when split),
+                        // and keeps grid order.
+                        aposta.setValor(calcularTotal(lista, dividir, valor, cols, vendedor.getRegiao())[1]);
                         aposta.setPalpite(aux2[xx]);
                         // Each bet carries its own new Terno de Dezena with id 8, not the
                         // modalidade parameter.

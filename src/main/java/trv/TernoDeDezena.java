@@ -224,8 +224,8 @@ public class TernoDeDezena extends Modalidade{
     }
 
     /**
-     * Outside region 1 the result is valor / qtd_ternos / multiplier whatever the flag. Example
-     * for region 1, "1a3-1a5", discounted: 12 / 3 ternos / 1 / 2 colocacoes = 2.
+     * Outside region 1 the result is valor / qtd_ternos / multiplier / colocacoes whatever the
+     * flag. Example for region 1, "1a3-1a5", discounted: 12 / 3 ternos / 1 / 2 colocacoes = 2.
      */
     private double getValorCalulado(int qtd_ternos, double valor, boolean descotar_colocacacoes, Colocacao colocacao,
             int regiao) {
@@ -240,6 +240,7 @@ public class TernoDeDezena extends Modalidade{
                 } else {
                     valor_calculado = valor / qtd_ternos;
                     valor_calculado /= this.getMultiplicador();
+                    valor_calculado /= colocacao.getCols().length;
                 }
             } else {
                 if (colocacao.getColocacao().equalsIgnoreCase("1a3-1a5")) {
@@ -247,15 +248,18 @@ public class TernoDeDezena extends Modalidade{
                     valor_calculado /= colocacao.getCols().length;
                 } else {
                     valor_calculado = valor / qtd_ternos;
+                    valor_calculado /= colocacao.getCols().length;
                 }
             }
         } else {
             if (descotar_colocacacoes) {
                 valor_calculado = valor / qtd_ternos;
                 valor_calculado /= this.getMultiplicador();
+                valor_calculado /= colocacao.getCols().length;
             } else {
                 valor_calculado = valor / qtd_ternos;
                 valor_calculado /= this.getMultiplicador();
+                valor_calculado /= colocacao.getCols().length;
             }
         }
 

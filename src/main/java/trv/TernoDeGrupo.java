@@ -236,8 +236,8 @@ public class TernoDeGrupo extends Modalidade {
     }
 
     /**
-     * Outside region 1 both branches give valor / qtd_ternos / multiplier. In region 1 only
-     * "1a3-1a5" also divides by the colocacao count.
+     * Outside region 1 both branches give valor / qtd_ternos / multiplier / colocacoes. Region 1
+     * also divides by the colocacao count.
      */
     private double getValorCalulado(int qtd_ternos, double valor, boolean descotar_colocacacoes, Colocacao colocacao,
             int regiao) {
@@ -252,6 +252,7 @@ public class TernoDeGrupo extends Modalidade {
                 } else {
                     valor_calculado = valor / qtd_ternos;
                     valor_calculado /= this.getMultiplicador();
+                    valor_calculado /= colocacao.getCols().length;
                 }
             } else {
                 if (colocacao.getColocacao().equalsIgnoreCase("1a3-1a5")) {
@@ -259,15 +260,18 @@ public class TernoDeGrupo extends Modalidade {
                     valor_calculado /= colocacao.getCols().length;
                 } else {
                     valor_calculado = valor / qtd_ternos;
+                    valor_calculado /= colocacao.getCols().length;
                 }
             }
         } else {
             if (descotar_colocacacoes) {
                 valor_calculado = valor / qtd_ternos;
                 valor_calculado /= this.getMultiplicador();
+                valor_calculado /= colocacao.getCols().length;
             } else {
                 valor_calculado = valor / qtd_ternos;
                 valor_calculado /= this.getMultiplicador();
+                valor_calculado /= colocacao.getCols().length;
             }
         }
 

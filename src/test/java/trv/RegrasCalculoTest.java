@@ -123,6 +123,15 @@ public class RegrasCalculoTest {
             somaDasDuasExtracoes(4, a);
             somaDasDuasExtracoes(4, simples(m, jogos("01-02-03"), false, 4, col("1a3-1a5", "1a3", "1a5"), 1));
         }
+        // 2 positions that no region halves: the records share the total, split or not
+        Colocacao duas = col("01/02", "1", "2");
+        for (Modalidade m : new Modalidade[]{new DuplaDeGrupo(), new DuqueDeDezena(), new TernoDeGrupo(), new TernoDeDezena(), new PV(), new PVV()}) {
+            for (int regiao = 1; regiao <= 2; regiao++) {
+                for (boolean dividir : new boolean[]{false, true}) {
+                    somaDasDuasExtracoes(m.calcularTotal(jogos("01-02-03"), dividir, 6, duas, regiao)[0], simples(m, jogos("01-02-03"), dividir, 6, duas, regiao));
+                }
+            }
+        }
         // Grupo Combinado counts guesses, as Grupo does
         total(2, 1, new GrupoCombinado(), jogos("01-02", "03-04"), true, 2, COMBINADA, 2);
         somaDasDuasExtracoes(2, simples(new GrupoCombinado(), jogos("01-02", "03-04"), false, 1, COMBINADA, 2));
@@ -139,6 +148,7 @@ public class RegrasCalculoTest {
             assertEquals(jogos("01-02-03", "04-05-06", "07-08-09", "01-05-09", "03-05-07", "01-04-07", "02-05-08", "03-06-09"), palpites(a, 8));
             assertEquals(m instanceof TDGC ? "Terno de Grupo" : "Terno de Dezena", a.get(0).getModalidade().getNome());
             somaDasDuasExtracoes(8, a);
+            somaDasDuasExtracoes(8, simples(m, grade, true, 8, COMBINADA, 1));
         }
     }
 
@@ -170,7 +180,7 @@ public class RegrasCalculoTest {
                 assertArrayEquals(new double[]{2, 2, 2, 2}, valores(a, 4), 1e-9);
             }
         }
-        total(3, 3, new LotoFacil(), jogos(numeros(16)), false, 3, COMBINADA, 1);
+        total(6, 3, new LotoFacil(), jogos(numeros(16), numeros(17)), false, 3, COMBINADA, 1);
         somaDasDuasExtracoes(3, simples(new LotoFacil(), jogos(numeros(16)), false, 3, COMBINADA, 1));
     }
 
@@ -185,9 +195,13 @@ public class RegrasCalculoTest {
             somaDasDuasExtracoes(2, simples(m, dois, true, 2, unica, 2));
             // region 1 "1-1a5": 2 a guess, 1 to the 1st position, 0.2 at each other
             total(4, 0.2, m, dois, false, 2, R1_1_1A5, 1);
+            // 5 positions: 10 split over 2 guesses × 5; region 1, 2 a guess shared by its 5
+            somaDasDuasExtracoes(10, simples(m, dois, true, 10, R2_01A05, 2));
+            somaDasDuasExtracoes(4, simples(m, dois, false, 2, col("1a5", "1", "2", "3", "4", "5"), 1));
         }
         // Super Milhar: valor at every position, in any region
         total(10, 1, new SuperMilhar(), jogos("1234", "5678"), false, 1, R2_01A05, 1);
         somaDasDuasExtracoes(10, simples(new SuperMilhar(), jogos("1234", "5678"), false, 1, R2_01A05, 2));
+        somaDasDuasExtracoes(10, simples(new SuperMilhar(), jogos("1234", "5678"), true, 10, R2_01A05, 2));
     }
 }
