@@ -112,12 +112,11 @@ public class DuplaDeGrupo extends Modalidade {
         if (numero.length() % 2 != 0) {
             return false;
         }
-        // Each dash piece must be 1 to 25. A non-numeric or empty piece makes parseInt throw
-        // NumberFormatException instead of returning false.
+        // Each dash piece must be a number from 1 to 25; a non-numeric or empty piece is refused.
         String[] dezenas = jogo.split("-");
         if (dezenas != null) {
             for (int a = 0; a < dezenas.length; a++) {
-                if (Integer.parseInt(dezenas[a]) > 25 || Integer.parseInt(dezenas[a]) == 0) {
+                if (!dezenas[a].matches("\\d+") || Integer.parseInt(dezenas[a]) > 25 || Integer.parseInt(dezenas[a]) == 0) {
                     return false;
                 }
             }

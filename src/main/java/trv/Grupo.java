@@ -91,10 +91,9 @@ public class Grupo extends Modalidade{
 
     @Override
     public boolean validarJogo(String jogo) {
-        // Accepts exactly two characters that parse to 1 to 25. "00" and "26" fail the range
-        // check, and "7" fails the length check. Non-numeric text throws NumberFormatException
-        // instead of returning false.
-        if(jogo.length() == 2){
+        // Accepts exactly two digits that read as 1 to 25. "00" and "26" fail the range
+        // check, "7" fails the length check and non-numeric text is refused.
+        if(jogo.length() == 2 && jogo.matches("\\d+")){
             int n = Integer.parseInt(jogo);
             if(n > 25 || n == 0){
                 return false;

@@ -70,6 +70,7 @@ public class GrupoCombinado extends Modalidade{
         String[] n = jogo.split("-");
         if(n != null){
             for(int i = 0;i < n.length;i++){
+                if(!n[i].matches("\\d+"))return false;
                 int p = Integer.parseInt(n[i]);
                 if(p > 25 || p == 0){
                     return false;

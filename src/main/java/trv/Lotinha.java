@@ -150,8 +150,10 @@ public class Lotinha extends Modalidade {
 			return false;
 		}
 		for(int i = 0; i < palpites.length; ++i){
-			// A non-numeric group throws NumberFormatException. Every group must be between 1 and
-			// 25.
+			// A non-numeric group is refused. Every group must be between 1 and 25.
+			if(!palpites[i].matches("\\d+")){
+				return false;
+			}
 			int grupo = Integer.parseInt(palpites[i]);
 			if(grupo > 25 || grupo == 0){
 				return false;

@@ -115,10 +115,9 @@ public class LotoFacil extends Modalidade implements PalpiteComNumero {
             return false;
         }
 
-        // A piece that is not an integer makes Integer.parseInt throw NumberFormatException
-        // instead of returning false.
+        // A piece that is not a number is refused.
         for (int i = 0; i < jogo_teste.length; i++) {
-            if (Integer.parseInt(jogo_teste[i]) > 25) {
+            if (!jogo_teste[i].matches("\\d+") || Integer.parseInt(jogo_teste[i]) > 25) {
                 return false;
             }
         }

@@ -191,8 +191,7 @@ public class PV extends Modalidade {
     /**
      * A game needs at least four digits once "-" is removed, an even digit count, and every
      * segment from 1 to 25. "03-25" passes, "3-25" fails on odd length, and "0325" fails because
-     * it reads as 325. A non-numeric or empty segment makes Integer.parseInt throw
-     * NumberFormatException instead of returning false.
+     * it reads as 325. A non-numeric or empty segment is refused too.
      */
     @Override
     public boolean validarJogo(String jogo) {
@@ -210,6 +209,9 @@ public class PV extends Modalidade {
 
         if (dezenas != null){
             for (int i = 0; i < dezenas.length; i++){
+                if (!dezenas[i].matches("\\d+")){
+                    return false;
+                }
                 int numero = Integer.parseInt(dezenas[i]);
                 if (numero > 25){
                     return false;

@@ -202,6 +202,9 @@ public class PVV extends Modalidade {
 
         if (dezenas != null){
             for (int i = 0; i < dezenas.length; i++){
+                if (!dezenas[i].matches("\\d+")){
+                    return false;
+                }
                 int numero = Integer.parseInt(dezenas[i]);
                 if (numero > 25){
                     return false;

@@ -138,8 +138,11 @@ public class Seninha extends Modalidade implements PalpiteComNumero {
             return false;
         }
 
-        // A non-numeric entry throws NumberFormatException here rather than returning false.
+        // A non-numeric entry is refused.
         for (int i = 0; i < numeros.length; i++) {
+            if (!numeros[i].matches("\\d+")) {
+                return false;
+            }
             int numero = Integer.parseInt(numeros[i]);
             if (numero > 80) {
                 return false;

@@ -137,8 +137,9 @@ public class TDGC extends Modalidade {
         if (lista == null) return false;
 
         for (int i = 0; i < lista.length; i++) {
-            // Only 1 to 25 is accepted. A token that is not an integer, including an empty one
-            // from "--", makes parseInt throw NumberFormatException instead of returning false.
+            // Only 1 to 25 is accepted. A token that is not a number, including an empty one
+            // from "--", is refused before parseInt.
+            if (!lista[i].matches("\\d+")) return false;
             int num = Integer.parseInt(lista[i]);
             if (num > 25 || num == 0) return false;
         }

@@ -82,8 +82,9 @@ public class TDZC extends Modalidade {
      */
     @Override
     public boolean validarJogo(String jogo) {
-        // Only the digit count is checked: at least 18 and even. Tokens are not parsed, so neither
-        // their values nor how many there are is checked.
+        // The digit count is checked, at least 18 and even, and there must be at least the nine
+        // tokens filtrarApostas and imprimir read. Tokens are not parsed, so their values are not
+        // checked.
         String aux = jogo.replace("-", "");
         int qtd = aux.length();
 
@@ -95,6 +96,7 @@ public class TDZC extends Modalidade {
         String[] lista = jogo.split("-");
 
         if (lista == null) return false;
+        if (lista.length < 9) return false;
         return true;
     }
 

@@ -191,8 +191,11 @@ public class TernoDeGrupo extends Modalidade {
         }
 
         for (int i = 0; i < grupos.length; i++) {
-            // A non-numeric or empty part, as in "01--02", throws NumberFormatException instead of
-            // returning false. "01-13-25" passes, while "01-26-03" and "00-05-07" fail.
+            // A non-numeric or empty part, as in "01--02", is refused before parseInt. "01-13-25"
+            // passes, while "01-26-03" and "00-05-07" fail.
+            if (!grupos[i].matches("\\d+")) {
+                return false;
+            }
             int numero = Integer.parseInt(grupos[i]);
             if (numero > 25 || numero == 0) {
                 return false;

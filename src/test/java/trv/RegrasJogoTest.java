@@ -48,13 +48,13 @@ public class RegrasJogoTest {
         recusa(new Grupo(), "00", "26", "5");
         for (Modalidade m : new Modalidade[]{new DuplaDeGrupo(), new GrupoCombinado(), new PV(), new PVV()}) {
             aceita(m, "01-25", "01-02-03");
-            // one group, a lone digit, a group out of 01-25
-            recusa(m, "01", "01-2", "01-26", "00-05");
+            // one group, a lone digit, a group out of 01-25, an empty group
+            recusa(m, "01", "01-2", "01-26", "00-05", "01--02");
         }
         aceita(new TernoDeGrupo(), "01-02-25", "01-02-03-04");
-        recusa(new TernoDeGrupo(), "01-02", "01-02-0", "01-02-26", "00-01-02");
+        recusa(new TernoDeGrupo(), "01-02", "01-02-0", "01-02-26", "00-01-02", "01--0203");
         aceita(new TDGC(), GRADE);
-        recusa(new TDGC(), "01-02-03-04-05-06-07-08", "01-02-03-04-05-06-07-08-26");
+        recusa(new TDGC(), "01-02-03-04-05-06-07-08", "01-02-03-04-05-06-07-08-26", "01-02-03-04-05-06-07--0809");
     }
 
     @Test
@@ -64,20 +64,21 @@ public class RegrasJogoTest {
         aceita(new TernoDeDezena(), "00-50-99");
         recusa(new TernoDeDezena(), "00-50", "00-50-9");
         aceita(new TDZC(), "10-20-30-40-50-60-70-80-99");
-        recusa(new TDZC(), "10-20-30-40-50-60-70-80");
+        // 18 digits in eight numbers
+        recusa(new TDZC(), "10-20-30-40-50-60-70-80", "1020-30-40-50-60-70-80-99");
     }
 
     @Test
     public void loteriasPedemAQuantidadeDeNumeros() {
         aceita(new Seninha(), numeros(13), numeros(20), numeros(25), numeros(40), numeros(45));
-        // 12 and 21 numbers, a repeat, a number over 80
-        recusa(new Seninha(), numeros(12), numeros(21), numeros(12) + "-01", numeros(12) + "-81");
+        // 12 and 21 numbers, a repeat, a number over 80, an empty number
+        recusa(new Seninha(), numeros(12), numeros(21), numeros(12) + "-01", numeros(12) + "-81", numeros(12) + "--13");
         aceita(new LotoFacil(), numeros(16), numeros(23));
-        recusa(new LotoFacil(), numeros(15), numeros(24), numeros(15) + "-26");
+        recusa(new LotoFacil(), numeros(15), numeros(24), numeros(15) + "-26", numeros(15) + "--16");
         aceita(new Loto(), numeros(20));
         recusa(new Loto(), numeros(19), numeros(19) + "-01");
         aceita(new Lotinha(), numeros(15));
-        recusa(new Lotinha(), numeros(14), numeros(14) + "-26", numeros(14) + "-00");
+        recusa(new Lotinha(), numeros(14), numeros(14) + "-26", numeros(14) + "-00", numeros(14) + "--15");
         aceita(new Surpresinha(), numeros(17));
         recusa(new Surpresinha(), numeros(16), numeros(16) + "-01");
     }
