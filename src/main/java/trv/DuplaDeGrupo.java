@@ -144,11 +144,11 @@ public class DuplaDeGrupo extends Modalidade {
     private String getPrintJogo(String j, int linha) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < j.length(); i++) {
-            // The character at index linha is replaced by the newline, not kept, and no later
+            // The newline goes before the character at index linha, which is kept, and no later
             // breaks are added. With games like 12-34 each one takes 7 characters, so index 23 is
             // the dash of the fourth game.
             if (i == linha) {
-                sb.append('\n');
+                sb.append('\n').append(j.charAt(i));
             } else {
                 sb.append(j.charAt(i));
             }

@@ -163,10 +163,10 @@ public class DuqueDeDezena extends Modalidade {
     private String getPrintJogo(String j, int linha) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < j.length(); i++) {
-            // The character at index linha is dropped in favour of the newline, and only one break
-            // is ever added.
+            // The newline goes before the character at index linha, which is kept, and only one
+            // break is ever added.
             if (i == linha) {
-                sb.append('\n');
+                sb.append('\n').append(j.charAt(i));
             } else {
                 sb.append(j.charAt(i));
             }

@@ -253,14 +253,14 @@ public class PV extends Modalidade {
     }
 
     /**
-     * The character at index aqui is replaced by the newline, not kept. Strings of aqui characters
-     * or fewer come back unchanged.
+     * The newline goes before the character at index aqui, which is kept. Strings of aqui
+     * characters or fewer come back unchanged.
      */
     private String getPrintJogo(String jogo, int aqui){
         StringBuilder str = new StringBuilder();
         for (int i = 0; i < jogo.length(); i++){
             if (i == aqui){
-                str.append('\n');
+                str.append('\n').append(jogo.charAt(i));
             }else {
                 str.append(jogo.charAt(i));
             }

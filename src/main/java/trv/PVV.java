@@ -242,13 +242,14 @@ public class PVV extends Modalidade {
     }
 
     /**
-     * The character at index aqui is replaced, not kept. Shorter strings are returned unchanged.
+     * The newline goes before the character at index aqui, which is kept. Shorter strings are
+     * returned unchanged.
      */
     private String getPrintJogo(String jogo, int aqui){
         StringBuilder str = new StringBuilder();
         for (int i = 0; i < jogo.length(); i++){
             if (i == aqui){
-                str.append('\n');
+                str.append('\n').append(jogo.charAt(i));
             }else {
                 str.append(jogo.charAt(i));
             }

@@ -150,8 +150,8 @@ public class TernoDeDezena extends Modalidade{
 
     @Override
     public String imprimir(ArrayList<String> jogos) {
-        // Each palpite gets two trailing spaces, then character 23 of the joined text becomes the
-        // line break.
+        // Each palpite gets two trailing spaces, then the line breaks before character 23 of the
+        // joined text.
         return getPrintJogo( formatar(jogos, 2), 23 );
     }
     
@@ -174,10 +174,10 @@ public class TernoDeDezena extends Modalidade{
         StringBuilder sb = new StringBuilder();
 
         for (int i = 0; i < jogo.length(); i++) {
-            // The character at index qtd is replaced by the break, not preceded by it. Text of qtd
+            // The character at index qtd is preceded by the break, not replaced by it. Text of qtd
             // characters or fewer is returned unchanged.
             if (i == qtd) {
-                sb.append('\n');
+                sb.append('\n').append(jogo.charAt(i));
                 continue;
             }
             sb.append( jogo.charAt(i) );    

@@ -13,8 +13,8 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * Rules of Dupla, Resultado, Dezena, Quininha and QuinaBrasil that selling, printing and the
- * results screen rest on.
+ * Rules of Dupla, the printing of pairs and threes, Resultado, Dezena, Quininha and QuinaBrasil
+ * that selling, printing and the results screen rest on.
  */
 public class RegrasModalidadeTest {
 
@@ -42,6 +42,16 @@ public class RegrasModalidadeTest {
     public void duplaContaCombinacoesDeDois() {
         assertEquals(10, Dupla.getJogosDesmenbradoQtd("01-02-03-04-05"));
         assertEquals(0, Dupla.getJogosDesmenbradoQtd("01"));
+    }
+
+    // Printing pairs and threes
+
+    @Test
+    public void impressaoQuebraALinhaSemPerderCaracter() {
+        ArrayList<String> jogos = new ArrayList<>(Arrays.asList("01-02-03", "04-05-06", "07-08-09"));
+        for (Modalidade m : new Modalidade[]{new DuqueDeDezena(), new TernoDeDezena(), new PV(), new PVV()}) {
+            assertEquals(m.getType(), "01-02-03  04-05-06  07-\n08-09  ", m.imprimir(jogos));
+        }
     }
 
     // Resultado
