@@ -112,12 +112,11 @@ public class DuplaDeGrupo extends Modalidade {
         if (numero.length() % 2 != 0) {
             return false;
         }
-        // Each dash piece must be 1 to 25. A non-numeric or empty piece makes parseInt throw
-        // NumberFormatException instead of returning false.
+        // Each dash piece must be a number from 1 to 25; a non-numeric or empty piece is refused.
         String[] dezenas = jogo.split("-");
         if (dezenas != null) {
             for (int a = 0; a < dezenas.length; a++) {
-                if (Integer.parseInt(dezenas[a]) > 25 || Integer.parseInt(dezenas[a]) == 0) {
+                if (!dezenas[a].matches("\\d+") || Integer.parseInt(dezenas[a]) > 25 || Integer.parseInt(dezenas[a]) == 0) {
                     return false;
                 }
             }
@@ -145,11 +144,11 @@ public class DuplaDeGrupo extends Modalidade {
     private String getPrintJogo(String j, int linha) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < j.length(); i++) {
-            // The character at index linha is replaced by the newline, not kept, and no later
+            // The newline goes before the character at index linha, which is kept, and no later
             // breaks are added. With games like 12-34 each one takes 7 characters, so index 23 is
             // the dash of the fourth game.
             if (i == linha) {
-                sb.append('\n');
+                sb.append('\n').append(j.charAt(i));
             } else {
                 sb.append(j.charAt(i));
             }
@@ -195,22 +194,22 @@ public class DuplaDeGrupo extends Modalidade {
                     total_aposta = (valor / qtdDuplas) / getMultiplicador();
                     total_aposta = total_aposta / colocacao.getCols().length;
                 } else {
-                    total_aposta = (valor / qtdDuplas) / getMultiplicador();
+                    total_aposta = (valor / qtdDuplas) / getMultiplicador() / colocacao.getCols().length;
                 }
             } else {
                 if (colocacao.getColocacao().equalsIgnoreCase("1a2-1a5")) {
                     total_aposta = valor / qtdDuplas;
                     total_aposta = total_aposta / colocacao.getCols().length;
                 } else {
-                    total_aposta = valor / qtdDuplas;
+                    total_aposta = valor / qtdDuplas / colocacao.getCols().length;
                 }
 
             }
         } else {
             if (dividir) {
-                total_aposta = (valor / qtdDuplas) / getMultiplicador();
+                total_aposta = (valor / qtdDuplas) / getMultiplicador() / colocacao.getCols().length;
             } else {
-                total_aposta = (valor / qtdDuplas) / getMultiplicador();
+                total_aposta = (valor / qtdDuplas) / getMultiplicador() / colocacao.getCols().length;
             }
         }
         return total_aposta;

@@ -106,9 +106,9 @@ public class Lotinha extends Modalidade {
 		String numero = "";
 		ArrayList<String> numeros = new ArrayList<String>();
 		do {
-			// Joins two single digits, so a leading zero is kept, as in "07". Repeats are
+			// A group from 01 to 25, with its leading zero, as in "07". Repeats are
 			// discarded until there are 15 distinct pairs.
-			numero = String.valueOf(""+numeroAleatorio(0, 9)+ numeroAleatorio(0, 9));
+			numero = String.format("%02d", numeroAleatorio(1, 25));
 			if (!numeros.contains(numero)) {
 				numeros.add(numero);
 				d += numero + "-";
@@ -150,8 +150,10 @@ public class Lotinha extends Modalidade {
 			return false;
 		}
 		for(int i = 0; i < palpites.length; ++i){
-			// A non-numeric group throws NumberFormatException. Every group must be between 1 and
-			// 25.
+			// A non-numeric group is refused. Every group must be between 1 and 25.
+			if(!palpites[i].matches("\\d+")){
+				return false;
+			}
 			int grupo = Integer.parseInt(palpites[i]);
 			if(grupo > 25 || grupo == 0){
 				return false;
@@ -235,13 +237,14 @@ public class Lotinha extends Modalidade {
 	}
 	
 	/**
-	 * Both regions give the same result. A non-fixed value passes through, while a fixed one is
-	 * split per palpite and multiplier. Example: 30 with 3 palpites and multiplier 1 gives 10.
+	 * A fixed value is split per palpite, multiplier and column. Example: 30 with 3 palpites,
+	 * multiplier 1 and 1 column gives 10. A non-fixed value is per column outside region 1 and
+	 * passes through; in region 1 it is per palpite and is split over the columns.
 	 */
 	private double getValorCalulado(int listsize, double valor, boolean isValorFixo, Colocacao coluna, int regiao) {
 		if (regiao == 1) {
 			if (!isValorFixo) {
-				return valor;
+				return valor / coluna.getCols().length;
 			}
 			valor = valor / listsize;
 			valor = valor / getMultiplicador();
@@ -252,6 +255,7 @@ public class Lotinha extends Modalidade {
 			valor = valor / listsize;
 			valor = valor / getMultiplicador();
 		}
+		valor = valor / coluna.getCols().length;
 		return valor;
 	}
 

@@ -191,8 +191,7 @@ public class PV extends Modalidade {
     /**
      * A game needs at least four digits once "-" is removed, an even digit count, and every
      * segment from 1 to 25. "03-25" passes, "3-25" fails on odd length, and "0325" fails because
-     * it reads as 325. A non-numeric or empty segment makes Integer.parseInt throw
-     * NumberFormatException instead of returning false.
+     * it reads as 325. A non-numeric or empty segment is refused too.
      */
     @Override
     public boolean validarJogo(String jogo) {
@@ -210,6 +209,9 @@ public class PV extends Modalidade {
 
         if (dezenas != null){
             for (int i = 0; i < dezenas.length; i++){
+                if (!dezenas[i].matches("\\d+")){
+                    return false;
+                }
                 int numero = Integer.parseInt(dezenas[i]);
                 if (numero > 25){
                     return false;
@@ -251,14 +253,14 @@ public class PV extends Modalidade {
     }
 
     /**
-     * The character at index aqui is replaced by the newline, not kept. Strings of aqui characters
-     * or fewer come back unchanged.
+     * The newline goes before the character at index aqui, which is kept. Strings of aqui
+     * characters or fewer come back unchanged.
      */
     private String getPrintJogo(String jogo, int aqui){
         StringBuilder str = new StringBuilder();
         for (int i = 0; i < jogo.length(); i++){
             if (i == aqui){
-                str.append('\n');
+                str.append('\n').append(jogo.charAt(i));
             }else {
                 str.append(jogo.charAt(i));
             }
@@ -306,8 +308,8 @@ public class PV extends Modalidade {
 
     /**
      * Turns the charged total into the value stored on each bet. In region 1 without "1a2-1a5", a
-     * total of 20 over 2 duplas gives 10. Outside region 1 both flags divide by qtd and
-     * multiplicador. A qtd of 0 gives Infinity or NaN.
+     * total of 20 over 2 duplas and 1 column gives 10. Outside region 1 both flags divide by qtd,
+     * multiplicador and the columns. A qtd of 0 gives Infinity or NaN.
      */
     private double getValorCalulado(int qtd, double valor, boolean continua_paralelo, Colocacao colocacao, int regiao){
         double resultado = valor;
@@ -319,21 +321,21 @@ public class PV extends Modalidade {
                     resultado = valor / qtd / getMultiplicador();
                     result = resultado / colocacao.getCols().length;
                 }else {
-                    result = resultado / qtd / getMultiplicador();
+                    result = resultado / qtd / getMultiplicador() / colocacao.getCols().length;
                 }
             }else {
                 if (colocacao.getColocacao().equalsIgnoreCase("1a2-1a5")){
                     resultado = valor / qtd;
                     result = resultado / colocacao.getCols().length;
                 }else {
-                    result = resultado / qtd;
+                    result = resultado / qtd / colocacao.getCols().length;
                 }
             }
         }else {
             if (continua_paralelo){
-                result = resultado / qtd / getMultiplicador();
+                result = resultado / qtd / getMultiplicador() / colocacao.getCols().length;
             }else {
-                result = resultado / qtd / getMultiplicador();
+                result = resultado / qtd / getMultiplicador() / colocacao.getCols().length;
             }
         }
 

@@ -202,6 +202,9 @@ public class PVV extends Modalidade {
 
         if (dezenas != null){
             for (int i = 0; i < dezenas.length; i++){
+                if (!dezenas[i].matches("\\d+")){
+                    return false;
+                }
                 int numero = Integer.parseInt(dezenas[i]);
                 if (numero > 25){
                     return false;
@@ -239,13 +242,14 @@ public class PVV extends Modalidade {
     }
 
     /**
-     * The character at index aqui is replaced, not kept. Shorter strings are returned unchanged.
+     * The newline goes before the character at index aqui, which is kept. Shorter strings are
+     * returned unchanged.
      */
     private String getPrintJogo(String jogo, int aqui){
         StringBuilder str = new StringBuilder();
         for (int i = 0; i < jogo.length(); i++){
             if (i == aqui){
-                str.append('\n');
+                str.append('\n').append(jogo.charAt(i));
             }else {
                 str.append(jogo.charAt(i));
             }
@@ -291,7 +295,7 @@ public class PVV extends Modalidade {
 
     /**
      * Turns the charged total into each bet's value. In region 1 without "1a2-1a5", 20 over 2
-     * duplas gives 10.
+     * duplas and 1 column gives 10.
      */
     private double getValorCalulado(int qtd, double valor, boolean continua_paralelo, Colocacao colocacao, int regiao){
         double resultado = valor;
@@ -303,21 +307,21 @@ public class PVV extends Modalidade {
                     resultado = valor / qtd / getMultiplicador();
                     result = resultado / colocacao.getCols().length;
                 }else {
-                    result = resultado / qtd / getMultiplicador();
+                    result = resultado / qtd / getMultiplicador() / colocacao.getCols().length;
                 }
             }else {
                 if (colocacao.getColocacao().equalsIgnoreCase("1a2-1a5")){
                     resultado = valor / qtd;
                     result = resultado / colocacao.getCols().length;
                 }else {
-                    result = resultado / qtd;
+                    result = resultado / qtd / colocacao.getCols().length;
                 }
             }
         }else {
             if (continua_paralelo){
-                result = resultado / qtd / getMultiplicador();
+                result = resultado / qtd / getMultiplicador() / colocacao.getCols().length;
             }else {
-                result = resultado / qtd / getMultiplicador();
+                result = resultado / qtd / getMultiplicador() / colocacao.getCols().length;
             }
         }
 

@@ -137,8 +137,9 @@ public class TDGC extends Modalidade {
         if (lista == null) return false;
 
         for (int i = 0; i < lista.length; i++) {
-            // Only 1 to 25 is accepted. A token that is not an integer, including an empty one
-            // from "--", makes parseInt throw NumberFormatException instead of returning false.
+            // Only 1 to 25 is accepted. A token that is not a number, including an empty one
+            // from "--", is refused before parseInt.
+            if (!lista[i].matches("\\d+")) return false;
             int num = Integer.parseInt(lista[i]);
             if (num > 25 || num == 0) return false;
         }
@@ -241,9 +242,9 @@ public class TDGC extends Modalidade {
 
                         ApostaSimples aposta = new ApostaSimples();
                         aposta.setColocacao(cols.getCols()[i]);
-                        // Each terno gets valor as passed, whatever dividir is. Ternos keep grid
-                        // order and are not sorted.
-                        aposta.setValor(valor);
+                        // Each terno gets calcularTotal's unit (valor, or its share when split).
+                        // Ternos keep grid order and are not sorted.
+                        aposta.setValor(calcularTotal(lista, dividir, valor, cols, vendedor.getRegiao())[1]);
                         aposta.setPalpite(aux2[xx]);
                         // Each bet carries its own new Terno de Grupo with id 6, not the
                         // modalidade parameter.

@@ -82,8 +82,9 @@ public class TDZC extends Modalidade {
      */
     @Override
     public boolean validarJogo(String jogo) {
-        // Only the digit count is checked: at least 18 and even. Tokens are not parsed, so neither
-        // their values nor how many there are is checked.
+        // The digit count is checked, at least 18 and even, and there must be at least the nine
+        // tokens filtrarApostas and imprimir read. Tokens are not parsed, so their values are not
+        // checked.
         String aux = jogo.replace("-", "");
         int qtd = aux.length();
 
@@ -95,6 +96,7 @@ public class TDZC extends Modalidade {
         String[] lista = jogo.split("-");
 
         if (lista == null) return false;
+        if (lista.length < 9) return false;
         return true;
     }
 
@@ -193,9 +195,9 @@ public class TDZC extends Modalidade {
 
                         ApostaSimples aposta = new ApostaSimples();
                         aposta.setColocacao(cols.getCols()[i]);
-                        // Each terno gets valor as passed, whatever dividir is, and keeps grid
-                        // order.
-                        aposta.setValor(valor);
+                        // Each terno gets calcularTotal's unit (valor, or its share when split),
+                        // and keeps grid order.
+                        aposta.setValor(calcularTotal(lista, dividir, valor, cols, vendedor.getRegiao())[1]);
                         aposta.setPalpite(aux2[xx]);
                         // Each bet carries its own new Terno de Dezena with id 8, not the
                         // modalidade parameter.

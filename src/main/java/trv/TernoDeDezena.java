@@ -150,8 +150,8 @@ public class TernoDeDezena extends Modalidade{
 
     @Override
     public String imprimir(ArrayList<String> jogos) {
-        // Each palpite gets two trailing spaces, then character 23 of the joined text becomes the
-        // line break.
+        // Each palpite gets two trailing spaces, then the line breaks before character 23 of the
+        // joined text.
         return getPrintJogo( formatar(jogos, 2), 23 );
     }
     
@@ -174,10 +174,10 @@ public class TernoDeDezena extends Modalidade{
         StringBuilder sb = new StringBuilder();
 
         for (int i = 0; i < jogo.length(); i++) {
-            // The character at index qtd is replaced by the break, not preceded by it. Text of qtd
+            // The character at index qtd is preceded by the break, not replaced by it. Text of qtd
             // characters or fewer is returned unchanged.
             if (i == qtd) {
-                sb.append('\n');
+                sb.append('\n').append(jogo.charAt(i));
                 continue;
             }
             sb.append( jogo.charAt(i) );    
@@ -224,8 +224,8 @@ public class TernoDeDezena extends Modalidade{
     }
 
     /**
-     * Outside region 1 the result is valor / qtd_ternos / multiplier whatever the flag. Example
-     * for region 1, "1a3-1a5", discounted: 12 / 3 ternos / 1 / 2 colocacoes = 2.
+     * Outside region 1 the result is valor / qtd_ternos / multiplier / colocacoes whatever the
+     * flag. Example for region 1, "1a3-1a5", discounted: 12 / 3 ternos / 1 / 2 colocacoes = 2.
      */
     private double getValorCalulado(int qtd_ternos, double valor, boolean descotar_colocacacoes, Colocacao colocacao,
             int regiao) {
@@ -240,6 +240,7 @@ public class TernoDeDezena extends Modalidade{
                 } else {
                     valor_calculado = valor / qtd_ternos;
                     valor_calculado /= this.getMultiplicador();
+                    valor_calculado /= colocacao.getCols().length;
                 }
             } else {
                 if (colocacao.getColocacao().equalsIgnoreCase("1a3-1a5")) {
@@ -247,15 +248,18 @@ public class TernoDeDezena extends Modalidade{
                     valor_calculado /= colocacao.getCols().length;
                 } else {
                     valor_calculado = valor / qtd_ternos;
+                    valor_calculado /= colocacao.getCols().length;
                 }
             }
         } else {
             if (descotar_colocacacoes) {
                 valor_calculado = valor / qtd_ternos;
                 valor_calculado /= this.getMultiplicador();
+                valor_calculado /= colocacao.getCols().length;
             } else {
                 valor_calculado = valor / qtd_ternos;
                 valor_calculado /= this.getMultiplicador();
+                valor_calculado /= colocacao.getCols().length;
             }
         }
 

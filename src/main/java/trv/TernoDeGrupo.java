@@ -191,8 +191,11 @@ public class TernoDeGrupo extends Modalidade {
         }
 
         for (int i = 0; i < grupos.length; i++) {
-            // A non-numeric or empty part, as in "01--02", throws NumberFormatException instead of
-            // returning false. "01-13-25" passes, while "01-26-03" and "00-05-07" fail.
+            // A non-numeric or empty part, as in "01--02", is refused before parseInt. "01-13-25"
+            // passes, while "01-26-03" and "00-05-07" fail.
+            if (!grupos[i].matches("\\d+")) {
+                return false;
+            }
             int numero = Integer.parseInt(grupos[i]);
             if (numero > 25 || numero == 0) {
                 return false;
@@ -236,8 +239,8 @@ public class TernoDeGrupo extends Modalidade {
     }
 
     /**
-     * Outside region 1 both branches give valor / qtd_ternos / multiplier. In region 1 only
-     * "1a3-1a5" also divides by the colocacao count.
+     * Outside region 1 both branches give valor / qtd_ternos / multiplier / colocacoes. Region 1
+     * also divides by the colocacao count.
      */
     private double getValorCalulado(int qtd_ternos, double valor, boolean descotar_colocacacoes, Colocacao colocacao,
             int regiao) {
@@ -252,6 +255,7 @@ public class TernoDeGrupo extends Modalidade {
                 } else {
                     valor_calculado = valor / qtd_ternos;
                     valor_calculado /= this.getMultiplicador();
+                    valor_calculado /= colocacao.getCols().length;
                 }
             } else {
                 if (colocacao.getColocacao().equalsIgnoreCase("1a3-1a5")) {
@@ -259,15 +263,18 @@ public class TernoDeGrupo extends Modalidade {
                     valor_calculado /= colocacao.getCols().length;
                 } else {
                     valor_calculado = valor / qtd_ternos;
+                    valor_calculado /= colocacao.getCols().length;
                 }
             }
         } else {
             if (descotar_colocacacoes) {
                 valor_calculado = valor / qtd_ternos;
                 valor_calculado /= this.getMultiplicador();
+                valor_calculado /= colocacao.getCols().length;
             } else {
                 valor_calculado = valor / qtd_ternos;
                 valor_calculado /= this.getMultiplicador();
+                valor_calculado /= colocacao.getCols().length;
             }
         }
 
