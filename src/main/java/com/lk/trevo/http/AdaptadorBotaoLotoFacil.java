@@ -65,6 +65,10 @@ public class AdaptadorBotaoLotoFacil extends BaseAdapter {
 		final String num = nums.get(position);
 		final Button b = (Button)v.findViewById(R.id.bbt);
 		b.setText(num);
+		// A rebuilt cell shows a number already picked as picked.
+		if(((Sale) con).getPalpite_loto_facil().contains(num)){
+			b.setBackgroundResource(R.drawable.btn_menu);
+		}
 		
 		b.setOnClickListener(new View.OnClickListener() {
 			

@@ -189,6 +189,8 @@ public class VendaTest extends AmbienteApp {
         AbsListView grade = venda.findViewById(R.id.grid);
         for (int i = 0; i < 17; i++) clicar(linha(grade, i));
         assertEquals("17", texto(venda, R.id.qtd));
+        View refeita = grade.getAdapter().getView(0, null, grade);
+        assertEquals("picked", R.drawable.btn_menu, shadowOf(refeita.getBackground()).getCreatedFromResId());
         ((EditText) venda.findViewById(R.id.valor44)).setText("350");
         clicar(venda.findViewById(R.id.bbt));
         assertEquals("Jogos [1]", texto(venda, R.id.view_jogos));
