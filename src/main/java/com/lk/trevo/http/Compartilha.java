@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
@@ -147,8 +146,9 @@ public class Compartilha {
      */
     public float gerarResponsivo() {
         try {
-            String path = Environment.getExternalStoragePublicDirectory(
-                    Environment.DIRECTORY_DOWNLOADS) + "/";
+            // The app's own cache folder, writable without a storage permission, as the share
+            // pass's files folder is.
+            String path = con.getCacheDir() + "/";
             String fileName = path + "bilhete_template_novo.pdf";
 
             File file1 = new File(fileName);
@@ -250,6 +250,7 @@ public class Compartilha {
             ct.addElement(linha);
             for (int i = 0; i < bilhete.getApostas().size(); i++) {
                 document.add(new Paragraph((bilhete.getApostas().get(i)).getModalidade().getNome().toUpperCase(), fontBlack));
+                ct.addElement(new Paragraph((bilhete.getApostas().get(i)).getModalidade().getNome().toUpperCase(), fontBlack));
                 Aposta aposta = bilhete.getApostas().get(i);
 
                 if (aposta.getModalidade().getImprimir_centro()) {
@@ -427,6 +428,7 @@ public class Compartilha {
             com.itextpdf.text.Image barcodeImage = code128.createImageWithBarcode(cb, null, null);
 
             document.add(barcodeImage);
+            ct.addElement(barcodeImage);
             document.add(linha);
             ct.addElement(linha);
             emp = new Paragraph(bilhete.getCodebar() + "\n");

@@ -20,6 +20,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -95,7 +98,10 @@ public class PosVendaTest extends AmbienteApp {
 
     @Test
     public void listaOsBilhetesDoDiaEPartilhaUmEmPdf() throws Exception {
-        vender("4821");
+        // 20 bets: a tall ticket, whose page height must count every line
+        String[] milhares = new String[20];
+        for (int i = 0; i < milhares.length; i++) milhares[i] = String.valueOf(4821 + i);
+        vender(milhares);
         impressoraBluetooth();
         Activity tela = peloMenu(R.id.turbo);
         clicarNoDialogo(R.id.seguir);
@@ -103,7 +109,7 @@ public class PosVendaTest extends AmbienteApp {
         assertTrue(textos(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Nenhum Bilhete Encontrado"));
         View bilhete = linha(doDia(tela), 0);
         assertEquals("#1001", texto(bilhete, R.id.id_bilhete));
-        assertEquals(String.format("R$ %.2f", 2.0), texto(bilhete, R.id.total_bilhete));
+        assertEquals(String.format("R$ %.2f", 40.0), texto(bilhete, R.id.total_bilhete));
         assertEquals(R.drawable.ch2, icone(bilhete));
 
         clicar(bilhete.findViewById(R.id.btn_detalhes));
@@ -117,6 +123,10 @@ public class PosVendaTest extends AmbienteApp {
         Intent envio = escolha.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/pdf", envio.getType());
         assertTrue(envio.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("bilhete_template_novo.pdf"));
+        // the page was measured for all of it, each bet's name and the barcode too: the ticket ends on it
+        PdfReader pdf = new PdfReader(new File(app.getFilesDir(), "pdfs/bilhete_template_novo.pdf").getPath());
+        assertEquals(1, pdf.getNumberOfPages());
+        assertTrue(PdfTextExtractor.getTextFromPage(pdf, 1).contains("portanto não transfira seu bilhete virtual"));
     }
 
     @Test
@@ -296,16 +306,19 @@ public class PosVendaTest extends AmbienteApp {
 
     // ---- helpers ----
 
-    /** Sells a Milhar of R$ 2,00 on PT RIO, 1st prize, for this device's seller, as the app sends a ticket. */
-    private void vender(String milhar) {
-        Aposta aposta = new Aposta();
-        aposta.setModalidade(new Milhar(1, "Milhar", null));
-        aposta.setColocacao(new Colocacao(1, "1a1", 1, new String[]{"1"}));
-        aposta.setPalpites(new ArrayList<>(List.of(milhar)));
-        aposta.setValor(2);
+    /** Sells a Milhar of R$ 2,00 a bet on PT RIO, 1st prize, for this device's seller, as the app sends a ticket. */
+    private void vender(String... milhares) {
         Bilhete b = new Bilhete();
+        b.setApostas(new ArrayList<>());
+        for (String milhar : milhares) {
+            Aposta aposta = new Aposta();
+            aposta.setModalidade(new Milhar(1, "Milhar", null));
+            aposta.setColocacao(new Colocacao(1, "1a1", 1, new String[]{"1"}));
+            aposta.setPalpites(new ArrayList<>(List.of(milhar)));
+            aposta.setValor(2);
+            b.getApostas().add(aposta);
+        }
         b.setVendedor(vendedor(DISPOSITIVO));
-        b.setApostas(new ArrayList<>(List.of(aposta)));
         b.setExtracoes(new ArrayList<>(List.of(new Gson().fromJson("{id:1,nome:'PT RIO',turno:'14:20',tipo:1}", Extracao.class))));
         b.setTotal(b.getTotalBilhete());
         b.setAposta_simples(b.getAposta_simples());
