@@ -167,6 +167,7 @@ public class TelaPix extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dialogo_buscar.dismiss();
         try{
             cancelTimer();
                  }catch (Exception e){}
@@ -206,7 +207,13 @@ public class TelaPix extends Activity {
             public void onClick(View view) {
                 view.setEnabled(false);
                 view.setClickable(false);
-                double valor_pix = Double.parseDouble(valor.getText().toString().replace("R$","").replace(",","."));
+                double valor_pix;
+                // An empty or unreadable amount is refused as one out of range is.
+                try {
+                    valor_pix = Double.parseDouble(valor.getText().toString().replace("R$","").replace(",","."));
+                } catch (NumberFormatException e) {
+                    valor_pix = 0;
+                }
                 String cpf_mask = cpf.getText().toString().replace("-","").replace(".","");
 
 
@@ -336,9 +343,13 @@ public class TelaPix extends Activity {
                     if(pix != null && pix.getId() != null){
 
                         apresentarQrCode(pix,valor);
+                    } else {
+                        telaPixInicial();
+                        Toast.makeText(getApplicationContext(), "Erro ao Gerar PIX " + result, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-
+                    telaPixInicial();
+                    Toast.makeText(getApplicationContext(), "Erro ao Gerar PIX " + result, Toast.LENGTH_SHORT).show();
                 }
             }
 

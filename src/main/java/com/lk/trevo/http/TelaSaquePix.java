@@ -75,19 +75,23 @@ public class TelaSaquePix extends Activity {
             @Override
             public void onClick(View view) {
                 // The button is disabled before validation, so a double tap cannot send two
-                // requests. Only telaPixInicial, which rebuilds the layout, brings back an enabled
-                // button.
+                // requests. A refused amount enables it again; after a request, telaPixInicial,
+                // which rebuilds the layout, brings back an enabled button.
                 view.setEnabled(false);
                 view.setClickable(false);
 
                 // Accepts an "R$" prefix and a comma decimal. Example: "R$ 50,00" becomes " 50.00"
                 // and parses to 50.0, since parseDouble trims spaces. Thousands dots such as
-                // "1.234,56" become "1.234.56", and that text, like an empty field, throws
-                // NumberFormatException.
-                double num = Double.parseDouble(valor.getText().toString().replace("R$", "").replace(",", "."));
-                // Accepted amounts are above 1 and up to the seller's maximum inclusive. The
-                // seller's CPF must also be non-blank.
-                if (num>1 && !v.getCpf().trim().isEmpty() && num<=v.getMax_saque()){
+                // "1.234,56" become "1.234.56", and that text, like an empty field, is refused.
+                double num;
+                try {
+                    num = Double.parseDouble(valor.getText().toString().replace("R$", "").replace(",", "."));
+                } catch (NumberFormatException e) {
+                    num = 0;
+                }
+                // Accepted amounts are from the minimum shown, 1, up to the seller's maximum
+                // inclusive. The seller's CPF must also be non-blank.
+                if (num>=1 && !v.getCpf().trim().isEmpty() && num<=v.getMax_saque()){
                     SaquePix pix = new SaquePix();
                     // Both forms are sent: valor keeps the typed text and value keeps the parsed
                     // number.
@@ -100,6 +104,8 @@ public class TelaSaquePix extends Activity {
                     pix.setId(String.valueOf(v.getId()));
                     enviarPix(pix);
                 } else{
+                    view.setEnabled(true);
+                    view.setClickable(true);
                     Toast.makeText(getApplicationContext(),"Erro",Toast.LENGTH_SHORT).show();
                 }
             }
@@ -136,12 +142,15 @@ public class TelaSaquePix extends Activity {
                     SaquePix saquePix = new Gson().fromJson(result, SaquePix.class);
                     // When erro is present, its message is shown and the form is rebuilt. Without
                     // erro, success needs a non-null id. Any other outcome, or a parse exception,
-                    // changes nothing except dismissing the spinner.
+                    // shows "Erro" and rebuilds the form.
                     if(saquePix.getErro()==null){
                         if (saquePix != null) {
                             if(saquePix.getId()!=null){
                                 Toast.makeText(getApplicationContext(), "Solicitação enviada com sucesso!", Toast.LENGTH_SHORT).show();
                                 finish();
+                            } else {
+                                telaPixInicial();
+                                Toast.makeText(getApplicationContext(), "Erro", Toast.LENGTH_SHORT).show();
                             }
                         }
                     } else{
@@ -149,7 +158,8 @@ public class TelaSaquePix extends Activity {
                         Toast.makeText(getApplicationContext(), "Erro: "+saquePix.getErro().getMensagem(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-
+                    telaPixInicial();
+                    Toast.makeText(getApplicationContext(), "Erro", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 View view = inflate.inflate(R.layout.alerta, null);

@@ -116,14 +116,16 @@ public class PixTest extends AmbienteApp {
     }
 
     @Test
-    public void depositoAcimaDoMaximoFicaNoFormularioComAviso() {
+    public void depositoAcimaDoMaximoOuSemValorFicaNoFormularioComAviso() {
         TelaPix tela = abrir(TelaPix.class, vendedor(DISPOSITIVO));
-        ((TextView) tela.findViewById(R.id.edt_valor_pix)).setText("500,01");
-        clicar(tela.findViewById(R.id.gerar_pix));
-        assertEquals("Erro: ", ShadowToast.getTextOfLatestToast());
-        assertNull(tela.findViewById(R.id.txt_qr));
-        assertTrue(tela.findViewById(R.id.gerar_pix).isEnabled());
-        assertEquals("", texto(tela, R.id.edt_valor_pix));
+        for (String valor : new String[]{"500,01", ""}) {
+            ((TextView) tela.findViewById(R.id.edt_valor_pix)).setText(valor);
+            clicar(tela.findViewById(R.id.gerar_pix));
+            assertEquals("Erro: ", ShadowToast.getTextOfLatestToast());
+            assertNull(tela.findViewById(R.id.txt_qr));
+            assertTrue(tela.findViewById(R.id.gerar_pix).isEnabled());
+            assertEquals("", texto(tela, R.id.edt_valor_pix));
+        }
     }
 
     @Test
@@ -137,6 +139,20 @@ public class PixTest extends AmbienteApp {
         assertEquals("Solicitação enviada com sucesso!", ShadowToast.getTextOfLatestToast());
         assertTrue(tela.isFinishing());
         assertEquals("850.00", new SaldoUtil().buscarPix("", 1));
+    }
+
+    @Test
+    public void saqueSemValorOuAbaixoDoMinimoFicaNoFormularioEOMinimoPassa() {
+        TelaSaquePix tela = abrir(TelaSaquePix.class, vendedor(DISPOSITIVO));
+        for (String valor : new String[]{"", "0,99"}) {
+            ((TextView) tela.findViewById(R.id.edt_valor_pix)).setText(valor);
+            clicar(tela.findViewById(R.id.gerar_pix));
+            assertEquals("Erro", ShadowToast.getTextOfLatestToast());
+            assertTrue(tela.findViewById(R.id.gerar_pix).isEnabled());
+        }
+        ((TextView) tela.findViewById(R.id.edt_valor_pix)).setText("1,00");
+        clicar(tela.findViewById(R.id.gerar_pix));
+        assertEquals("Solicitação enviada com sucesso!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
