@@ -291,6 +291,7 @@ public class TelaCadastro extends Activity {
 
             }
         };
+        editText.addTextChangedListener(textWatcher);
 
     }
 
@@ -443,6 +444,8 @@ public class TelaCadastro extends Activity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // The cause goes to the error message the seller sees.
+                responseJson = e.toString();
             }
 
             return responseJson;
