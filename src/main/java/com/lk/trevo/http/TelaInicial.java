@@ -341,7 +341,12 @@ public class TelaInicial extends AppCompatActivity implements View.OnClickListen
         // onPostExecute displays the results of the AsyncTask.
         @Override
         protected void onPostExecute(String result) {
-            saldo.setText(formatarValorDecimal(Double.parseDouble(result)));
+            // With no answer from the server result is "null", which is no number.
+            try {
+                saldo.setText(formatarValorDecimal(Double.parseDouble(result)));
+            } catch (NumberFormatException e) {
+                Toast.makeText(TelaInicial.this, "Erro ao Buscar", Toast.LENGTH_LONG).show();
+            }
         }
     }
 

@@ -114,6 +114,9 @@ public class JornadaInicialTest extends AmbienteApp {
         TelaInicial menu = abrir(TelaInicial.class, vendedor(DISPOSITIVO));
         clicar(menu.findViewById(R.id.atualizar_saldo));
         assertEquals("R$ 1.000,00", texto(menu, R.id.saldo).replace('\u00A0', ' '));
+        derrubarServidor();
+        clicar(menu.findViewById(R.id.atualizar_saldo));
+        assertEquals("Erro ao Buscar", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
