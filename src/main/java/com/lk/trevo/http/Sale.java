@@ -1041,6 +1041,17 @@ public final class Sale extends Activity implements Imprimivel {
             // subtype decoder.
             ArrayList<Extracao> exts = new Gson().fromJson(result, type);
 
+            // No answer from the server: no draws to sell on, as Copy does.
+            if (exts == null) {
+
+                Toast.makeText(Sale.this, "Nenhuma Extração", Toast.LENGTH_SHORT).show();
+
+                finish();
+
+                return;
+
+            }
+
             apresentarLoterias(exts);
 
         }
@@ -1163,6 +1174,15 @@ public final class Sale extends Activity implements Imprimivel {
 
             modalidades = gson.fromJson(result, type);
 
+            // No answer from the server: the draws stay on screen, to continue again.
+            if (modalidades == null) {
+
+                Toast.makeText(Sale.this, "Erro ao Buscar", Toast.LENGTH_SHORT).show();
+
+                return;
+
+            }
+
             apresentarModalidade(modalidades);
 
         }
@@ -1284,6 +1304,15 @@ public final class Sale extends Activity implements Imprimivel {
             }.getType();
 
             cols = gson.fromJson(result, type);
+
+            // No answer from the server: the modalities stay on screen, to pick again.
+            if (cols == null) {
+
+                Toast.makeText(Sale.this, "Erro ao Buscar", Toast.LENGTH_SHORT).show();
+
+                return;
+
+            }
 
             modalidade.setColocacoes(cols);
 

@@ -64,15 +64,19 @@ public abstract class AmbienteApp {
         if (servidor != null) servidor.parar();
     }
 
-    /** A network failure: the server stops answering until the next test starts it again. */
+    /** A network failure: the server stops answering until religarServidor or the next test. */
     protected static void derrubarServidor() {
         servidor.parar();
         servidor = null;
     }
 
+    protected static void religarServidor() throws Exception {
+        servidor = ServidorSubstituto.iniciar(8080);
+    }
+
     @Before
     public void prepararAmbiente() throws Exception {
-        if (servidor == null) servidor = ServidorSubstituto.iniciar(8080);
+        if (servidor == null) religarServidor();
         servidor.recarregar();
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DISPOSITIVO);

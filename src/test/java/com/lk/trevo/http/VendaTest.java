@@ -230,6 +230,30 @@ public class VendaTest extends AmbienteApp {
     }
 
     @Test
+    public void semRedeAVendaAvisaEFicaNaTelaEmQueEsta() throws Exception {
+        maquinaAzul();
+        TelaInicial menu = abrir(TelaInicial.class, vendedor(DISPOSITIVO));
+        derrubarServidor();
+        clicar(menu.findViewById(R.id.apostar));
+        Sale semExtracoes = Robolectric.buildActivity(Sale.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        esperar();
+        assertEquals("Nenhuma Extração", ShadowToast.getTextOfLatestToast());
+        assertTrue(semExtracoes.isFinishing());
+
+        religarServidor();
+        abrirVenda(DISPOSITIVO);
+        derrubarServidor();
+        escolherExtracao("PT RIO");
+        assertEquals("Erro ao Buscar", ShadowToast.getTextOfLatestToast());
+        religarServidor();
+        clicar(venda.findViewById(R.id.total_geral_modalidade));
+        derrubarServidor();
+        escolher(lista(R.id.lista_modalidade), "Milhar");
+        assertEquals("Erro ao Buscar", ShadowToast.getTextOfLatestToast());
+        assertNotNull(lista(R.id.lista_modalidade));
+    }
+
+    @Test
     public void bilheteAcimaDoLimiteEBloqueadoENaoEGuardado() throws Exception {
         maquinaAzul();
         abrirVenda(DISPOSITIVO);
