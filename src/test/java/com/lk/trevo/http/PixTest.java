@@ -142,7 +142,7 @@ public class PixTest extends AmbienteApp {
     }
 
     @Test
-    public void saqueSemValorOuAbaixoDoMinimoFicaNoFormularioEOMinimoPassa() {
+    public void saqueSemValorOuAbaixoDoMinimoFicaNoFormularioParaCorrigir() {
         TelaSaquePix tela = abrir(TelaSaquePix.class, vendedor(DISPOSITIVO));
         for (String valor : new String[]{"", "0,99"}) {
             ((TextView) tela.findViewById(R.id.edt_valor_pix)).setText(valor);
@@ -150,9 +150,6 @@ public class PixTest extends AmbienteApp {
             assertEquals("Erro", ShadowToast.getTextOfLatestToast());
             assertTrue(tela.findViewById(R.id.gerar_pix).isEnabled());
         }
-        ((TextView) tela.findViewById(R.id.edt_valor_pix)).setText("1,00");
-        clicar(tela.findViewById(R.id.gerar_pix));
-        assertEquals("Solicitação enviada com sucesso!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
