@@ -580,6 +580,9 @@ public class Compartilha {
 
                 if (aposta.getModalidade().getImprimir_centro()) {
                     for (int l = 0; l < aposta.getPalpites().size(); l++) {
+                        // Only the lotteries with a cota table show a return, as when measuring.
+                        if (aposta.getModalidade() instanceof Quininha || aposta.getModalidade() instanceof Seninha
+                                || aposta.getModalidade() instanceof LotoFacil) {
                         double valor = aposta.getModalidade().calcularTotal(aposta.getPalpites(), aposta.isDividir(), aposta.getValor(),
                                 aposta.getColocacao(), bilhete.getVendedor().getRegiao())[0];
                         valor = valor / aposta.getPalpites().size();
@@ -593,11 +596,12 @@ public class Compartilha {
                         String palpite = aposta.getPalpites().get(l);
                         dezenas = palpite.split("-").length;
                         s = "( retorno [" + dezenas + "] " + a + " )\n";
-                        String perm = aposta.getPalpites().get(l) + "\n";
                         emp = new Paragraph(s, smallBold);
                         emp.setAlignment(Element.ALIGN_CENTER);
                         document.add(emp);
                         ct.addElement(emp);
+                        }
+                        String perm = aposta.getPalpites().get(l) + "\n";
                         emp = new Paragraph(perm, fontList);
                         emp.setAlignment(Element.ALIGN_CENTER);
                         document.add(emp);

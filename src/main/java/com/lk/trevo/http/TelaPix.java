@@ -262,6 +262,7 @@ public class TelaPix extends Activity {
 
         @Override
         protected void onPostExecute(String result) {
+            if (isDestroyed()) return;
 
             try {
                 if(result!=null && result !="" && result.equalsIgnoreCase("PAGO")){
@@ -302,6 +303,8 @@ public class TelaPix extends Activity {
         // onPostExecute displays the results of the AsyncTask.
         @Override
         protected void onPostExecute(String result) {
+            // The screen may be gone (back pressed or turned) while the request ran.
+            if (isDestroyed()) return;
 
             Log.e("TREVO","RESULT: "+result);
             dialogo_buscar.dismiss();

@@ -42,6 +42,7 @@ import cnx.PremioUtil;
 import trv.Aposta;
 import trv.Bilhete;
 import trv.Colocacao;
+import trv.DuqueDeDezena;
 import trv.Extracao;
 import trv.Milhar;
 import trv.Vendedor;
@@ -101,6 +102,7 @@ public class PosVendaTest extends AmbienteApp {
         // 20 bets: a tall ticket, whose page height must count every line
         String[] milhares = new String[20];
         for (int i = 0; i < milhares.length; i++) milhares[i] = String.valueOf(4821 + i);
+        milhares[19] = "12-34";
         vender(milhares);
         impressoraBluetooth();
         Activity tela = peloMenu(R.id.turbo);
@@ -126,7 +128,10 @@ public class PosVendaTest extends AmbienteApp {
         // the page was measured for all of it, each bet's name and the barcode too: the ticket ends on it
         PdfReader pdf = new PdfReader(new File(app.getFilesDir(), "pdfs/bilhete_template_novo.pdf").getPath());
         assertEquals(1, pdf.getNumberOfPages());
-        assertTrue(PdfTextExtractor.getTextFromPage(pdf, 1).contains("portanto não transfira seu bilhete virtual"));
+        String texto = PdfTextExtractor.getTextFromPage(pdf, 1);
+        assertTrue(texto.contains("portanto não transfira seu bilhete virtual"));
+        // a centred Duque de Dezena shows its guess, with no return from another modality's cotas
+        assertTrue(texto.contains("12-34") && !texto.contains("retorno"));
     }
 
     @Test
@@ -312,7 +317,8 @@ public class PosVendaTest extends AmbienteApp {
         b.setApostas(new ArrayList<>());
         for (String milhar : milhares) {
             Aposta aposta = new Aposta();
-            aposta.setModalidade(new Milhar(1, "Milhar", null));
+            // a guess with a dash is a Duque de Dezena pair
+            aposta.setModalidade(milhar.contains("-") ? new DuqueDeDezena(7, "Duque de Dezena", null) : new Milhar(1, "Milhar", null));
             aposta.setColocacao(new Colocacao(1, "1a1", 1, new String[]{"1"}));
             aposta.setPalpites(new ArrayList<>(List.of(milhar)));
             aposta.setValor(2);
