@@ -207,6 +207,8 @@ public class TDGC extends Modalidade {
     @Override
     public ArrayList<ApostaSimples> filtrarApostas(ArrayList<Extracao> extracoes, Modalidade modalidade, ArrayList<String> lista, double valor, boolean dividir, Colocacao cols, Vendedor vendedor) {
         ArrayList<ApostaSimples> apostas = new ArrayList<>();
+        // Each terno gets calcularTotal's unit (valor, or its share when split).
+        double valor_terno = calcularTotal(lista, dividir, valor, cols, vendedor.getRegiao())[1];
 
 
         for (int e = 0; e < extracoes.size(); e++) {
@@ -242,9 +244,8 @@ public class TDGC extends Modalidade {
 
                         ApostaSimples aposta = new ApostaSimples();
                         aposta.setColocacao(cols.getCols()[i]);
-                        // Each terno gets calcularTotal's unit (valor, or its share when split).
                         // Ternos keep grid order and are not sorted.
-                        aposta.setValor(calcularTotal(lista, dividir, valor, cols, vendedor.getRegiao())[1]);
+                        aposta.setValor(valor_terno);
                         aposta.setPalpite(aux2[xx]);
                         // Each bet carries its own new Terno de Grupo with id 6, not the
                         // modalidade parameter.

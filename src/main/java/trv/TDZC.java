@@ -161,6 +161,8 @@ public class TDZC extends Modalidade {
     @Override
     public ArrayList<ApostaSimples> filtrarApostas(ArrayList<Extracao> extracoes, Modalidade modalidade, ArrayList<String> lista, double valor, boolean dividir, Colocacao cols, Vendedor vendedor) {
         ArrayList<ApostaSimples> apostas = new ArrayList<>();
+        // Each terno gets calcularTotal's unit (valor, or its share when split).
+        double valor_terno = calcularTotal(lista, dividir, valor, cols, vendedor.getRegiao())[1];
 
 
         for (int e = 0; e < extracoes.size(); e++) {
@@ -195,9 +197,8 @@ public class TDZC extends Modalidade {
 
                         ApostaSimples aposta = new ApostaSimples();
                         aposta.setColocacao(cols.getCols()[i]);
-                        // Each terno gets calcularTotal's unit (valor, or its share when split),
-                        // and keeps grid order.
-                        aposta.setValor(calcularTotal(lista, dividir, valor, cols, vendedor.getRegiao())[1]);
+                        // Each terno keeps grid order.
+                        aposta.setValor(valor_terno);
                         aposta.setPalpite(aux2[xx]);
                         // Each bet carries its own new Terno de Dezena with id 8, not the
                         // modalidade parameter.
