@@ -40,8 +40,8 @@ import cnx.PremioUtil;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 import com.iposprinter.iposprinterservice.IPosPrinterCallback;
 import com.iposprinter.iposprinterservice.IPosPrinterService;
 
@@ -830,7 +830,7 @@ public class Awards extends Activity implements Imprimivel {
                 // The "type" field in each JSON item picks the Modalidade subclass. Each label
                 // must match the server value exactly, including case and the space in "QUINA
                 // BRASIL".
-                Dec decs = Dec.of(Modalidade.class, "type")
+                RuntimeTypeAdapterFactory<Modalidade> decs = RuntimeTypeAdapterFactory.of(Modalidade.class, "type", true)
                         .registerSubtype(Milhar.class, "Milhar")
                         .registerSubtype(MC.class, "MC")
                         .registerSubtype(Centena.class, "Centena")
@@ -859,8 +859,7 @@ public class Awards extends Activity implements Imprimivel {
                         .registerSubtype(Seninha.class, "SENINHA")
                         .registerSubtype(LotoFacil.class, "LotoFacil")
                         .registerSubtype(Lotinha.class, "Lotinha");
-                TypeAdapterFactory taf = decs;
-                Gson gson = new GsonBuilder().registerTypeAdapterFactory(taf).create();
+                Gson gson = new GsonBuilder().registerTypeAdapterFactory(decs).create();
                 Type listType = new TypeToken<ArrayList<Premio>>() {
                 }.getType();
                 // Each fetch replaces the whole prize list that the print button uses.

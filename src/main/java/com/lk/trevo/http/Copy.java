@@ -46,6 +46,7 @@ import cnx.ExtracaoUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 import com.iposprinter.iposprinterservice.IPosPrinterCallback;
 import com.iposprinter.iposprinterservice.IPosPrinterService;
 
@@ -148,7 +149,7 @@ public final class Copy extends Activity implements Imprimivel {
 	private MilharBrinde brinde;
 	private OutputStream saida;
 	private BluetoothService service_print;
-	private Dec<Modalidade> dec;
+	private RuntimeTypeAdapterFactory<Modalidade> dec;
 	PrinterConfig config;
 	Button btn;
 	private String impressora;
@@ -405,7 +406,7 @@ public final class Copy extends Activity implements Imprimivel {
 		// Subtype registry for Modalidade; the field gson built from it is reused by
 		// enviarBilheteAsync to parse the server's reply. Each label is passed exactly as written,
 		// including the upper-case and spaced ones.
-		dec = Dec.of(Modalidade.class, "type")
+		dec = RuntimeTypeAdapterFactory.of(Modalidade.class, "type", true)
 				.registerSubtype(Milhar.class, "Milhar")
 				.registerSubtype(MC.class, "MC")
 				.registerSubtype(Centena.class, "Centena")
@@ -1140,7 +1141,7 @@ public final class Copy extends Activity implements Imprimivel {
 		protected void onPostExecute(String result) {
 			dialogo_buscar.dismiss();
 			if (result != null && !result.isEmpty()) {
-				dec = Dec.of(Modalidade.class, "type")
+				dec = RuntimeTypeAdapterFactory.of(Modalidade.class, "type", true)
 						.registerSubtype(Milhar.class, "Milhar")
 						.registerSubtype(MC.class, "MC")
 						.registerSubtype(Centena.class, "Centena")

@@ -56,6 +56,7 @@ import cnx.ModalidadeUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 import com.iposprinter.iposprinterservice.IPosPrinterCallback;
 import com.iposprinter.iposprinterservice.IPosPrinterService;
 
@@ -172,7 +173,7 @@ public final class Sale extends Activity implements Imprimivel {
      */
     private OutputStream saida;
     private Gson gson;
-    private Dec<Modalidade> dec;
+    private RuntimeTypeAdapterFactory<Modalidade> dec;
     private LayoutInflater inflate;
     private AlertDialog alerta;
 
@@ -606,7 +607,7 @@ public final class Sale extends Activity implements Imprimivel {
         // The same subtype labels are registered again in enviarBilheteAsync. Both lists must stay
         // identical so a Bilhete read back from the server decodes its modalities the same way as
         // the lists read here.
-        dec = Dec.of(Modalidade.class, "type")
+        dec = RuntimeTypeAdapterFactory.of(Modalidade.class, "type", true)
                 .registerSubtype(Milhar.class, "Milhar")
                 .registerSubtype(MC.class, "MC")
                 .registerSubtype(Centena.class, "Centena")
@@ -1149,8 +1150,8 @@ public final class Sale extends Activity implements Imprimivel {
     }
 
     /**
-     * Uses the gson field with the Dec decoder, so each modality comes back as its registered
-     * subclass.
+     * Uses the gson field with its RuntimeTypeAdapterFactory, so each modality comes back as its
+     * registered subclass.
      */
     private class buscarModalidades extends AsyncTask<String, Void, String> {
 
@@ -4647,8 +4648,8 @@ public final class Sale extends Activity implements Imprimivel {
 
             try {
 
-                // Must list the same subtypes and labels as the Dec built in onCreate.
-                Dec<Modalidade> dec = Dec.of(Modalidade.class, "type")
+                // Must list the same subtypes and labels as the factory built in onCreate.
+                RuntimeTypeAdapterFactory<Modalidade> dec = RuntimeTypeAdapterFactory.of(Modalidade.class, "type", true)
                         .registerSubtype(Milhar.class, "Milhar")
                         .registerSubtype(MC.class, "MC")
                         .registerSubtype(Centena.class, "Centena")

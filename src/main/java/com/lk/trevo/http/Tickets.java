@@ -38,6 +38,7 @@ import cnx.DataUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 import com.iposprinter.iposprinterservice.IPosPrinterCallback;
 import com.iposprinter.iposprinterservice.IPosPrinterService;
 
@@ -98,7 +99,7 @@ public class Tickets extends Activity implements Imprimivel{
 
 	private BluetoothAdapter adp;
 	private ArrayList<String> datas;
-	private Dec<Modalidade> dec;
+	private RuntimeTypeAdapterFactory<Modalidade> dec;
 	private Gson gson;
 	private ProgressDialog dialogo_buscar;
 	private AlertDialog alerta;
@@ -289,7 +290,7 @@ public class Tickets extends Activity implements Imprimivel{
 		// Pairs each Modalidade subtype with a label string. The labels must match the data
 		// exactly, including case and spaces; for example Quininha is registered as "QUININHA" and
 		// QuinaBrasil as "QUINA BRASIL".
-		dec = Dec.of(Modalidade.class, "type")
+		dec = RuntimeTypeAdapterFactory.of(Modalidade.class, "type", true)
 				.registerSubtype(Milhar.class, "Milhar")
 				.registerSubtype(MC.class, "MC")
 				.registerSubtype(Centena.class, "Centena")

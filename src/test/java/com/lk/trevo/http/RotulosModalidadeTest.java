@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 
 import java.util.ArrayList;
 
@@ -17,12 +18,12 @@ import trv.Bilhete;
 import trv.Modalidade;
 
 /**
- * Dec, the "type" factory the screens register the 28 modality labels with to read modalities,
- * tickets and bets from the server.
+ * The "type" RuntimeTypeAdapterFactory the screens register the 28 modality labels with to read
+ * modalities, tickets and bets from the server.
  */
-public class DecTest {
+public class RotulosModalidadeTest {
 
-    /** The labels Sale registers (Sale.java:609): {class in trv, label if not the class name}. */
+    /** The labels Sale registers (Sale.onCreate): {class in trv, label if not the class name}. */
     private static final String[][] ROTULOS = {
             {"Milhar"}, {"MC"}, {"Centena"}, {"Dezena"}, {"Grupo"}, {"DuplaDeGrupo"}, {"DuqueDeDezena"},
             {"GrupoCombinado"}, {"PV"}, {"PVV"}, {"TernoDeDezena"}, {"TernoDeGrupo"}, {"MCD"}, {"MD"}, {"CD"},
@@ -39,8 +40,8 @@ public class DecTest {
         return r[r.length - 1];
     }
 
-    private static Gson comDec() throws ClassNotFoundException {
-        Dec<Modalidade> dec = Dec.of(Modalidade.class, "type");
+    private static Gson comFabrica() throws ClassNotFoundException {
+        RuntimeTypeAdapterFactory<Modalidade> dec = RuntimeTypeAdapterFactory.of(Modalidade.class, "type", true);
         for (String[] r : ROTULOS) {
             dec.registerSubtype(classe(r), rotulo(r));
         }
@@ -49,14 +50,14 @@ public class DecTest {
 
     @Test
     public void leCadaRotuloNaSuaClasseEMantemOTipo() throws Exception {
-        Gson gson = comDec();
+        Gson gson = comFabrica();
         for (String[] r : ROTULOS) {
             Modalidade m = gson.fromJson("{\"id\":7,\"type\":\"" + rotulo(r) + "\",\"nome\":\"N\",\"status\":true}", Modalidade.class);
             assertEquals(classe(r), m.getClass());
             assertEquals(rotulo(r), m.getType());
             assertEquals(7, m.getId());
             assertTrue(m.isStatus());
-            // written back through Dec, the type field is there once
+            // written back through the factory, the type field is there once
             String json = gson.toJson(m, Modalidade.class);
             assertEquals(json, json.indexOf("\"type\":\"" + rotulo(r) + "\""), json.lastIndexOf("\"type\""));
         }
@@ -64,7 +65,7 @@ public class DecTest {
 
     @Test
     public void bilheteEscritoComGsonVoltaComCadaModalidade() throws Exception {
-        // As Sale sends a ticket (plain Gson) and reads the server's copy back (Dec).
+        // As Sale sends a ticket (plain Gson) and reads the server's copy back (the factory).
         ArrayList<Aposta> apostas = new ArrayList<>();
         for (String[] r : ROTULOS) {
             Modalidade m = classe(r).getDeclaredConstructor().newInstance();
@@ -75,7 +76,7 @@ public class DecTest {
         }
         Bilhete b = new Bilhete();
         b.setApostas(apostas);
-        Bilhete lido = comDec().fromJson(new Gson().toJson(b), Bilhete.class);
+        Bilhete lido = comFabrica().fromJson(new Gson().toJson(b), Bilhete.class);
         for (int i = 0; i < ROTULOS.length; i++) {
             Modalidade m = lido.getApostas().get(i).getModalidade();
             assertEquals(classe(ROTULOS[i]), m.getClass());
@@ -88,7 +89,7 @@ public class DecTest {
     public void recusaRotuloDesconhecidoOuAusente() throws Exception {
         for (String json : new String[]{"{\"type\":\"Quina\",\"id\":1}", "{\"id\":1}"}) {
             try {
-                comDec().fromJson(json, Modalidade.class);
+                comFabrica().fromJson(json, Modalidade.class);
                 fail(json);
             } catch (JsonParseException esperado) {
                 assertTrue(esperado.getMessage(), esperado.getMessage().contains("type"));
