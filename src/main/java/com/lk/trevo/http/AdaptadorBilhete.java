@@ -236,8 +236,7 @@ public class AdaptadorBilhete extends BaseAdapter{
 			// 10-pixel top margin.
 			modalidade_nova.setLayoutParams(params);
 			modalidade_nova.setLayoutParams(layoutParams);
-			// 17 is Gravity.CENTER, which is CENTER_HORIZONTAL (1) plus CENTER_VERTICAL (16).
-			modalidade_nova.setGravity(17);
+			modalidade_nova.setGravity(Gravity.CENTER);
 			modalidade_nova.setTextColor(Color.WHITE);
 			modalidade_nova.setBackgroundColor(Color.parseColor("#006699"));
 			modalidade_nova.setTextSize(22);
@@ -288,7 +287,7 @@ public class AdaptadorBilhete extends BaseAdapter{
 				textView = new TextView(contexto);
 				textView.setLayoutParams(params);
 				textView.setLayoutParams(layoutParams);
-				textView.setGravity(17);
+				textView.setGravity(Gravity.CENTER);
 				textView.setTextColor(Color.WHITE);
 				textView.setBackgroundColor(Color.parseColor("#000000"));
 				textView.setTextSize(20);
@@ -306,7 +305,7 @@ public class AdaptadorBilhete extends BaseAdapter{
 					 TextView result1 = new TextView(contexto);
 					 result1.setTextSize(20);
 					 result1.setTextColor(Color.BLACK);
-					 result1.setGravity(17);
+					 result1.setGravity(Gravity.CENTER);
 					 result1.setTypeface(null,Typeface.BOLD);
 					 
 					 result1.setText(palpite);

@@ -26,18 +26,16 @@ import trv.Vendedor;
  */
 public class AdaptadorResultado extends BaseAdapter {
     /**
-     * Read only by the reprint route taken when modo is 1.
+     * Read only by the reprint route for Printer.PRINTER80.
      */
     private OutputStream saida;
     /**
-     * Read only by the reprint route for Printer.PRINTER58, or modo 2 in the tipo 2 and 3
-     * branches.
+     * Read only by the reprint route for Printer.PRINTER58.
      */
     private BluetoothService service;
     private Vendedor vendedor;
     /**
-     * Used together with callback only on the Printer.MAQUINA_AZUL route, or modo 3 in the tipo 2
-     * and 3 branches.
+     * Used together with callback only on the Printer.MAQUINA_AZUL route.
      */
     private IPosPrinterService mIPosPrinterService;
     private IPosPrinterCallback callback;
@@ -195,7 +193,7 @@ public class AdaptadorResultado extends BaseAdapter {
                         // Bluetooth route: the OutputStream argument is null and the
                         // BluetoothService from setService is used instead.
                         Resultado.imprimir(lista,service, vendedor, data,null, getModo());
-                    }else if (modo==1){
+                    }else if (modo==Printer.PRINTER80){
                         ArrayList<Resultado> lista = new ArrayList<>();
                         lista.add(f);
                         // Direct-stream route: the service argument is null and the stream from
@@ -289,19 +287,17 @@ public class AdaptadorResultado extends BaseAdapter {
             reimprimir.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // This branch compares modo with the literals 3, 2 and 1; the tipo 1, 4, 5, 6
-                    // and 7 branches compare the first two against Printer constants.
-                    if(modo==3){
+                    if(modo==Printer.MAQUINA_AZUL){
                         ArrayList<Resultado> lista = new ArrayList<>();
                         lista.add(f);
                         Resultado.imprimir2(lista,mIPosPrinterService,callback,vendedor, data);
                     }
-                    else if (modo==2){
+                    else if (modo==Printer.PRINTER58){
                         ArrayList<Resultado> lista = new ArrayList<>();
                         lista.add(f);
                         Resultado.imprimir(lista,service, vendedor, data,null, getModo());
                     }
-                    else if (modo==1){
+                    else if (modo==Printer.PRINTER80){
                         ArrayList<Resultado> lista = new ArrayList<>();
                         lista.add(f);
                         Resultado.imprimir(lista,null,vendedor, data,saida, getModo());
@@ -376,17 +372,17 @@ public class AdaptadorResultado extends BaseAdapter {
             reimprimir.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(modo==3){//maquina azul
+                    if(modo==Printer.MAQUINA_AZUL){//maquina azul
                         ArrayList<Resultado> lista = new ArrayList<>();
                         lista.add(f);
                         Resultado.imprimir2(lista,mIPosPrinterService,callback,vendedor, data);
                     }
-                    else if (modo==2){
+                    else if (modo==Printer.PRINTER58){
                         ArrayList<Resultado> lista = new ArrayList<>();
                         lista.add(f);
                         Resultado.imprimir(lista,service, vendedor, data,null, getModo());
                     }
-                    else if (modo==1){
+                    else if (modo==Printer.PRINTER80){
                         ArrayList<Resultado> lista = new ArrayList<>();
                         lista.add(f);
                         Resultado.imprimir(lista,null,vendedor, data,saida, getModo());
@@ -455,7 +451,7 @@ public class AdaptadorResultado extends BaseAdapter {
                         lista.add(f);
                         Resultado.imprimir(lista,service, vendedor, data,null, getModo());
                     }
-                    else if (modo==1){
+                    else if (modo==Printer.PRINTER80){
                         ArrayList<Resultado> lista = new ArrayList<>();
                         lista.add(f);
                         Resultado.imprimir(lista,null,vendedor, data,saida, getModo());
@@ -525,7 +521,7 @@ public class AdaptadorResultado extends BaseAdapter {
                         lista.add(f);
                         Resultado.imprimir(lista,service,vendedor,data,null,getModo());
                     }
-                    else if (modo==1){
+                    else if (modo==Printer.PRINTER80){
                         ArrayList<Resultado> lista = new ArrayList<>();
                         lista.add(f);
                         Resultado.imprimir(lista,null,vendedor,data,saida,getModo());
@@ -571,7 +567,7 @@ public class AdaptadorResultado extends BaseAdapter {
                         lista.add(f);
                         Resultado.imprimir(lista,service,vendedor,data,null,getModo());
                     }
-                    else if (modo==1){
+                    else if (modo==Printer.PRINTER80){
                         ArrayList<Resultado> lista = new ArrayList<>();
                         lista.add(f);
                         Resultado.imprimir(lista,null,vendedor,data,saida,getModo());

@@ -104,7 +104,7 @@ public class Awards extends Activity implements Imprimivel {
      * The selection is static, so it is shared by every instance in the process. onCreate
      * overwrites it from the stored config.
      */
-    private static int PRINTER_SELECTED = IMPRESSORA;
+    private static int PRINTER_SELECTED = Printer.PRINTER58;
     private BluetoothService service_print;
     private String impressora;
     private OutputStream saida;
@@ -159,7 +159,7 @@ public class Awards extends Activity implements Imprimivel {
             mIPosPrinterService = IPosPrinterService.Stub.asInterface(service);
             // 0 equals PRINTER_NORMAL. The first date fetch and the switch to printer mode happen
             // only when the service reports that status on connect.
-            if (0 == getPrinterStatus()) {
+            if (PRINTER_NORMAL == getPrinterStatus()) {
                 buscarResultados();
                 setModo_venda(IMPRESSORA);
             }
@@ -361,11 +361,11 @@ public class Awards extends Activity implements Imprimivel {
 
         config = new PrinterConfig(this);
         String impressora = config.read();
-        // An empty stored setting is replaced by IMPRESSORA (2), both in storage and in memory. A
+        // An empty stored setting is replaced by Printer.PRINTER58, both in storage and in memory. A
         // non-empty value must parse as an int, otherwise parseInt throws and onCreate stops here.
         if ("".equals(impressora)) {
-            config.write(String.valueOf(IMPRESSORA));
-            PRINTER_SELECTED = IMPRESSORA;
+            config.write(String.valueOf(Printer.PRINTER58));
+            PRINTER_SELECTED = Printer.PRINTER58;
         } else {
             PRINTER_SELECTED = Integer.parseInt(impressora);
         }
@@ -374,7 +374,7 @@ public class Awards extends Activity implements Imprimivel {
         // Values 1 and 2 open the paired-device picker. Any other value, such as 3, binds the
         // built-in printer service and registers the status and battery receivers. The handler and
         // callback are created only on that branch, so the service paths depend on it.
-        if (PRINTER_SELECTED == 1 || PRINTER_SELECTED == 2)
+        if (PRINTER_SELECTED == Printer.PRINTER80 || PRINTER_SELECTED == Printer.PRINTER58)
             this.conectar();
         else {
             handler = new HandlerUtils.MyHandler(iHandlerIntent);
@@ -650,10 +650,10 @@ public class Awards extends Activity implements Imprimivel {
                 // state is 3. If that state is not 3, nothing happens and the screen stays as it
                 // is.
                 if (getModo_venda() != WHATSAPP) {
-                    if (PRINTER_SELECTED == 3) {
+                    if (PRINTER_SELECTED == Printer.MAQUINA_AZUL) {
                         Premio.imprimir2(premios, mIPosPrinterService, callback, vendedor, data1);
                         apresentaDatas();
-                    } else if (PRINTER_SELECTED == 1) {
+                    } else if (PRINTER_SELECTED == Printer.PRINTER80) {
                         try {
                             Premio.imprimir(premios, null, vendedor, data1, saida, PRINTER_SELECTED);
                         } catch (Exception e) {

@@ -112,7 +112,7 @@ public final class Copy extends Activity implements Imprimivel {
 	byte[] modo_duplo2 = { ESC, 33, (byte) 0x08 };
 
 	private final int PRINTER_NORMAL = 0;
-	private int printerStatus = 0;
+	private int printerStatus = PRINTER_NORMAL;
 	private IPosPrinterCallback callback = null;
 	private final String PRINTER_NORMAL_ACTION = "com.iposprinter.iposprinterservice.NORMAL_ACTION";
 	private final String PRINTER_PAPERLESS_ACTION = "com.iposprinter.iposprinterservice.PAPERLESS_ACTION";
@@ -160,7 +160,7 @@ public final class Copy extends Activity implements Imprimivel {
 	 * activity. It decides both how the printer is connected and which print path
 	 * enviarBilheteAsync takes.
 	 */
-	private static int PRINTER_SELECTED = 2;
+	private static int PRINTER_SELECTED = Printer.PRINTER58;
 
 	private ServiceConnection connectService = new ServiceConnection() {
 		@Override
@@ -172,7 +172,7 @@ public final class Copy extends Activity implements Imprimivel {
 			if(PRINTER == PRINTER_NORMAL){
 				Teclado teclado = new Teclado();
 				teclado.init();
-				setModo_venda(2);
+				setModo_venda(IMPRESSORA);
 			}
 		}
 
@@ -439,7 +439,7 @@ public final class Copy extends Activity implements Imprimivel {
 
 		inflate = getLayoutInflater();
 		// Printing is the default mode. Only the WhatsApp button in conectar switches to mode 1.
-		setModo_venda(2);
+		setModo_venda(IMPRESSORA);
 		adp = BluetoothAdapter.getDefaultAdapter();
 		if (adp == null) {
 			super.finish();
@@ -459,13 +459,13 @@ public final class Copy extends Activity implements Imprimivel {
 		if("".equals(conf))
 		{
 			config.write("2");
-			PRINTER_SELECTED = 2;
+			PRINTER_SELECTED = Printer.PRINTER58;
 		}else{
 			PRINTER_SELECTED = Integer.parseInt(conf);
 		}
 		// Values 1 and 2 pick a paired Bluetooth printer from a list. Any other value binds the
 		// iPos printer service instead, and only that branch creates handler and callback.
-		if(PRINTER_SELECTED == 1 || PRINTER_SELECTED == 2){
+		if(PRINTER_SELECTED == Printer.PRINTER80 || PRINTER_SELECTED == Printer.PRINTER58){
 			conectar();
 
 		}else{
@@ -542,7 +542,7 @@ public final class Copy extends Activity implements Imprimivel {
 		whatsapp.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				setModo_venda(1);
+				setModo_venda(WHATSAPP);
 				alerta.dismiss();
 				Teclado teclado = new Teclado();
 				teclado.init();
@@ -594,7 +594,7 @@ public final class Copy extends Activity implements Imprimivel {
 							alerta.dismiss();
 							Teclado teclado = new Teclado();
 							teclado.init();
-							setModo_venda(2);
+							setModo_venda(IMPRESSORA);
 						} catch (IOException e) {
 							Log.e("erro", "Erro", e);
 						}
@@ -713,12 +713,12 @@ public final class Copy extends Activity implements Imprimivel {
 					ArrayList<Extracao> minhatodas = gson.fromJson(result, lc);
 					apresentarLoterias(minhatodas);
 				} catch (Exception e) {
-					Toast.makeText(Copy.this, "Nenhuma Extração", 0)
+					Toast.makeText(Copy.this, "Nenhuma Extração", Toast.LENGTH_SHORT)
 					.show();
 					finish();
 				}
 			} else {
-				Toast.makeText(Copy.this, "Nenhuma Extração", 0)
+				Toast.makeText(Copy.this, "Nenhuma Extração", Toast.LENGTH_SHORT)
 						.show();
 				finish();
 			}
@@ -918,7 +918,7 @@ public final class Copy extends Activity implements Imprimivel {
 					break;
 				case 3:
 					if(service_print.getState() == 3){
-						setModo_venda(2);
+						setModo_venda(IMPRESSORA);
 						Teclado teclado = new Teclado();
 						teclado.init();
 					}else{
@@ -1224,14 +1224,14 @@ public final class Copy extends Activity implements Imprimivel {
 			
 			if (bm != null) {
 				Toast.makeText(Copy.this, "ENVIADO!"+bm.getPoule(), Toast.LENGTH_SHORT).show();
-				if (getModo_venda() == 1) {
+				if (getModo_venda() == WHATSAPP) {
 					bm.compartilhar(getApplicationContext(), bm);
 				} else {
 						try {
 							// The printer choice from onCreate picks the route. 3 uses the iPos
 							// service, PRINTER80 the raw stream in saida, and anything else
 							// BluetoothService.
-							if ((PRINTER_SELECTED == 3)) {
+							if (PRINTER_SELECTED == Printer.MAQUINA_AZUL) {
 								bm.imprimirBilhete2(bm, mIPosPrinterService, callback);
 							} else if((PRINTER_SELECTED == Printer.PRINTER80)){
 								bm.imprimirBilhete(null, saida, PRINTER_SELECTED);
@@ -1274,9 +1274,9 @@ public final class Copy extends Activity implements Imprimivel {
 			wpp_imprime = (Button) findViewById(R.id.print);
 			// Mode 2 offers only printing and mode 1 only WhatsApp. Both buttons lead to
 			// confirmarEnvio.
-			if (getModo_venda() == 2) {
+			if (getModo_venda() == IMPRESSORA) {
 				wpp_confirma.setVisibility(View.GONE);
-			} else if (getModo_venda() == 1) {
+			} else if (getModo_venda() == WHATSAPP) {
 				wpp_imprime.setVisibility(View.GONE);
 			}
 			btn_close = (Button) findViewById(R.id.modalidade_btn_voltar);

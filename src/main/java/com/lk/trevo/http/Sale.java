@@ -151,7 +151,7 @@ public final class Sale extends Activity implements Imprimivel {
      * prints through mIPosPrinterService. Printer.PRINTER80 writes to the raw socket stream saida,
      * and every other Bluetooth value goes through service_print.
      */
-    private static int PRINTER_SELECTED = 2;
+    private static int PRINTER_SELECTED = Printer.PRINTER58;
 
     Button btn;
 
@@ -471,9 +471,9 @@ public final class Sale extends Activity implements Imprimivel {
 
             // Runs on the main thread. getPrinterStatus must come after the assignment above, or
             // it reads a null service.
-            if (getPrinterStatus() == 0) {
+            if (getPrinterStatus() == PRINTER_NORMAL) {
                 buscarExtracao();
-                setModo_venda(2);
+                setModo_venda(IMPRESSORA);
 
             }
 
@@ -675,7 +675,7 @@ public final class Sale extends Activity implements Imprimivel {
 
             config.write("2");
 
-            PRINTER_SELECTED = 2;
+            PRINTER_SELECTED = Printer.PRINTER58;
 
         } else {
 
@@ -687,7 +687,7 @@ public final class Sale extends Activity implements Imprimivel {
         }
 
         // 1 e 2 usam impressora bluetooth; os demais valores usam o servico de impressao IPos
-        if (PRINTER_SELECTED == 1 || PRINTER_SELECTED == 2) {
+        if (PRINTER_SELECTED == Printer.PRINTER80 || PRINTER_SELECTED == Printer.PRINTER58) {
 
             // The Bluetooth path never creates handler or callback, so the IPos methods above must
             // not be used in that mode.
@@ -886,7 +886,7 @@ public final class Sale extends Activity implements Imprimivel {
                                 // so a failed connect leaves the user on the picker.
                                 buscarExtracao();
 
-                                setModo_venda(2);
+                                setModo_venda(IMPRESSORA);
 
                             } catch (IOException e) {
 
@@ -1098,27 +1098,27 @@ public final class Sale extends Activity implements Imprimivel {
                     // five positions. Type 7 goes to the LotoFacil grid instead of AddJogos.
                     if (loterias.get(0).getTipo() == 4) {
 
-                        modalidade = new QuinaBrasil(26, "QUINA BRASIL", true, null, false, null);
+                        modalidade = new QuinaBrasil(Modalidade.QUINA_BRASIL, "QUINA BRASIL", true, null, false, null);
                         colocacao = new Colocacao(1, "1a5", 2, new String[]{"1", "2", "3", "4", "5"});
 
                         new AddJogos().init();
 
                     } else if (loterias.get(0).getTipo() == 6) {
 
-                        modalidade = new Seninha(25, "SENINHA", true, null, false, null);
+                        modalidade = new Seninha(Modalidade.SENINHA, "SENINHA", true, null, false, null);
                         colocacao = new Colocacao(1, "1a5", 2, new String[]{"1", "2", "3", "4", "5"});
 
                         new AddJogos().init();
 
                     } else if (loterias.get(0).getTipo() == 5) {
 
-                        modalidade = new Quininha(24, "QUININHA", true, null, false, null);
+                        modalidade = new Quininha(Modalidade.QUININHA, "QUININHA", true, null, false, null);
                         colocacao = new Colocacao(1, "1a5", 2, new String[]{"1", "2", "3", "4", "5"});
 
                         new AddJogos().init();
                     } else if (loterias.get(0).getTipo() == 7) {
 
-                        modalidade = new LotoFacil(27, "LOTTO FACIL", true, null, false, null);
+                        modalidade = new LotoFacil(Modalidade.LOTO_FACIL, "LOTTO FACIL", true, null, false, null);
                         colocacao = new Colocacao(1, "1a5", 2, new String[]{"1", "2", "3", "4", "5"});
 
                         new AddJogosLotoFacil().init();
@@ -1221,7 +1221,7 @@ public final class Sale extends Activity implements Imprimivel {
 
             for (int i = 0; i < modalidades.size(); ++i) {
 
-                if (modalidades.get(i).getId() == 18) {
+                if (modalidades.get(i).getId() == Modalidade.LOTO) {
 
                     modalidades.remove(i);
 
@@ -4123,11 +4123,11 @@ public final class Sale extends Activity implements Imprimivel {
 
             wpp_imprime = (Button) findViewById(R.id.print);
 
-            if (getModo_venda() == 2) {
+            if (getModo_venda() == IMPRESSORA) {
 
                 wpp_confirma.setVisibility(View.GONE);
 
-            } else if (getModo_venda() == 1) {
+            } else if (getModo_venda() == WHATSAPP) {
 
                 wpp_imprime.setVisibility(View.GONE);
 
@@ -4717,7 +4717,7 @@ public final class Sale extends Activity implements Imprimivel {
 
                         // Printer type 3 uses the IPos service. Printer.PRINTER80 writes to the
                         // socket stream, and every other type goes through BluetoothService.
-                        if (PRINTER_SELECTED == 3) {
+                        if (PRINTER_SELECTED == Printer.MAQUINA_AZUL) {
 
                             recebido.imprimirBilhete2(b, mIPosPrinterService, callback);
 
@@ -5185,7 +5185,7 @@ public final class Sale extends Activity implements Imprimivel {
 
                             buscarExtracao();
 
-                            setModo_venda(2);
+                            setModo_venda(IMPRESSORA);
 
                         } else {
 

@@ -43,7 +43,7 @@ public class TelaInicial extends AppCompatActivity implements View.OnClickListen
     private static String EQUIPAMENTO = "Celular";
     PrinterConfig config;
     private ProgressDialog dialogo_buscar;
-    private static int PRINTER_SELECTED = 2;
+    private static int PRINTER_SELECTED = Printer.PRINTER58;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,7 +117,7 @@ public class TelaInicial extends AppCompatActivity implements View.OnClickListen
 
             if (code == "") {
                 config.write("2");
-                PRINTER_SELECTED = 2;
+                PRINTER_SELECTED = Printer.PRINTER58;
             } else {
                 PRINTER_SELECTED = Integer.parseInt(code);
             }

@@ -117,7 +117,7 @@ public class Tickets extends Activity implements Imprimivel{
 	 * Static, so every instance shares it. onCreate overwrites it from PrinterConfig, and
 	 * imprimirBlhete and the device-list click compare against it.
 	 */
-	private static int PRINTER_SELECTED = 2;
+	private static int PRINTER_SELECTED = Printer.PRINTER58;
 	public static final int WHATSAPP =1;
 	public static final int IMPRESSORA =2;
 	
@@ -345,7 +345,7 @@ public class Tickets extends Activity implements Imprimivel{
 	if("".equals(configurada)){
 		config.write("2");
 		
-		PRINTER_SELECTED = 2;
+		PRINTER_SELECTED = Printer.PRINTER58;
 	}else{
 		PRINTER_SELECTED = Integer.parseInt(configurada);
 	}
@@ -353,7 +353,7 @@ public class Tickets extends Activity implements Imprimivel{
 	
 	// Only the non-Bluetooth branch creates handler and callback and registers the receivers. In
 	// Bluetooth mode those fields stay unset.
-	if(PRINTER_SELECTED == 1 || PRINTER_SELECTED == 2){
+	if(PRINTER_SELECTED == Printer.PRINTER80 || PRINTER_SELECTED == Printer.PRINTER58){
 		
 		conectar();
 		
@@ -567,7 +567,7 @@ public class Tickets extends Activity implements Imprimivel{
 			
 			@Override
 			public void onClick(View v) {
-				setModo_venda(1);
+				setModo_venda(WHATSAPP);
 				alerta.dismiss();
 			    buscarDatas();
 				
