@@ -817,8 +817,7 @@ public class Awards extends Activity implements Imprimivel {
 
         @Override
         protected String doInBackground(String... strings) {
-            PremioUtil premios = new PremioUtil();
-            return premios.getPremio("kjkj", (Awards.this.vendedor.getId()), data);
+            return new PremioUtil().getPremio("kjkj", Awards.this.vendedor.getId(), data);
         }
 
         @Override
@@ -954,8 +953,7 @@ public class Awards extends Activity implements Imprimivel {
 
         @Override
         protected String doInBackground(String... strings) {
-            DataUtil dataUtil = new DataUtil();
-            return dataUtil.getDatas("ddss");
+            return new DataUtil().getDatas("ddss");
         }
 
         @Override

@@ -698,8 +698,7 @@ public final class Copy extends Activity implements Imprimivel {
 
 		@Override
 		protected String doInBackground(String... arg0) {
-			ExtracaoUtil mu = new ExtracaoUtil();
-			return mu.getExtracao("1221", v.getId());
+			return new ExtracaoUtil().getExtracao("1221", v.getId());
 		}
 
 		@Override
@@ -1133,8 +1132,7 @@ public final class Copy extends Activity implements Imprimivel {
 		@Override
 		protected String doInBackground(String... arg0) {
 
-			BilheteUtil mu = new BilheteUtil();
-			return mu.buscarBilhetePorId("1221", numero);
+			return new BilheteUtil().buscarBilhetePorId("1221", numero);
 		}
 
 		@Override
@@ -1206,8 +1204,7 @@ public final class Copy extends Activity implements Imprimivel {
 
 		@Override
 		protected String doInBackground(String... params) {
-			BilheteUtil bu = new BilheteUtil();
-			return bu.enviarBilhete("dfffd", b);
+			return new BilheteUtil().enviarBilhete("dfffd", b);
 		}
 
 		@Override

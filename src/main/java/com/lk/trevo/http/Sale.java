@@ -177,7 +177,7 @@ public final class Sale extends Activity implements Imprimivel {
     private LayoutInflater inflate;
     private AlertDialog alerta;
 
-    private ListView lista99;
+    private ListView lista_valendo;
 
 
     private ArrayList<Colocacao> cols;
@@ -1023,9 +1023,7 @@ public final class Sale extends Activity implements Imprimivel {
         @Override
         protected String doInBackground(String... params) {
 
-            ExtracaoUtil mu = new ExtracaoUtil();
-
-            return mu.getExtracao("dffddd", v.getId());
+            return new ExtracaoUtil().getExtracao("dffddd", v.getId());
         }
 
         @Override
@@ -1158,9 +1156,7 @@ public final class Sale extends Activity implements Imprimivel {
         @Override
         protected String doInBackground(String... params) {
 
-            ModalidadeUtil mu = new ModalidadeUtil();
-
-            return mu.getModalidade("dffddd", v.getId());
+            return new ModalidadeUtil().getModalidade("dffddd", v.getId());
         }
 
         @Override
@@ -1289,10 +1285,8 @@ public final class Sale extends Activity implements Imprimivel {
         @Override
         protected String doInBackground(String... params) {
 
-            ColocacaoUtil mu = new ColocacaoUtil();
-
             // Needs at least one draw in loterias.
-            return mu.getColocacoes("dffddd", modalidade.getId(), v.getRegiao(),
+            return new ColocacaoUtil().getColocacoes("dffddd", modalidade.getId(), v.getRegiao(),
                     loterias.get(0).getTipo());
         }
 
@@ -1775,23 +1769,17 @@ public final class Sale extends Activity implements Imprimivel {
             ArrayList<String> result = new ArrayList<>();
 
             // A difference of exactly 40 is accepted: 0100 to 0140 gives 41 numbers.
-            boolean max_50 = (b - a) > 40;
-
-            if (max_50) {
+            if ((b - a) > 40) {
 
                 return null;
             }
 
-            boolean ab = a > b;
-
-            if (ab) {
+            if (a > b) {
 
                 return null;
             }
 
-            boolean tam = !(m1.length() == 4 && m2.length() == 4);
-
-            if (tam) {
+            if (!(m1.length() == 4 && m2.length() == 4)) {
 
                 return null;
 
@@ -1852,27 +1840,21 @@ public final class Sale extends Activity implements Imprimivel {
 
             ArrayList<String> result = new ArrayList<>();
 
-            boolean max_50 = (b - a) > 40;
-
-            if (max_50) {
+            if ((b - a) > 40) {
 
                 System.out.println("max 40");
 
                 return null;
             }
 
-            boolean ab = a > b;
-
-            if (ab) {
+            if (a > b) {
 
                 System.out.println("C1 > C2");
 
                 return null;
             }
 
-            boolean tam = !(m1.length() == 3 && m2.length() == 3);
-
-            if (tam) {
+            if (!(m1.length() == 3 && m2.length() == 3)) {
 
                 System.out.println("Tamanho errado");
 
@@ -2019,9 +2001,7 @@ public final class Sale extends Activity implements Imprimivel {
             }
 
 
-            boolean teste = modalidade.validarJogo(edt.getText().toString());
-
-            if (teste) {
+            if (modalidade.validarJogo(edt.getText().toString())) {
 
                 inserirJogo(edt.getText().toString());
 
@@ -2306,13 +2286,9 @@ public final class Sale extends Activity implements Imprimivel {
 
                     // Checked after every character is written, so a prefix that already passes
                     // validarJogo is saved as soon as it is reached. inserirJogo then clears edt.
-                    boolean valendo_marcada = modalidade.isAuto_salvamento();
+                    if (modalidade.isAuto_salvamento()) {
 
-                    if (valendo_marcada) {
-
-                        boolean r = modalidade.validarJogo(edt.getText().toString());
-
-                        if (r) {
+                        if (modalidade.validarJogo(edt.getText().toString())) {
 
                             inserirJogo(maskAux);
                             aumentarContador();
@@ -2375,11 +2351,7 @@ public final class Sale extends Activity implements Imprimivel {
      */
     public class AddJogosLotoFacil implements View.OnClickListener {
 
-        /**
-         * This field shadows the outer Bluetooth adapter, so adp in this class always means the
-         * grid adapter.
-         */
-        AdaptadorBotaoLotoFacil adp;
+        AdaptadorBotaoLotoFacil adaptador;
         Button btn_salvar;
 
         private Button d1, d2, d3, d4, d5, d6, d7, d8, d9, d10, d11, d12, d13;
@@ -2492,9 +2464,9 @@ public final class Sale extends Activity implements Imprimivel {
             // Found on the activity, which works because setContentView(v) ran above.
             gridview = (GridView) findViewById(R.id.grid);
 
-            adp = new AdaptadorBotaoLotoFacil(nums, Sale.this, qtd);
+            adaptador = new AdaptadorBotaoLotoFacil(nums, Sale.this, qtd);
 
-            gridview.setAdapter(adp);
+            gridview.setAdapter(adaptador);
 
             v.findViewById(R.id.modalidade_btn_voltar).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2643,7 +2615,7 @@ public final class Sale extends Activity implements Imprimivel {
                         palpites_feitos.clear();
 
                         // Setting the same adapter again redraws the grid with no numbers marked.
-                        gridview.setAdapter(adp);
+                        gridview.setAdapter(adaptador);
 
                         qtd_jogos = qtd_jogos + 1;
 
@@ -2917,15 +2889,11 @@ public final class Sale extends Activity implements Imprimivel {
          */
         private int validarColocacao(ArrayList<Colocacao> cols, String col) {
 
-            int t = 0;
-
             for (int i = 0; i < cols.size(); ++i) {
 
                 if (cols.get(i).getColocacao().equals(col)) {
 
-                    t = i;
-
-                    return t;
+                    return i;
 
                 }
 
@@ -3031,20 +2999,16 @@ public final class Sale extends Activity implements Imprimivel {
         Button btn_colocacao;
         Button btn_qtd;
         EditText edt;
-        EditText edt2;
+        EditText edt_display_jogo;
         ImageButton apagar;
 
         public int qtd;
 
-        /**
-         * These fields are the total display and the split-mode toggle (R.id.t1). The local t1 in
-         * init is a different button, tecla11.
-         */
-        Button tt;
-        Button t1;
+        Button btn_total;
+        Button btn_divisor;
 
         boolean voltando = false;
-        boolean multiplicar = false;
+        boolean dividir = false;
 
         private void init() {
 
@@ -3064,11 +3028,11 @@ public final class Sale extends Activity implements Imprimivel {
 
             edt.addTextChangedListener(validaValor);
 
-            edt2 = (EditText) findViewById(R.id.edt_display_jogos);
-            edt2.setFocusable(false);
-            edt2.setClickable(false);
+            edt_display_jogo = (EditText) findViewById(R.id.edt_display_jogos);
+            edt_display_jogo.setFocusable(false);
+            edt_display_jogo.setClickable(false);
 
-            tt = (Button) findViewById(R.id.btn_modalidade_colocacao);
+            btn_total = (Button) findViewById(R.id.btn_modalidade_colocacao);
 
             btn_qtd = (Button) findViewById(R.id.qtd);
 
@@ -3078,7 +3042,7 @@ public final class Sale extends Activity implements Imprimivel {
 
             finalizar = (ImageButton) view.findViewById(R.id.salvar_jogo2);
 
-            t1 = (Button) view.findViewById(R.id.t1);
+            btn_divisor = (Button) view.findViewById(R.id.t1);
 
             apagar.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -3130,7 +3094,7 @@ public final class Sale extends Activity implements Imprimivel {
             t8.setOnClickListener(this);
             t9.setOnClickListener(this);
             t10.setOnClickListener(this);
-            this.t1.setOnClickListener(this);
+            btn_divisor.setOnClickListener(this);
 
         }
 
@@ -3192,7 +3156,7 @@ public final class Sale extends Activity implements Imprimivel {
 
             double total = result_t[0];
 
-            tt.setText(format.format(total));
+            btn_total.setText(format.format(total));
 
         }
 
@@ -3222,9 +3186,9 @@ public final class Sale extends Activity implements Imprimivel {
 
                 new AddJogos().init();
 
-            } else if (v == t1) {
+            } else if (v == btn_divisor) {
 
-                modificarParaMultiplicador();
+                alternarModoDivisor();
 
             } else {
 
@@ -3247,35 +3211,35 @@ public final class Sale extends Activity implements Imprimivel {
         }
 
         /**
-         * Toggles split mode. multiplicar mirrors divisor, and finalizar copies it into
-         * dividir_aposta. When switching on, tt shows the raw amount until the next edit
+         * Toggles split mode. dividir mirrors divisor, and finalizar copies it into
+         * dividir_aposta. When switching on, btn_total shows the raw amount until the next edit
          * recomputes it.
          */
-        private void modificarParaMultiplicador() {
+        private void alternarModoDivisor() {
 
-            if (!multiplicar) {
+            if (!dividir) {
 
-                multiplicar = true;
+                dividir = true;
 
-                t1.setBackgroundResource(R.drawable.btn_remover);
+                btn_divisor.setBackgroundResource(R.drawable.btn_remover);
 
-                t1.setTextColor(Color.WHITE);
+                btn_divisor.setTextColor(Color.WHITE);
 
                 Toast.makeText(getApplicationContext(), "Modo Divisor Ativado", Toast.LENGTH_SHORT).show();
 
                 String string = edt.getText().toString();
 
-                tt.setText(string);
+                btn_total.setText(string);
 
                 divisor = true;
 
             } else {
 
-                multiplicar = false;
+                dividir = false;
 
-                t1.setBackgroundResource(R.drawable.btn_teclado);
+                btn_divisor.setBackgroundResource(R.drawable.btn_teclado);
 
-                t1.setTextColor(Color.parseColor("#006699"));
+                btn_divisor.setTextColor(Color.parseColor("#006699"));
 
                 Toast.makeText(getApplicationContext(), "Modo Divisor Desativado", Toast.LENGTH_SHORT).show();
 
@@ -3303,7 +3267,7 @@ public final class Sale extends Activity implements Imprimivel {
 
                     valor_aposta = valor_final;
 
-                    dividir_aposta = multiplicar;
+                    dividir_aposta = dividir;
 
 
                     new valendo().init();
@@ -3443,10 +3407,8 @@ public final class Sale extends Activity implements Imprimivel {
         @Override
         protected String doInBackground(String... params) {
 
-            ColocacaoUtil mu = new ColocacaoUtil();
-
             // Needs at least one draw in loterias.
-            return mu.getColocacoes("dffddd", m.getId(), v.getRegiao(),
+            return new ColocacaoUtil().getColocacoes("dffddd", m.getId(), v.getRegiao(),
                     loterias.get(0).getTipo());
         }
 
@@ -3897,15 +3859,11 @@ public final class Sale extends Activity implements Imprimivel {
      */
     private int validarColocacao(ArrayList<Colocacao> cols, String col) {
 
-        int t = 0;
-
         for (int i = 0; i < cols.size(); ++i) {
 
             if (cols.get(i).getColocacao().equals(col)) {
 
-                t = i;
-
-                return t;
+                return i;
 
             }
 
@@ -4170,19 +4128,19 @@ public final class Sale extends Activity implements Imprimivel {
 
             for (int i = 0; i < loterias.size(); ++i) {
 
-                TextView loterias6 = new TextView(getApplicationContext());
-                loterias6.setLayoutParams(params);
+                TextView txt_loteria = new TextView(getApplicationContext());
+                txt_loteria.setLayoutParams(params);
                 // Only this later call takes effect, so the top margin of 10 applies and the
                 // weighted params do not.
-                loterias6.setLayoutParams(wrapped);
-                loterias6.setGravity(Gravity.CENTER);
-                loterias6.setTextColor(Color.WHITE);
-                loterias6.setBackgroundColor(Color.parseColor("#006699"));
-                loterias6.setTextSize(22);
-                loterias6.setTypeface(null, Typeface.BOLD);
-                loterias6.setText(loterias.get(i).getNome() + " " + loterias.get(i).getTurno());
+                txt_loteria.setLayoutParams(wrapped);
+                txt_loteria.setGravity(Gravity.CENTER);
+                txt_loteria.setTextColor(Color.WHITE);
+                txt_loteria.setBackgroundColor(Color.parseColor("#006699"));
+                txt_loteria.setTextSize(22);
+                txt_loteria.setTypeface(null, Typeface.BOLD);
+                txt_loteria.setText(loterias.get(i).getNome() + " " + loterias.get(i).getTurno());
 
-                layout.addView(loterias6);
+                layout.addView(txt_loteria);
 
             }
 
@@ -4221,17 +4179,17 @@ public final class Sale extends Activity implements Imprimivel {
 
             for (int i = 0; i < apostas.size(); ++i) {
 
-                TextView tt4 = new TextView(getApplicationContext());
-                tt4.setLayoutParams(params2);
-                tt4.setLayoutParams(p2);
-                tt4.setGravity(Gravity.CENTER);
-                tt4.setTextColor(Color.WHITE);
-                tt4.setBackgroundColor(Color.parseColor("#000000"));
-                tt4.setTextSize(20);
-                tt4.setTypeface(null, Typeface.BOLD);
-                tt4.setText(apostas.get(i).getModalidade().getNome());
+                TextView txt_modalidade = new TextView(getApplicationContext());
+                txt_modalidade.setLayoutParams(params2);
+                txt_modalidade.setLayoutParams(p2);
+                txt_modalidade.setGravity(Gravity.CENTER);
+                txt_modalidade.setTextColor(Color.WHITE);
+                txt_modalidade.setBackgroundColor(Color.parseColor("#000000"));
+                txt_modalidade.setTextSize(20);
+                txt_modalidade.setTypeface(null, Typeface.BOLD);
+                txt_modalidade.setText(apostas.get(i).getModalidade().getNome());
 
-                layout.addView(tt4);
+                layout.addView(txt_modalidade);
 
                 for (int j = 0; j < apostas.get(i).getPalpites().size(); ++j) {
 
@@ -4248,7 +4206,7 @@ public final class Sale extends Activity implements Imprimivel {
 
                 }
 
-                String colocacao4 = apostas.get(i).getColocacao().getColocacao();
+                String texto_colocacao = apostas.get(i).getColocacao().getColocacao();
 
                 double valor = 0, total = 0;
 
@@ -4267,7 +4225,7 @@ public final class Sale extends Activity implements Imprimivel {
 
                     if (apostas.get(i).isDividir()) {
 
-                        colocacao4 = ">" + colocacao4 + "  " + "DIV" + " ";
+                        texto_colocacao = ">" + texto_colocacao + "  " + "DIV" + " ";
 
                     } else {
 
@@ -4281,34 +4239,34 @@ public final class Sale extends Activity implements Imprimivel {
                     // "1/5 a 2.50", or ">1/5  DIV " when split.
                     if (apostas.get(i).isDividir()) {
 
-                        colocacao4 = ">" + colocacao4 + "  " + "DIV" + " ";
+                        texto_colocacao = ">" + texto_colocacao + "  " + "DIV" + " ";
 
                     } else {
 
-                        colocacao4 = colocacao4 + " a " + String.format("%.2f", valor);
+                        texto_colocacao = texto_colocacao + " a " + String.format("%.2f", valor);
 
                     }
 
                 }
 
-                TextView loterias2 = new TextView(getApplicationContext());
-                loterias2.setTextSize(20);
-                loterias2.setTypeface(null, Typeface.NORMAL);
-                loterias2.setText(colocacao4);
-                loterias2.setTextColor(Color.WHITE);
-                loterias2.setLayoutParams(params2);
+                TextView txt_colocacao = new TextView(getApplicationContext());
+                txt_colocacao.setTextSize(20);
+                txt_colocacao.setTypeface(null, Typeface.NORMAL);
+                txt_colocacao.setText(texto_colocacao);
+                txt_colocacao.setTextColor(Color.WHITE);
+                txt_colocacao.setLayoutParams(params2);
 
                 String t2 = "";
 
                 t2 = String.format("%.2f", total);
 
-                TextView loterias3 = new TextView(getApplicationContext());
-                loterias3.setTextSize(20);
-                loterias3.setTypeface(null, Typeface.NORMAL);
-                loterias3.setText(t2);
-                loterias3.setTextColor(Color.WHITE);
-                loterias3.setLayoutParams(params2);
-                loterias3.setGravity(Gravity.RIGHT);
+                TextView txt_valor = new TextView(getApplicationContext());
+                txt_valor.setTextSize(20);
+                txt_valor.setTypeface(null, Typeface.NORMAL);
+                txt_valor.setText(t2);
+                txt_valor.setTextColor(Color.WHITE);
+                txt_valor.setLayoutParams(params2);
+                txt_valor.setGravity(Gravity.RIGHT);
 
                 LinearLayout horizontal = new LinearLayout(getApplicationContext());
                 horizontal.setWeightSum(4);
@@ -4316,8 +4274,8 @@ public final class Sale extends Activity implements Imprimivel {
                 horizontal.setLayoutParams(params2);
                 horizontal.setBackgroundColor(Color.parseColor("#009933"));
                 horizontal.setOrientation(LinearLayout.HORIZONTAL);
-                horizontal.addView(loterias2);
-                horizontal.addView(loterias3);
+                horizontal.addView(txt_colocacao);
+                horizontal.addView(txt_valor);
 
                 layout.addView(horizontal);
 
@@ -4325,17 +4283,17 @@ public final class Sale extends Activity implements Imprimivel {
 
             for (int i = 0; i < apostas_valendo.size(); ++i) {
 
-                TextView tt4 = new TextView(getApplicationContext());
-                tt4.setLayoutParams(params2);
-                tt4.setLayoutParams(p2);
-                tt4.setGravity(Gravity.CENTER);
-                tt4.setTextColor(Color.WHITE);
-                tt4.setBackgroundColor(Color.parseColor("#6600ff"));
-                tt4.setTextSize(20);
-                tt4.setTypeface(null, Typeface.BOLD);
-                tt4.setText(apostas_valendo.get(i).getModalidade().getNome().toUpperCase());
+                TextView txt_modalidade = new TextView(getApplicationContext());
+                txt_modalidade.setLayoutParams(params2);
+                txt_modalidade.setLayoutParams(p2);
+                txt_modalidade.setGravity(Gravity.CENTER);
+                txt_modalidade.setTextColor(Color.WHITE);
+                txt_modalidade.setBackgroundColor(Color.parseColor("#6600ff"));
+                txt_modalidade.setTextSize(20);
+                txt_modalidade.setTypeface(null, Typeface.BOLD);
+                txt_modalidade.setText(apostas_valendo.get(i).getModalidade().getNome().toUpperCase());
 
-                layout.addView(tt4);
+                layout.addView(txt_modalidade);
 
                 for (int j = 0; j < apostas_valendo.get(i).getPalpites().size(); ++j) {
 
@@ -4352,7 +4310,7 @@ public final class Sale extends Activity implements Imprimivel {
 
                 }
 
-                String colocacao4 = apostas_valendo.get(i).getColocacao().getColocacao();
+                String texto_colocacao = apostas_valendo.get(i).getColocacao().getColocacao();
 
                 double valor = 0, total = 0;
 
@@ -4368,32 +4326,32 @@ public final class Sale extends Activity implements Imprimivel {
 
                 if (apostas_valendo.get(i).isDividir()) {
 
-                    colocacao4 = ">" + colocacao4 + "  " + "DIV" + " ";
+                    texto_colocacao = ">" + texto_colocacao + "  " + "DIV" + " ";
 
                 } else {
 
-                    colocacao4 = colocacao4 + " a " + String.format("%.2f", valor);
+                    texto_colocacao = texto_colocacao + " a " + String.format("%.2f", valor);
 
                 }
 
-                TextView loterias2 = new TextView(getApplicationContext());
-                loterias2.setTextSize(20);
-                loterias2.setTypeface(null, Typeface.NORMAL);
-                loterias2.setText(colocacao4);
-                loterias2.setTextColor(Color.WHITE);
-                loterias2.setLayoutParams(params2);
+                TextView txt_colocacao = new TextView(getApplicationContext());
+                txt_colocacao.setTextSize(20);
+                txt_colocacao.setTypeface(null, Typeface.NORMAL);
+                txt_colocacao.setText(texto_colocacao);
+                txt_colocacao.setTextColor(Color.WHITE);
+                txt_colocacao.setLayoutParams(params2);
 
                 String t2 = "";
 
                 t2 = String.format("%.2f", total);
 
-                TextView loterias3 = new TextView(getApplicationContext());
-                loterias3.setTextSize(20);
-                loterias3.setTypeface(null, Typeface.NORMAL);
-                loterias3.setText(t2);
-                loterias3.setTextColor(Color.WHITE);
-                loterias3.setLayoutParams(params2);
-                loterias3.setGravity(Gravity.RIGHT);
+                TextView txt_valor = new TextView(getApplicationContext());
+                txt_valor.setTextSize(20);
+                txt_valor.setTypeface(null, Typeface.NORMAL);
+                txt_valor.setText(t2);
+                txt_valor.setTextColor(Color.WHITE);
+                txt_valor.setLayoutParams(params2);
+                txt_valor.setGravity(Gravity.RIGHT);
 
                 LinearLayout horizontal = new LinearLayout(getApplicationContext());
                 horizontal.setWeightSum(4);
@@ -4401,8 +4359,8 @@ public final class Sale extends Activity implements Imprimivel {
                 horizontal.setLayoutParams(params2);
                 horizontal.setBackgroundColor(Color.parseColor("#009933"));
                 horizontal.setOrientation(LinearLayout.HORIZONTAL);
-                horizontal.addView(loterias2);
-                horizontal.addView(loterias3);
+                horizontal.addView(txt_colocacao);
+                horizontal.addView(txt_valor);
 
                 layout.addView(horizontal);
 
@@ -4410,17 +4368,17 @@ public final class Sale extends Activity implements Imprimivel {
 
             if (bilhete != null && bilhete.getBrinde() != null) {
 
-                TextView tt4 = new TextView(getApplicationContext());
-                tt4.setLayoutParams(params2);
-                tt4.setLayoutParams(p2);
-                tt4.setGravity(Gravity.CENTER);
-                tt4.setTextColor(Color.WHITE);
-                tt4.setBackgroundColor(Color.parseColor("#6600ff"));
-                tt4.setTextSize(20);
-                tt4.setTypeface(null, Typeface.BOLD);
-                tt4.setText("BRINDE...: " + bilhete.getBrinde().getJogo());
+                TextView txt_modalidade = new TextView(getApplicationContext());
+                txt_modalidade.setLayoutParams(params2);
+                txt_modalidade.setLayoutParams(p2);
+                txt_modalidade.setGravity(Gravity.CENTER);
+                txt_modalidade.setTextColor(Color.WHITE);
+                txt_modalidade.setBackgroundColor(Color.parseColor("#6600ff"));
+                txt_modalidade.setTextSize(20);
+                txt_modalidade.setTypeface(null, Typeface.BOLD);
+                txt_modalidade.setText("BRINDE...: " + bilhete.getBrinde().getJogo());
 
-                layout.addView(tt4);
+                layout.addView(txt_modalidade);
 
             }
 
@@ -4634,9 +4592,7 @@ public final class Sale extends Activity implements Imprimivel {
         @Override
         protected String doInBackground(String... params) {
 
-            BilheteUtil bu = new BilheteUtil();
-
-            return bu.enviarBilhete("dfffd", b);
+            return new BilheteUtil().enviarBilhete("dfffd", b);
         }
 
         @Override
@@ -4872,9 +4828,7 @@ public final class Sale extends Activity implements Imprimivel {
         @Override
         protected String doInBackground(String... params) {
 
-            BilheteUtil bu = new BilheteUtil();
-
-            return bu.verficaAcumulado("jhjha", b.getExtracoes(), b.getAposta_simples());
+            return new BilheteUtil().verficaAcumulado("jhjha", b.getExtracoes(), b.getAposta_simples());
         }
 
         @Override
@@ -4961,31 +4915,25 @@ public final class Sale extends Activity implements Imprimivel {
      */
     private String getTotalAtual() {
 
-        double valendo = 0, sem_valendo = 0;
+        double total_apostas = 0, total_valendo = 0;
 
         for (int i = 0; i < apostas.size(); ++i) {
 
-            double t2 = apostas.get(i).getValor();
-
-            valendo += t2;
+            total_apostas += apostas.get(i).getValor();
 
         }
 
         for (int i = 0; i < apostas_valendo.size(); ++i) {
 
-            double t = apostas_valendo.get(i).getValor();
-
-            sem_valendo += t;
+            total_valendo += apostas_valendo.get(i).getValor();
 
         }
 
-        double total = valendo + sem_valendo;
+        double total = total_apostas + total_valendo;
 
         DecimalFormat format = new DecimalFormat("0.00");
 
-        String total_final2 = format.format(total);
-
-        return total_final2;
+        return format.format(total);
 
     }
 
@@ -5015,7 +4963,7 @@ public final class Sale extends Activity implements Imprimivel {
 
         final View vx = inflate.inflate(R.layout.lista_excluir_valendo, null);
 
-        lista99 = (ListView) vx.findViewById(R.id.lista_excluir_valendo);
+        lista_valendo = (ListView) vx.findViewById(R.id.lista_excluir_valendo);
 
         ((Button) vx.findViewById(R.id.sair_valendo)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -5040,9 +4988,9 @@ public final class Sale extends Activity implements Imprimivel {
         AdaptadorExcluirValendo adaptadorExcluirValendo = new AdaptadorExcluirValendo(Sale.this,
                 apostas_valendo, Sale.this.v);
 
-        lista99.setAdapter(adaptadorExcluirValendo);
+        lista_valendo.setAdapter(adaptadorExcluirValendo);
 
-        lista99.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lista_valendo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
