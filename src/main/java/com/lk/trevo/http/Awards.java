@@ -128,7 +128,7 @@ public class Awards extends Activity implements Imprimivel {
     private final int PRINTER_NORMAL = 0;
     private int printerStatus = PRINTER_NORMAL;
     private IPosPrinterCallback callback = null;
-    private BluetoothSocket tmp = null;
+    private BluetoothSocket socket = null;
 
     private ArrayList<Premio> premios;
     private ArrayList<String> datas;
@@ -160,7 +160,7 @@ public class Awards extends Activity implements Imprimivel {
             // 0 equals PRINTER_NORMAL. The first date fetch and the switch to printer mode happen
             // only when the service reports that status on connect.
             if (PRINTER_NORMAL == getPrinterStatus()) {
-                buscarResultados();
+                buscarDatas();
                 setModo_venda(IMPRESSORA);
             }
         }
@@ -243,7 +243,7 @@ public class Awards extends Activity implements Imprimivel {
                 if (msg.arg1 == 1) {
                     verificarImpressora();
                 } else if (msg.arg1 == 3 && service_print.getState() == 3) {
-                    buscarResultados();
+                    buscarDatas();
                 }
             }
         }
@@ -360,14 +360,14 @@ public class Awards extends Activity implements Imprimivel {
         inflate = getLayoutInflater();
 
         config = new PrinterConfig(this);
-        String impressora = config.read();
+        String configurada = config.read();
         // An empty stored setting is replaced by Printer.PRINTER58, both in storage and in memory. A
         // non-empty value must parse as an int, otherwise parseInt throws and onCreate stops here.
-        if ("".equals(impressora)) {
+        if ("".equals(configurada)) {
             config.write(String.valueOf(Printer.PRINTER58));
             PRINTER_SELECTED = Printer.PRINTER58;
         } else {
-            PRINTER_SELECTED = Integer.parseInt(impressora);
+            PRINTER_SELECTED = Integer.parseInt(configurada);
         }
 
 
@@ -449,7 +449,7 @@ public class Awards extends Activity implements Imprimivel {
                 // apresentaPremios into a no-op.
                 setModo_venda(WHATSAPP);
                 alerta.dismiss();
-                buscarResultados();
+                buscarDatas();
             }
         });
 
@@ -463,16 +463,16 @@ public class Awards extends Activity implements Imprimivel {
                         BluetoothDevice bd = devices.get(i);
                         UUID MY_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
-                        tmp = bd.createRfcommSocketToServiceRecord(MY_UUID);
+                        socket = bd.createRfcommSocketToServiceRecord(MY_UUID);
                         try {
                             // connect() blocks until the link is made or fails. On failure the
                             // socket is closed, the message is shown, and the picker stays open so
                             // another device can be chosen.
-                            tmp.connect();
+                            socket.connect();
                             try {
-                                saida = tmp.getOutputStream();
+                                saida = socket.getOutputStream();
                                 alerta.dismiss();
-                                buscarResultados();
+                                buscarDatas();
                                 // The sale mode is set after the fetch starts. This still works
                                 // because onPostExecute runs later on the UI thread.
                                 setModo_venda(IMPRESSORA);
@@ -480,7 +480,7 @@ public class Awards extends Activity implements Imprimivel {
                                 Log.e("erro", "Erro", e);
                             }
                         } catch (Exception e) {
-                            tmp.close();
+                            socket.close();
                             Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
@@ -544,7 +544,7 @@ public class Awards extends Activity implements Imprimivel {
      * The progress dialog shown here is dismissed in AssyncBuscaDatas.onPostExecute on both
      * success and failure.
      */
-    private void buscarResultados() {
+    private void buscarDatas() {
         dialogo_buscar.show();
         new AssyncBuscaDatas().execute();
     }
@@ -720,7 +720,7 @@ public class Awards extends Activity implements Imprimivel {
         voltar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                buscarResultados();
+                buscarDatas();
             }
         });
 
@@ -744,19 +744,19 @@ public class Awards extends Activity implements Imprimivel {
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (tmp != null) {
-            if (!tmp.isConnected()) {
+        if (socket != null) {
+            if (!socket.isConnected()) {
                 try {
-                    tmp.connect();
+                    socket.connect();
                     try {
-                        saida = tmp.getOutputStream();
+                        saida = socket.getOutputStream();
                     } catch (IOException e) {
                         Log.e("erro", "Erro no fluxo (OUT)", e);
                     }
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), "Impressora Desconectada... " + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
-                if (saida == null || !tmp.isConnected()) {
+                if (saida == null || !socket.isConnected()) {
                     finish();
                 }
             }
@@ -776,8 +776,8 @@ public class Awards extends Activity implements Imprimivel {
             unregisterReceiver(IPosPrinterStatusListener);
         }
         try {
-            if (tmp != null)
-                tmp.close();
+            if (socket != null)
+                socket.close();
         } catch (IOException e) {
         }
     }
@@ -900,7 +900,7 @@ public class Awards extends Activity implements Imprimivel {
             dialogo_buscar.dismiss();
             Toast.makeText(getApplicationContext(), p, Toast.LENGTH_LONG).show();
             // Only the exact text "true" counts as confirmed. Any other response is shown as the
-            // error text. Both outcomes go back to the date list through buscarResultados.
+            // error text. Both outcomes go back to the date list through buscarDatas.
             if ("true".equals(p)) {
                 View view1 = inflate.inflate(R.layout.alerta, null, false);
                 ImageView ico = view1.findViewById(R.id.img2);
@@ -918,7 +918,7 @@ public class Awards extends Activity implements Imprimivel {
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        buscarResultados();
+                        buscarDatas();
                         alerta.dismiss();
                     }
                 });
@@ -940,7 +940,7 @@ public class Awards extends Activity implements Imprimivel {
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        buscarResultados();
+                        buscarDatas();
                         alerta.dismiss();
                     }
                 });

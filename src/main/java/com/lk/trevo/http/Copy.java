@@ -135,11 +135,11 @@ public final class Copy extends Activity implements Imprimivel {
 	private IPosPrinterService mIPosPrinterService;
 
 
-	private BluetoothSocket tmp;
+	private BluetoothSocket socket;
 	private Gson gson;
 	private ArrayList<Extracao> loterias = new ArrayList<Extracao>();
 	private Vendedor v;
-	private Bilhete min;
+	private Bilhete bilhete_copiado;
 	private int modo_venda;
 	private static final byte ESC = 0x1B;
 	private LayoutInflater inflate;
@@ -168,8 +168,7 @@ public final class Copy extends Activity implements Imprimivel {
 			// The keypad opens only when the bound printer reports PRINTER_NORMAL (0). With any
 			// other status the screen keeps showing the start layout.
 			mIPosPrinterService = IPosPrinterService.Stub.asInterface(service);
-			int PRINTER = getPrinterStatus();
-			if(PRINTER == PRINTER_NORMAL){
+			if(getPrinterStatus() == PRINTER_NORMAL){
 				Teclado teclado = new Teclado();
 				teclado.init();
 				setModo_venda(IMPRESSORA);
@@ -583,14 +582,13 @@ public final class Copy extends Activity implements Imprimivel {
 					BluetoothDevice device = devices.get(position);
 					UUID uuid = UUID
 							.fromString("00001101-0000-1000-8000-00805F9B34FB");
-					tmp = device.createRfcommSocketToServiceRecord(uuid);
+					socket = device.createRfcommSocketToServiceRecord(uuid);
 					try {
 						// connect() blocks the calling thread until the link is up or fails. On
 						// failure the socket is closed and the message is shown as a toast.
-						tmp.connect();
+						socket.connect();
 						try {
-							OutputStream sender = tmp.getOutputStream();
-							saida = sender;
+							saida = socket.getOutputStream();
 							alerta.dismiss();
 							Teclado teclado = new Teclado();
 							teclado.init();
@@ -599,7 +597,7 @@ public final class Copy extends Activity implements Imprimivel {
 							Log.e("erro", "Erro", e);
 						}
 					} catch (Exception ex) {
-						tmp.close();
+						socket.close();
 						Toast.makeText(getApplicationContext(),
 								ex.getMessage(), Toast.LENGTH_SHORT)
 								.show();
@@ -677,7 +675,7 @@ public final class Copy extends Activity implements Imprimivel {
 		return dvs;
 	}
 	
-	private void buscarLoteria(String min) {
+	private void buscarLoteria(String numero) {
 		BuscarLoterias buscarLT = new BuscarLoterias();
 		buscarLT.execute("");
 	}
@@ -746,7 +744,7 @@ public final class Copy extends Activity implements Imprimivel {
 		// The current ticket must have at least one extraction. Its first one sets the tipo that
 		// the new choices are limited to.
 		ArrayList<Extracao> extracoes = formatarExtracoes(lts,
-				min.getExtracoes().get(0));
+				bilhete_copiado.getExtracoes().get(0));
 		Toast.makeText(getApplicationContext(),
 				"Selecione as Extrações(máximo 6) e clique em PROXIMO",
 				Toast.LENGTH_SHORT).show();
@@ -777,7 +775,7 @@ public final class Copy extends Activity implements Imprimivel {
 						// Moves on only when at least one extraction is selected. This keeps
 						// loterias.get(0) in enviarAposta valid.
 						if (loterias.size() > 0) {
-							min.setExtracoes(loterias);
+							bilhete_copiado.setExtracoes(loterias);
 							apresentarBilhete aB = new apresentarBilhete();
 							aB.init();
 						}
@@ -836,7 +834,7 @@ public final class Copy extends Activity implements Imprimivel {
 				final String milharBrinde = milharBrindeEDT.getText().toString();
 				// A gift number shown goes on the ticket in place of the old ticket's one.
 				if (milharBrindeEDT.getVisibility() == View.VISIBLE) {
-					min.setBrinde(new MilharBrinde(milharBrinde, loterias.get(0), 100));
+					bilhete_copiado.setBrinde(new MilharBrinde(milharBrinde, loterias.get(0), 100));
 				}
 				try {
 					InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -875,30 +873,30 @@ public final class Copy extends Activity implements Imprimivel {
 	 */
 	private void enviarAposta() {
 		v.setModalidades(null);
-		min.setExtracoes(loterias);
+		bilhete_copiado.setExtracoes(loterias);
 		// Extractions of tipo 4, 5 or 6 carry no gift bet.
 		if (loterias.get(0).getTipo() == 4
 				|| loterias.get(0).getTipo() == 5
 				|| loterias.get(0).getTipo() == 6) {
 			brinde = null;
-			min.setBrinde(null);
+			bilhete_copiado.setBrinde(null);
 		} else {
 			// An existing gift takes the full ticket total as its value.
-			if (min.getBrinde() != null) {
-				min.setBrinde(min.getBrinde());
-				min.getBrinde().setValor(min.getTotalBilhete());
-				min.setBrinde(min.getBrinde());
+			if (bilhete_copiado.getBrinde() != null) {
+				bilhete_copiado.setBrinde(bilhete_copiado.getBrinde());
+				bilhete_copiado.getBrinde().setValor(bilhete_copiado.getTotalBilhete());
+				bilhete_copiado.setBrinde(bilhete_copiado.getBrinde());
 			} else {
-				min.setBrinde(null);
+				bilhete_copiado.setBrinde(null);
 			}
 		}
 		
-		min.setTotal(min.getTotalBilhete());
-		ArrayList<ApostaSimples> aposta_simples = min
+		bilhete_copiado.setTotal(bilhete_copiado.getTotalBilhete());
+		ArrayList<ApostaSimples> aposta_simples = bilhete_copiado
 				.getAposta_simples();
-		min.setAposta_simples(aposta_simples);
-		String bilhete = new Gson().toJson(min, Bilhete.class);
-		enviarBilheteAsync enviarBB = new enviarBilheteAsync(min);
+		bilhete_copiado.setAposta_simples(aposta_simples);
+		String bilhete = new Gson().toJson(bilhete_copiado, Bilhete.class);
+		enviarBilheteAsync enviarBB = new enviarBilheteAsync(bilhete_copiado);
 		enviarBB.execute("");
 	}
 
@@ -935,7 +933,7 @@ public final class Copy extends Activity implements Imprimivel {
 		super.onDestroy();
 		// Stops the BluetoothService connection when one was made, unbinds the printer service
 		// and its status receiver on the IPos path (the only one that sets callback), and closes
-		// the raw socket in tmp.
+		// the raw socket in socket.
 		if(service_print!=null){
 			service_print.stop();
 		}
@@ -944,8 +942,8 @@ public final class Copy extends Activity implements Imprimivel {
 			unregisterReceiver(IPosPrinterStatusListener);
 		}
 		try {
-			if(tmp!=null){
-				tmp.close();
+			if(socket!=null){
+				socket.close();
 			}
 		} catch (IOException e) {
 		}
@@ -954,14 +952,14 @@ public final class Copy extends Activity implements Imprimivel {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		// Only the raw-socket path (tmp) is reconnected on return. If there is still no stream or
+		// Only the raw-socket path is reconnected on return. If there is still no stream or
 		// no link afterwards, the activity closes.
-		if (tmp != null) {
-			if (!tmp.isConnected()) {
+		if (socket != null) {
+			if (!socket.isConnected()) {
 				try {
-					tmp.connect();
+					socket.connect();
 					try {
-						saida = tmp.getOutputStream();
+						saida = socket.getOutputStream();
 					} catch (IOException e) {
 						Log.e("erro", "Erro no fluxo (OUT)", e);
 					}
@@ -970,7 +968,7 @@ public final class Copy extends Activity implements Imprimivel {
 							"Impressora Desconectada... "+e.getMessage(), Toast.LENGTH_SHORT)
 							.show();
 				}
-				if ((saida == null) || !tmp.isConnected()) {
+				if ((saida == null) || !socket.isConnected()) {
 					finish();
 				}
 			}
@@ -1118,7 +1116,7 @@ public final class Copy extends Activity implements Imprimivel {
 	}
 	
 	/**
-	 * Fetches the ticket whose number was typed. On success it keeps the ticket in min, attaches
+	 * Fetches the ticket whose number was typed. On success it keeps the ticket in bilhete_copiado, attaches
 	 * the current seller, and moves on to choosing extractions.
 	 */
 	private class BuscarBilhete extends AsyncTask<String, Void, String> {
@@ -1172,11 +1170,11 @@ public final class Copy extends Activity implements Imprimivel {
 				Gson gson = new GsonBuilder().registerTypeAdapterFactory(dec)
 						.create();
 
-				min = gson.fromJson(result, Bilhete.class);
+				bilhete_copiado = gson.fromJson(result, Bilhete.class);
 				// fromJson can yield null, for example for a JSON null literal. In that case
 				// nothing happens after the dialog closes.
-				if (min != null) {
-					min.setVendedor(v);
+				if (bilhete_copiado != null) {
+					bilhete_copiado.setVendedor(v);
 					buscarLoteria(numero);
 				}
 			} else {
@@ -1191,7 +1189,7 @@ public final class Copy extends Activity implements Imprimivel {
 	}
 
 	/**
-	 * Submits the ticket. Whatever the result, it then clears min and loterias and returns to the
+	 * Submits the ticket. Whatever the result, it then clears bilhete_copiado and loterias and returns to the
 	 * keypad.
 	 */
 	private class enviarBilheteAsync extends AsyncTask<String, Void, String> {
@@ -1244,7 +1242,7 @@ public final class Copy extends Activity implements Imprimivel {
 					}
 
 			}
-			min = null;
+			bilhete_copiado = null;
 			loterias.clear();
 			Teclado tc = new Teclado();
 			tc.init();
@@ -1294,7 +1292,7 @@ public final class Copy extends Activity implements Imprimivel {
 			LinearLayout.LayoutParams trTitParams2 = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			trTitParams2.setMargins(0, 10, 0, 0);
-			for (int i = 0; i < min.getExtracoes().size(); i++) {
+			for (int i = 0; i < bilhete_copiado.getExtracoes().size(); i++) {
 				TextView tv = new TextView(getApplicationContext());
 				tv.setLayoutParams(trTitParams);
 				tv.setLayoutParams(trTitParams2);
@@ -1303,8 +1301,8 @@ public final class Copy extends Activity implements Imprimivel {
 				tv.setBackgroundColor(Color.parseColor("#006699"));
 				tv.setTextSize(22);
 				tv.setTypeface(null, Typeface.BOLD);
-				tv.setText(min.getExtracoes().get(i).getNome() + " "
-						+ min.getExtracoes().get(i).getTurno());
+				tv.setText(bilhete_copiado.getExtracoes().get(i).getNome() + " "
+						+ bilhete_copiado.getExtracoes().get(i).getTurno());
 				layout.addView(tv);
 			}
 
@@ -1330,7 +1328,7 @@ public final class Copy extends Activity implements Imprimivel {
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			trParams2.setMargins(0, 10, 0, 0);
 
-			for (int i = 0; i < min.getApostas().size(); i++) {
+			for (int i = 0; i < bilhete_copiado.getApostas().size(); i++) {
 				TextView tv = new TextView(getApplicationContext());
 				tv.setLayoutParams(trParams);
 				tv.setLayoutParams(trParams2);
@@ -1339,11 +1337,11 @@ public final class Copy extends Activity implements Imprimivel {
 				tv.setBackgroundColor(Color.parseColor("#000000"));
 				tv.setTextSize(20);
 				tv.setTypeface(null, Typeface.BOLD);
-				tv.setText(min.getApostas().get(i).getModalidade().getNome());
+				tv.setText(bilhete_copiado.getApostas().get(i).getModalidade().getNome());
 				layout.addView(tv);
-				for (int cc = 0; cc < min.getApostas().get(i).getPalpites()
+				for (int cc = 0; cc < bilhete_copiado.getApostas().get(i).getPalpites()
 						.size(); cc++) {
-					String palpitex = min.getApostas().get(i).getPalpites()
+					String palpitex = bilhete_copiado.getApostas().get(i).getPalpites()
 							.get(cc);
 					TextView tvx = new TextView(getApplicationContext());
 					tvx.setTextSize(20);
@@ -1354,20 +1352,20 @@ public final class Copy extends Activity implements Imprimivel {
 					layout.addView(tvx);
 
 				}
-				String colocacao = min.getApostas().get(i).getColocacao()
+				String colocacao = bilhete_copiado.getApostas().get(i).getColocacao()
 						.getColocacao();
-				double valorUni = min.getApostas().get(i)
+				double valorUni = bilhete_copiado.getApostas().get(i)
 						.calcularTotalUNTAposta(v);
-				double valor = min.getApostas().get(i).calcularTotalAposta(v);
+				double valor = bilhete_copiado.getApostas().get(i).calcularTotalAposta(v);
 				// A divided bet always shows ">placement  DIV". Otherwise region 1 shows the bare
 				// placement, and other regions append the unit value. For example, "1/5" with 2.5
 				// becomes "1/5  2.50".
 				if (v.getRegiao() == 1) {
-					if (min.getApostas().get(i).isDividir()) {
+					if (bilhete_copiado.getApostas().get(i).isDividir()) {
 						colocacao = ">" + colocacao + "  DIV";
 					}
 				} else {
-					if (min.getApostas().get(i).isDividir()) {
+					if (bilhete_copiado.getApostas().get(i).isDividir()) {
 						colocacao = ">" + colocacao + "  DIV";
 					} else {
 						colocacao = colocacao + "  "

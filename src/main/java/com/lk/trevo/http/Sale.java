@@ -168,7 +168,7 @@ public final class Sale extends Activity implements Imprimivel {
     private static final boolean VERIFICA_ACUMULADO = true;
 
     /**
-     * Output stream of the RFCOMM socket tmp. It is set only on the Printer.PRINTER80 path and is
+     * Output stream of the RFCOMM socket. It is set only on the Printer.PRINTER80 path and is
      * null otherwise.
      */
     private OutputStream saida;
@@ -860,8 +860,8 @@ public final class Sale extends Activity implements Imprimivel {
 
                 try {
 
-                    // Printer.PRINTER80 writes straight to an RFCOMM socket. The socket is kept in
-                    // tmp so that onRestart can reconnect it.
+                    // Printer.PRINTER80 writes straight to an RFCOMM socket. The socket is kept so
+                    // that onRestart can reconnect it.
                     if (PRINTER_SELECTED == Printer.PRINTER80) {
 
                         BluetoothDevice device = devices.get(position);
@@ -869,16 +869,16 @@ public final class Sale extends Activity implements Imprimivel {
                         // The standard Serial Port Profile UUID.
                         UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
-                        tmp = device.createRfcommSocketToServiceRecord(uuid);
+                        socket = device.createRfcommSocketToServiceRecord(uuid);
 
                         try {
 
-                            tmp.connect();
+                            socket.connect();
 
 
                             try {
 
-                                saida = tmp.getOutputStream();
+                                saida = socket.getOutputStream();
 
                                 alerta.dismiss();
 
@@ -898,7 +898,7 @@ public final class Sale extends Activity implements Imprimivel {
 
                             // The socket is closed on a failed connect. If close itself throws,
                             // the outer catch shows the connection error.
-                            tmp.close();
+                            socket.close();
 
                             Toast.makeText(getApplicationContext(), ex.getMessage(), Toast.LENGTH_SHORT).show();
 
@@ -5018,26 +5018,26 @@ public final class Sale extends Activity implements Imprimivel {
     }
 
     /**
-     * Only matters on the Printer.PRINTER80 path, the only one that sets tmp. A dropped socket is
-     * reconnected, and the activity finishes when no stream is available or the socket is still
-     * not connected.
+     * Only matters on the Printer.PRINTER80 path, the only one that opens the socket. A dropped
+     * socket is reconnected, and the activity finishes when no stream is available or the socket
+     * is still not connected.
      */
     @Override
     protected void onRestart() {
 
         super.onRestart();
 
-        if (tmp != null) {
+        if (socket != null) {
 
-            if (!tmp.isConnected()) {
+            if (!socket.isConnected()) {
 
                 try {
 
-                    tmp.connect();
+                    socket.connect();
 
                     try {
 
-                        saida = tmp.getOutputStream();
+                        saida = socket.getOutputStream();
 
                     } catch (IOException e) {
 
@@ -5051,7 +5051,7 @@ public final class Sale extends Activity implements Imprimivel {
 
                 }
 
-                if (saida == null || !tmp.isConnected()) {
+                if (saida == null || !socket.isConnected()) {
 
                     super.finish();
 
@@ -5090,9 +5090,9 @@ public final class Sale extends Activity implements Imprimivel {
 
         try {
 
-            if (tmp != null) {
+            if (socket != null) {
 
-                tmp.close();
+                socket.close();
 
             }
 
@@ -5105,7 +5105,7 @@ public final class Sale extends Activity implements Imprimivel {
     /**
      * RFCOMM socket of the Printer.PRINTER80 path. It stays null on every other path.
      */
-    private BluetoothSocket tmp = null;
+    private BluetoothSocket socket = null;
 
     /**
      * Receives BluetoothService state changes. It is created while the activity is being built on

@@ -262,7 +262,7 @@ public class Tickets extends Activity implements Imprimivel{
 	
 	
 	private OutputStream saida;
-	private BluetoothSocket tmp = null;
+	private BluetoothSocket socket = null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -604,7 +604,7 @@ public class Tickets extends Activity implements Imprimivel{
 				
 					if(PRINTER_SELECTED == Printer.PRINTER80){
 						
-						BluetoothDevice device = (BluetoothDevice) devices.get(position);
+						BluetoothDevice device = devices.get(position);
 						
 						
 						// The standard Bluetooth Serial Port Profile UUID, used for the RFCOMM
@@ -612,15 +612,15 @@ public class Tickets extends Activity implements Imprimivel{
 						UUID uuid = UUID
 								.fromString("00001101-0000-1000-8000-00805F9B34FB"); 
 						
-						 tmp = device.createRfcommSocketToServiceRecord(uuid);
+						 socket = device.createRfcommSocketToServiceRecord(uuid);
 								
 								try {
 										// Blocks until the socket connects or fails. The dates
 										// load only after a stream is obtained.
-										tmp.connect();
+										socket.connect();
 										try {
 											
-											saida = tmp.getOutputStream();
+											saida = socket.getOutputStream();
 											
 											
 											alerta.dismiss();
@@ -635,9 +635,9 @@ public class Tickets extends Activity implements Imprimivel{
 									
 								} catch (Exception e) {
 									
-									// tmp stays non-null after close, so onRestart will try to
+									// socket stays non-null after close, so onRestart will try to
 									// connect it again.
-									tmp.close();
+									socket.close();
 									Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
 								
 								}
@@ -648,7 +648,7 @@ public class Tickets extends Activity implements Imprimivel{
 
 				// BluetoothService connects asynchronously and reports through manipulador. The
 				// picker is dismissed without waiting for that result.
-				BluetoothDevice device = (BluetoothDevice) devices.get(position);
+				BluetoothDevice device = devices.get(position);
 				service_print = new BluetoothService(Tickets.this, manipulador, device.getName());
 				service_print.connect(device);
 				
@@ -697,12 +697,9 @@ public class Tickets extends Activity implements Imprimivel{
 		protected String doInBackground(String... data) {
 			
 			// Runs off the UI thread. A null result shows "Erro" and leaves the current screen.
-			String lista_datas = new DataUtil().getDatas("ddss");
-			
-			return lista_datas;
+			return new DataUtil().getDatas("ddss");
 		}
 
-		@SuppressWarnings("unchecked")
 		protected void onPostExecute(String dados){
 			
 			dialogo_buscar.dismiss();
@@ -710,9 +707,7 @@ public class Tickets extends Activity implements Imprimivel{
 			if(dados != null){
 				
 
-				ArrayList<String> lista = (ArrayList<String>) new Gson().fromJson(dados, new TypeToken<ArrayList<String>>(){}.getType());
-				
-				datas = lista;
+				datas = new Gson().fromJson(dados, new TypeToken<ArrayList<String>>(){}.getType());
 			
 				apresentaDatas();
 				
@@ -877,9 +872,7 @@ public class Tickets extends Activity implements Imprimivel{
 		protected String doInBackground(String... data2) {
 		
 			
-			String b =new BilheteUtil().buscarBilhetePorData("1891", data.replace("/", "-"),  v.getId());
-			
-			return b;
+			return new BilheteUtil().buscarBilhetePorData("1891", data.replace("/", "-"),  v.getId());
 		}
 		
 		@Override
@@ -907,10 +900,9 @@ public class Tickets extends Activity implements Imprimivel{
 				
 				try{
 				// Must use the field gson, because only it knows the Modalidade subtypes.
-				ArrayList<Bilhete> food_list = gson.fromJson(jogos, type);
+				bilhetes = gson.fromJson(jogos, type);
 
 				
-				bilhetes = food_list;
 			
 				
 				apresentarBilhetes();
@@ -968,13 +960,13 @@ public class Tickets extends Activity implements Imprimivel{
  * Cancels a ticket by its poule. Only a response equal to "true" counts as success; null or any
  * other text shows the error dialog.
  */
-private class  cancelarPremio extends AsyncTask<String, Void, String>{
+private class  cancelarBilheteAssy extends AsyncTask<String, Void, String>{
 		
-		private String p;
-		public cancelarPremio(String poule){
+		private String poule;
+		public cancelarBilheteAssy(String poule){
 			
 			dialogo_buscar.show();
-			this.p = poule;
+			this.poule = poule;
 			
 			
 		}
@@ -983,20 +975,18 @@ private class  cancelarPremio extends AsyncTask<String, Void, String>{
 		protected String doInBackground(String... data2) {
 			
 			
-			String lista_bilhetes = new BilheteUtil().cancelarBilhete("1891",p,v.getId());
-		
-			return lista_bilhetes;
+			return new BilheteUtil().cancelarBilhete("1891",poule,v.getId());
 			
 		}
 		
 		@Override
-		protected void onPostExecute(String premioss){
+		protected void onPostExecute(String resposta){
 		
 			
 			
 			dialogo_buscar.dismiss();
 			
-			if(premioss!=null && premioss.equals("true")){
+			if(resposta!=null && resposta.equals("true")){
 				
 				try{
 					
@@ -1146,7 +1136,7 @@ new Compartilha(getApplicationContext(), b, v.getCotacoes(), b.getNome_banca());
 				try{
 				alerta.dismiss();
 				
-				new cancelarPremio(b.getPoule()).execute("");
+				new cancelarBilheteAssy(b.getPoule()).execute("");
 				
 				}catch(Exception e){
 					Toast.makeText(getApplicationContext(), e.getMessage(), 
@@ -1159,21 +1149,21 @@ new Compartilha(getApplicationContext(), b, v.getCotacoes(), b.getNome_banca());
 	
 	
 	/**
-	 * Applies only to the RFCOMM path, where tmp is set. If reconnecting fails or no stream is
+	 * Applies only to the RFCOMM path, where socket is set. If reconnecting fails or no stream is
 	 * obtained, the activity closes.
 	 */
 	@Override
 	protected void onRestart() {
 		super.onRestart();
 		
-		if(tmp!= null && !tmp.isConnected()){
+		if(socket!= null && !socket.isConnected()){
 			
 		
 			try{
-					tmp.connect();
+					socket.connect();
 					
 					try {
-						saida = tmp.getOutputStream();
+						saida = socket.getOutputStream();
 					
 					} catch (IOException e) {
 						Log.e("erro", "Erro no fluxo (OUT)",e);
@@ -1183,7 +1173,7 @@ new Compartilha(getApplicationContext(), b, v.getCotacoes(), b.getNome_banca());
 				Toast.makeText(getApplicationContext(), "Impressora Desconectada... "+e.getMessage(), Toast.LENGTH_SHORT).show();
 		
 			}
-			if(saida == null || tmp.isConnected() == false ){
+			if(saida == null || socket.isConnected() == false ){
 				
 				finish();
 			}
@@ -1234,8 +1224,8 @@ new Compartilha(getApplicationContext(), b, v.getCotacoes(), b.getNome_banca());
 			unregisterReceiver(IPosPrinterStatusListener);
 		}
 		try {
-			if(tmp != null){
-				tmp.close();
+			if(socket != null){
+				socket.close();
 			}
 		} catch (IOException e) {
 		}

@@ -141,7 +141,7 @@ public class PosVendaTest extends AmbienteApp {
         impressoraBluetooth();
         Activity tela = peloMenu(R.id.turbo);
         escolherDispositivo();
-        ByteArrayOutputStream papel = lerBluetooth((BluetoothSocket) campo(tela, "tmp"));
+        ByteArrayOutputStream papel = lerBluetooth(campo(tela, "socket"));
         clicar(linha(doDia(tela), 0).findViewById(R.id.btn_detalhes));
         assertEquals(View.GONE, tela.findViewById(R.id.wpp_confirma).getVisibility());
         clicar(tela.findViewById(R.id.print));
@@ -288,7 +288,7 @@ public class PosVendaTest extends AmbienteApp {
         for (int botao : new int[]{R.id.buscar_bilhete, R.id.turbo, R.id.premios}) {
             Activity tela = peloMenu(botao);
             escolherDispositivo();
-            BluetoothSocket socket = (BluetoothSocket) campo(tela, "tmp");
+            BluetoothSocket socket = (BluetoothSocket) campo(tela, "socket");
             assertTrue(socket.isConnected());
             controle.pause().stop().destroy();
             assertFalse(socket.isConnected());

@@ -104,7 +104,7 @@ public class VendaTest extends AmbienteApp {
         escolher(dialogo().findViewById(R.id.lista), "Impressora");
         assertNotNull(venda.findViewById(R.id.lista_loteria));
 
-        BluetoothSocket socket = (BluetoothSocket) campo(venda, "tmp");
+        BluetoothSocket socket = (BluetoothSocket) campo(venda, "socket");
         controle.pause().stop().destroy();
         assertFalse(socket.isConnected());
     }
@@ -318,7 +318,7 @@ public class VendaTest extends AmbienteApp {
         abrirVenda(dispositivo);
         escolher(dialogo().findViewById(R.id.lista), "Impressora");
         if (codigo == Printer.PRINTER80) {
-            papel = lerBluetooth(campo(venda, "tmp"));
+            papel = lerBluetooth(campo(venda, "socket"));
         } else {
             BluetoothService servico = (BluetoothService) campo(venda, "service_print");
             ate(() -> venda.findViewById(R.id.lista_loteria) != null);
