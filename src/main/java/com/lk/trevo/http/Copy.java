@@ -138,7 +138,7 @@ public final class Copy extends Activity implements Imprimivel {
 	private BluetoothSocket socket;
 	private Gson gson;
 	private ArrayList<Extracao> loterias = new ArrayList<Extracao>();
-	private Vendedor v;
+	private Vendedor vendedor;
 	private Bilhete bilhete_copiado;
 	private int modo_venda;
 	private static final byte ESC = 0x1B;
@@ -395,7 +395,7 @@ public final class Copy extends Activity implements Imprimivel {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.layout_autentica);
-		v = (Vendedor) super.getIntent().getSerializableExtra("vendedor");
+		vendedor = (Vendedor) super.getIntent().getSerializableExtra("vendedor");
 		dialogo_buscar = new ProgressDialog(this);
 		dialogo_buscar.setTitle("Aguarde");
 		dialogo_buscar.setMessage("Processando Dados...");
@@ -696,7 +696,7 @@ public final class Copy extends Activity implements Imprimivel {
 
 		@Override
 		protected String doInBackground(String... arg0) {
-			return new ExtracaoUtil().getExtracao("1221", v.getId());
+			return new ExtracaoUtil().getExtracao("1221", vendedor.getId());
 		}
 
 		@Override
@@ -800,10 +800,10 @@ public final class Copy extends Activity implements Imprimivel {
 
 		// The gift field shows only when the seller's brinde is above 0 and at most 80. It is then
 		// prefilled with a random four-digit guess.
-		double brindeVendedor = v.getBrinde();
+		double brindeVendedor = vendedor.getBrinde();
 		if(brindeVendedor > 0)
 		{
-			if(80 < v.getBrinde()){
+			if(80 < vendedor.getBrinde()){
 				milharBrindeEDT.setVisibility(View.GONE);
 			}else{
 				milharBrindeEDT.setText(gerarPalpiteBrinde());
@@ -864,7 +864,7 @@ public final class Copy extends Activity implements Imprimivel {
 		milhar = milhar + rand.nextInt(10);
 		milhar = milhar + rand.nextInt(10);
 		milhar = milhar + rand.nextInt(10);
-		return String.valueOf(milhar);
+		return milhar;
 	}
 
 	/**
@@ -872,7 +872,7 @@ public final class Copy extends Activity implements Imprimivel {
 	 * before it is sent.
 	 */
 	private void enviarAposta() {
-		v.setModalidades(null);
+		vendedor.setModalidades(null);
 		bilhete_copiado.setExtracoes(loterias);
 		// Extractions of tipo 4, 5 or 6 carry no gift bet.
 		if (loterias.get(0).getTipo() == 4
@@ -1174,7 +1174,7 @@ public final class Copy extends Activity implements Imprimivel {
 				// fromJson can yield null, for example for a JSON null literal. In that case
 				// nothing happens after the dialog closes.
 				if (bilhete_copiado != null) {
-					bilhete_copiado.setVendedor(v);
+					bilhete_copiado.setVendedor(vendedor);
 					buscarLoteria(numero);
 				}
 			} else {
@@ -1355,12 +1355,12 @@ public final class Copy extends Activity implements Imprimivel {
 				String colocacao = bilhete_copiado.getApostas().get(i).getColocacao()
 						.getColocacao();
 				double valorUni = bilhete_copiado.getApostas().get(i)
-						.calcularTotalUNTAposta(v);
-				double valor = bilhete_copiado.getApostas().get(i).calcularTotalAposta(v);
+						.calcularTotalUNTAposta(vendedor);
+				double valor = bilhete_copiado.getApostas().get(i).calcularTotalAposta(vendedor);
 				// A divided bet always shows ">placement  DIV". Otherwise region 1 shows the bare
 				// placement, and other regions append the unit value. For example, "1/5" with 2.5
 				// becomes "1/5  2.50".
-				if (v.getRegiao() == 1) {
+				if (vendedor.getRegiao() == 1) {
 					if (bilhete_copiado.getApostas().get(i).isDividir()) {
 						colocacao = ">" + colocacao + "  DIV";
 					}

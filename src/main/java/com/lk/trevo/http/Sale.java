@@ -193,7 +193,7 @@ public final class Sale extends Activity implements Imprimivel {
      */
     private ArrayList<String> palpites_feitos = new ArrayList<>();
 
-    Vendedor v;
+    Vendedor vendedor;
 
     /**
      * Bonus number chosen in confirmarEnvio and attached by enviarAposta. enviarAposta forces it
@@ -593,9 +593,9 @@ public final class Sale extends Activity implements Imprimivel {
         setContentView(R.layout.layout_autentica);
 
 
-        // Every server call below reads v.getId() or v.getRegiao(), so the launching Intent must
+        // Every server call below reads vendedor.getId() or vendedor.getRegiao(), so the launching Intent must
         // carry a "vendedor" extra.
-        v = (Vendedor) getIntent().getSerializableExtra("vendedor");
+        vendedor = (Vendedor) getIntent().getSerializableExtra("vendedor");
 
         dialogo_buscar = new ProgressDialog(this);
         dialogo_buscar.setTitle("Aguarde");
@@ -1023,7 +1023,7 @@ public final class Sale extends Activity implements Imprimivel {
         @Override
         protected String doInBackground(String... params) {
 
-            return new ExtracaoUtil().getExtracao("dffddd", v.getId());
+            return new ExtracaoUtil().getExtracao("dffddd", vendedor.getId());
         }
 
         @Override
@@ -1156,7 +1156,7 @@ public final class Sale extends Activity implements Imprimivel {
         @Override
         protected String doInBackground(String... params) {
 
-            return new ModalidadeUtil().getModalidade("dffddd", v.getId());
+            return new ModalidadeUtil().getModalidade("dffddd", vendedor.getId());
         }
 
         @Override
@@ -1188,7 +1188,7 @@ public final class Sale extends Activity implements Imprimivel {
 
     /**
      * Shows the modality list. If any chosen draw id is in ids, modality 18 is taken out of the
-     * list first. The inner loop bound 17 equals ids.length, so both must change together.
+     * list first.
      */
     private void apresentarModalidade(final ArrayList<Modalidade> modalidades) {
 
@@ -1198,7 +1198,7 @@ public final class Sale extends Activity implements Imprimivel {
 
         for (int i = 0; i < loterias.size(); ++i) {
 
-            for (int j = 0; j < 17; ++j) {
+            for (int j = 0; j < ids.length; ++j) {
 
                 if (loterias.get(i).getId() == ids[j]) {
 
@@ -1286,7 +1286,7 @@ public final class Sale extends Activity implements Imprimivel {
         protected String doInBackground(String... params) {
 
             // Needs at least one draw in loterias.
-            return new ColocacaoUtil().getColocacoes("dffddd", modalidade.getId(), v.getRegiao(),
+            return new ColocacaoUtil().getColocacoes("dffddd", modalidade.getId(), vendedor.getRegiao(),
                     loterias.get(0).getTipo());
         }
 
@@ -1313,7 +1313,7 @@ public final class Sale extends Activity implements Imprimivel {
 
             // Region 1 picks the placement from a list. Every other region types it as ##/## in
             // TelaColocacao.
-            if (v.getRegiao() == 1) {
+            if (vendedor.getRegiao() == 1) {
 
                 apresentarColocacoes(cols);
 
@@ -1909,7 +1909,7 @@ public final class Sale extends Activity implements Imprimivel {
 
                 } else {
 
-                    if (Sale.this.v.getRegiao() == 1) {
+                    if (Sale.this.vendedor.getRegiao() == 1) {
 
                         apresentarColocacoes(modalidade.getColocacoes());
 
@@ -3152,7 +3152,7 @@ public final class Sale extends Activity implements Imprimivel {
             DecimalFormat format = new DecimalFormat("0.00");
 
             double[] result_t = modalidade.calcularTotal(
-                    palpites_feitos, divisor, valor, colocacao, v.getRegiao());
+                    palpites_feitos, divisor, valor, colocacao, vendedor.getRegiao());
 
             double total = result_t[0];
 
@@ -3263,7 +3263,7 @@ public final class Sale extends Activity implements Imprimivel {
                 if (valor_final >= 0) {
 
                     valores = modalidade.calcularTotal(palpites_feitos, divisor, valor_final,
-                            colocacao, v.getRegiao());
+                            colocacao, vendedor.getRegiao());
 
                     valor_aposta = valor_final;
 
@@ -3372,13 +3372,13 @@ public final class Sale extends Activity implements Imprimivel {
     public void salvarJogoValendo(final Modalidade m) {
 
 
-        if (v.getRegiao() == 1) {
+        if (vendedor.getRegiao() == 1) {
 
-            new BuscarColocacoesValendo(m, v.getRegiao()).execute("");
+            new BuscarColocacoesValendo(m, vendedor.getRegiao()).execute("");
 
-        } else if (v.getRegiao() == 2) {
+        } else if (vendedor.getRegiao() == 2) {
 
-            new BuscarColocacoesValendo(m, v.getRegiao()).execute("");
+            new BuscarColocacoesValendo(m, vendedor.getRegiao()).execute("");
 
         }
 
@@ -3408,7 +3408,7 @@ public final class Sale extends Activity implements Imprimivel {
         protected String doInBackground(String... params) {
 
             // Needs at least one draw in loterias.
-            return new ColocacaoUtil().getColocacoes("dffddd", m.getId(), v.getRegiao(),
+            return new ColocacaoUtil().getColocacoes("dffddd", m.getId(), vendedor.getRegiao(),
                     loterias.get(0).getTipo());
         }
 
@@ -3993,7 +3993,7 @@ public final class Sale extends Activity implements Imprimivel {
         a.setDividir(dividir_aposta);
 
         Bilhete b = new Bilhete();
-        b.setVendedor(v);
+        b.setVendedor(vendedor);
 
         ArrayList<Aposta> apos = new ArrayList<>();
 
@@ -4021,7 +4021,7 @@ public final class Sale extends Activity implements Imprimivel {
 
                 for (int i = 0; i < apostas_valendo.size(); ++i) {
 
-                    double t = apostas_valendo.get(i).calcularTotalAposta(v);
+                    double t = apostas_valendo.get(i).calcularTotalAposta(vendedor);
 
                     total += t;
 
@@ -4031,7 +4031,7 @@ public final class Sale extends Activity implements Imprimivel {
 
             if (loterias.size() > 0) {
 
-                double[] r = modalidade.calcularTotal(palpites_feitos, divisor, valor_aposta, colocacao, v.getRegiao());
+                double[] r = modalidade.calcularTotal(palpites_feitos, divisor, valor_aposta, colocacao, vendedor.getRegiao());
 
                 total += r[0];
 
@@ -4046,7 +4046,7 @@ public final class Sale extends Activity implements Imprimivel {
 
             if (loterias.size() > 0) {
 
-                double[] r = modalidade.calcularTotal(palpites_feitos, divisor, valor_aposta, colocacao, v.getRegiao());
+                double[] r = modalidade.calcularTotal(palpites_feitos, divisor, valor_aposta, colocacao, vendedor.getRegiao());
 
                 total += r[0];
 
@@ -4216,12 +4216,12 @@ public final class Sale extends Activity implements Imprimivel {
                         apostas.get(i).isDividir(),
                         apostas.get(i).getValor(),
                         apostas.get(i).getColocacao(),
-                        v.getRegiao()
+                        vendedor.getRegiao()
                 );
                 total = valores[0];
                 valor = valores[1];
 
-                if (v.getRegiao() == 1) {
+                if (vendedor.getRegiao() == 1) {
 
                     if (apostas.get(i).isDividir()) {
 
@@ -4319,7 +4319,7 @@ public final class Sale extends Activity implements Imprimivel {
                         apostas_valendo.get(i).isDividir(),
                         apostas_valendo.get(i).getValor(),
                         apostas_valendo.get(i).getColocacao(),
-                        v.getRegiao()
+                        vendedor.getRegiao()
                 );
                 total = valores[0];
                 valor = valores[1];
@@ -4396,7 +4396,7 @@ public final class Sale extends Activity implements Imprimivel {
 
         Bilhete b = new Bilhete();
 
-        b.setVendedor(v);
+        b.setVendedor(vendedor);
 
         ArrayList<Aposta> apos = new ArrayList<>();
 
@@ -4414,7 +4414,7 @@ public final class Sale extends Activity implements Imprimivel {
 
         EditText edt = (EditText) vx.findViewById(R.id.milhar_brinde);
 
-        boolean t = total < (v.getBrinde());
+        boolean t = total < (vendedor.getBrinde());
 
         boolean trevinho = loterias.get(0).getTipo() == 4 || loterias.get(0).getTipo() == 5 ||
                 loterias.get(0).getTipo() == 6;
@@ -4501,7 +4501,7 @@ public final class Sale extends Activity implements Imprimivel {
 
                     Bilhete b = new Bilhete();
 
-                    b.setVendedor(Sale.this.v);
+                    b.setVendedor(Sale.this.vendedor);
 
                     ArrayList<Aposta> apos = new ArrayList<>();
 
@@ -4517,7 +4517,7 @@ public final class Sale extends Activity implements Imprimivel {
 
                     // Strictly greater. With a threshold of 10 and a total of exactly 10, the
                     // field was shown, but no bonus is sent.
-                    if (total > Sale.this.v.getBrinde()) {
+                    if (total > Sale.this.vendedor.getBrinde()) {
 
                         if (nr.length() < 4) {
 
@@ -4567,7 +4567,7 @@ public final class Sale extends Activity implements Imprimivel {
 
         x = x + rd.nextInt(10) + rd.nextInt(10) + rd.nextInt(10) + rd.nextInt(10);
 
-        return String.valueOf(x);
+        return x;
 
     }
 
@@ -4760,10 +4760,10 @@ public final class Sale extends Activity implements Imprimivel {
      */
     private void enviarAposta(String modo) {
 
-        v.setModalidades(null);
+        vendedor.setModalidades(null);
 
         Bilhete bilhete = new Bilhete();
-        bilhete.setVendedor(v);
+        bilhete.setVendedor(vendedor);
 
         // Changes apostas itself, so from here on it holds the main bets followed by the extra
         // bets.
@@ -4986,7 +4986,7 @@ public final class Sale extends Activity implements Imprimivel {
         });
 
         AdaptadorExcluirValendo adaptadorExcluirValendo = new AdaptadorExcluirValendo(Sale.this,
-                apostas_valendo, Sale.this.v);
+                apostas_valendo, Sale.this.vendedor);
 
         lista_valendo.setAdapter(adaptadorExcluirValendo);
 

@@ -105,7 +105,7 @@ public class Tickets extends Activity implements Imprimivel{
 	private AlertDialog alerta;
 	private LayoutInflater inflate;
 	Button btn;
-	private Vendedor v;
+	private Vendedor vendedor;
 	private String data1;
 	private HandlerUtils.MyHandler handler;
 	private String impressora;
@@ -268,7 +268,7 @@ public class Tickets extends Activity implements Imprimivel{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_autentica);
-		v=(Vendedor) getIntent().getSerializableExtra("vendedor");
+		vendedor=(Vendedor) getIntent().getSerializableExtra("vendedor");
 
 		
 		dialogo_buscar= new ProgressDialog(this);
@@ -872,7 +872,7 @@ public class Tickets extends Activity implements Imprimivel{
 		protected String doInBackground(String... data2) {
 		
 			
-			return new BilheteUtil().buscarBilhetePorData("1891", data.replace("/", "-"),  v.getId());
+			return new BilheteUtil().buscarBilhetePorData("1891", data.replace("/", "-"),  vendedor.getId());
 		}
 		
 		@Override
@@ -926,13 +926,13 @@ public class Tickets extends Activity implements Imprimivel{
 	
 	private void  apresentarBilhetes(){
 		
-		// The inflated view becomes the content view before findViewById is called at 855, so that
+		// The inflated view becomes the content view before findViewById is called below, so that
 		// lookup finds baixar2 in this layout.
 		View x =  	inflate.inflate(R.layout.layout_premios, null);
 		setContentView(x);
 		
 		ListView lista_bilhetes = (ListView) x.findViewById(R.id.lista_datas_premios);
-		lista_bilhetes.setAdapter( new AdaptadorBilhete(this, bilhetes,v, getModo_venda()));
+		lista_bilhetes.setAdapter( new AdaptadorBilhete(this, bilhetes,vendedor, getModo_venda()));
 		
 		
 		TextView text = (TextView) x.findViewById(R.id.text_chamada);
@@ -975,7 +975,7 @@ private class  cancelarBilheteAssy extends AsyncTask<String, Void, String>{
 		protected String doInBackground(String... data2) {
 			
 			
-			return new BilheteUtil().cancelarBilhete("1891",poule,v.getId());
+			return new BilheteUtil().cancelarBilhete("1891",poule,vendedor.getId());
 			
 		}
 		
@@ -1100,7 +1100,7 @@ public void imprimirBlhete(Bilhete b){
 
 public void compartilharBilhete(Bilhete b){
 
-new Compartilha(getApplicationContext(), b, v.getCotacoes(), b.getNome_banca());
+new Compartilha(getApplicationContext(), b, vendedor.getCotacoes(), b.getNome_banca());
 }
 
 	
