@@ -431,18 +431,18 @@ public class Awards extends Activity implements Imprimivel {
 
         this.alerta = builder.create();
         this.alerta.show();
-        Button btn1 = (Button) view.findViewById(R.id.whatsapp);
-        btn1.setVisibility(View.GONE);
-        Button btn2 = (Button) view.findViewById(R.id.fecha_alerta2);
-        Button btn3 = (Button) view.findViewById(R.id.seguir);
-        btn2.setOnClickListener(new View.OnClickListener() {
+        Button whatsapp = (Button) view.findViewById(R.id.whatsapp);
+        whatsapp.setVisibility(View.GONE);
+        Button fecha = (Button) view.findViewById(R.id.fecha_alerta2);
+        Button seguir = (Button) view.findViewById(R.id.seguir);
+        fecha.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alerta.dismiss();
                 finish();
             }
         });
-        btn3.setOnClickListener(new View.OnClickListener() {
+        seguir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Continuing without a printer sets WHATSAPP mode, which turns the print button in
@@ -528,8 +528,8 @@ public class Awards extends Activity implements Imprimivel {
                     conectar();
                 }
             });
-            Button btn2 = (Button) view.findViewById(R.id.sair2);
-            btn2.setOnClickListener(new View.OnClickListener() {
+            Button sair = (Button) view.findViewById(R.id.sair2);
+            sair.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();

@@ -645,8 +645,8 @@ public final class Copy extends Activity implements Imprimivel {
 				}
 
 			});
-			Button btn2 = (Button) v.findViewById(R.id.sair2);
-			btn2.setOnClickListener(new OnClickListener() {
+			Button sair = (Button) v.findViewById(R.id.sair2);
+			sair.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					finish();

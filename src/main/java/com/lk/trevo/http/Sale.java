@@ -593,8 +593,8 @@ public final class Sale extends Activity implements Imprimivel {
         setContentView(R.layout.layout_autentica);
 
 
-        // Every server call below reads vendedor.getId() or vendedor.getRegiao(), so the launching Intent must
-        // carry a "vendedor" extra.
+        // Every server call below reads vendedor.getId() or vendedor.getRegiao(), so the launching
+        // Intent must carry a "vendedor" extra.
         vendedor = (Vendedor) getIntent().getSerializableExtra("vendedor");
 
         dialogo_buscar = new ProgressDialog(this);
@@ -4414,12 +4414,12 @@ public final class Sale extends Activity implements Imprimivel {
 
         EditText edt = (EditText) vx.findViewById(R.id.milhar_brinde);
 
-        boolean t = total < (vendedor.getBrinde());
+        boolean abaixo_do_brinde = total < (vendedor.getBrinde());
 
         boolean trevinho = loterias.get(0).getTipo() == 4 || loterias.get(0).getTipo() == 5 ||
                 loterias.get(0).getTipo() == 6;
 
-        if (t || trevinho) {
+        if (abaixo_do_brinde || trevinho) {
 
             edt.setVisibility(View.GONE);
 
@@ -4486,10 +4486,10 @@ public final class Sale extends Activity implements Imprimivel {
                 }
 
 
-                boolean t = loterias.get(0).getTipo() == 4 || loterias.get(0).getTipo() == 5
+                boolean trevinho = loterias.get(0).getTipo() == 4 || loterias.get(0).getTipo() == 5
                         || loterias.get(0).getTipo() == 6;
 
-                if (t) {
+                if (trevinho) {
 
                     // Replaced by null in enviarAposta, which treats these types as having no
                     // bonus.
