@@ -611,8 +611,7 @@ public class Awards extends Activity implements Imprimivel {
     }
 
     private void buscarPremio(String data) {
-        BuscarPremioPorData busca = new BuscarPremioPorData(data);
-        busca.execute("");
+        new BuscarPremioPorData(data).execute("");
     }
 
     private void apresentaPremios() {

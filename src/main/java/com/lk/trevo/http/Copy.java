@@ -169,8 +169,7 @@ public final class Copy extends Activity implements Imprimivel {
 			// other status the screen keeps showing the start layout.
 			mIPosPrinterService = IPosPrinterService.Stub.asInterface(service);
 			if(getPrinterStatus() == PRINTER_NORMAL){
-				Teclado teclado = new Teclado();
-				teclado.init();
+				new Teclado().init();
 				setModo_venda(IMPRESSORA);
 			}
 		}
@@ -543,8 +542,7 @@ public final class Copy extends Activity implements Imprimivel {
 			public void onClick(View v) {
 				setModo_venda(WHATSAPP);
 				alerta.dismiss();
-				Teclado teclado = new Teclado();
-				teclado.init();
+				new Teclado().init();
 			}
 
 		});
@@ -590,8 +588,7 @@ public final class Copy extends Activity implements Imprimivel {
 						try {
 							saida = socket.getOutputStream();
 							alerta.dismiss();
-							Teclado teclado = new Teclado();
-							teclado.init();
+							new Teclado().init();
 							setModo_venda(IMPRESSORA);
 						} catch (IOException e) {
 							Log.e("erro", "Erro", e);
@@ -676,8 +673,7 @@ public final class Copy extends Activity implements Imprimivel {
 	}
 	
 	private void buscarLoteria(String numero) {
-		BuscarLoterias buscarLT = new BuscarLoterias();
-		buscarLT.execute("");
+		new BuscarLoterias().execute("");
 	}
 
 	/**
@@ -764,8 +760,7 @@ public final class Copy extends Activity implements Imprimivel {
 				.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						Teclado teclado = new Teclado();
-						teclado.init();
+						new Teclado().init();
 					}
 				});
 		loteriaview.findViewById(R.id.total_geral_modalidade3)
@@ -776,8 +771,7 @@ public final class Copy extends Activity implements Imprimivel {
 						// loterias.get(0) in enviarAposta valid.
 						if (loterias.size() > 0) {
 							bilhete_copiado.setExtracoes(loterias);
-							apresentarBilhete aB = new apresentarBilhete();
-							aB.init();
+							new apresentarBilhete().init();
 						}
 
 					}
@@ -822,8 +816,7 @@ public final class Copy extends Activity implements Imprimivel {
 				} catch (Exception e) {
 				}
 				alerta.dismiss();
-				Teclado teclado = new Teclado();
-				teclado.init();		
+				new Teclado().init();		
 			}
 		});
 		vx.findViewById(R.id.btn_confirmar).setOnClickListener(new OnClickListener() {
@@ -896,8 +889,7 @@ public final class Copy extends Activity implements Imprimivel {
 				.getAposta_simples();
 		bilhete_copiado.setAposta_simples(aposta_simples);
 		String bilhete = new Gson().toJson(bilhete_copiado, Bilhete.class);
-		enviarBilheteAsync enviarBB = new enviarBilheteAsync(bilhete_copiado);
-		enviarBB.execute("");
+		new enviarBilheteAsync(bilhete_copiado).execute("");
 	}
 
 	/**
@@ -916,8 +908,7 @@ public final class Copy extends Activity implements Imprimivel {
 				case 3:
 					if(service_print.getState() == 3){
 						setModo_venda(IMPRESSORA);
-						Teclado teclado = new Teclado();
-						teclado.init();
+						new Teclado().init();
 					}else{
 						verificarImpressora();
 					}
@@ -1082,8 +1073,7 @@ public final class Copy extends Activity implements Imprimivel {
 			// An empty number is ignored and no request is made.
 			if (edt.getText().length() > 0) {
 				String bilhete = edt.getText().toString();
-				BuscarBilhete bm = new BuscarBilhete(bilhete);
-				bm.execute("");
+				new BuscarBilhete(bilhete).execute("");
 			}
 
 		}
@@ -1244,8 +1234,7 @@ public final class Copy extends Activity implements Imprimivel {
 			}
 			bilhete_copiado = null;
 			loterias.clear();
-			Teclado tc = new Teclado();
-			tc.init();
+			new Teclado().init();
 
 		}
 
@@ -1281,8 +1270,7 @@ public final class Copy extends Activity implements Imprimivel {
 				@Override
 				public void onClick(View v) {
 
-					Teclado t = new Teclado();
-					t.init();
+					new Teclado().init();
 				}
 			});
 
