@@ -15,19 +15,19 @@ import trv.Extracao;
 public class BilheteUtil 
 {
 	   @SerializedName("LINK")
-	   public static String LINK="https://servidor.example:8080/paratodos1/paratodos1/bilhetes/enviar";
+	   public static String LINK_ENVIAR="https://servidor.example:8080/paratodos1/paratodos1/bilhetes/enviar";
 	   
 	   @SerializedName("LINK2")
-	   public static String LINK2="https://servidor.example:8080/paratodos1/paratodos1/bilhetes/copiar";
+	   public static String LINK_COPIAR="https://servidor.example:8080/paratodos1/paratodos1/bilhetes/copiar";
 	   
 	   @SerializedName("LINK3")
-	   public static String LINK3="https://servidor.example:8080/paratodos1/paratodos1/bilhetes/get_bilhetes";
+	   public static String LINK_BILHETES_POR_DATA="https://servidor.example:8080/paratodos1/paratodos1/bilhetes/get_bilhetes";
 	   
 	   @SerializedName("LINK4")
-	   public static String LINK4="https://servidor.example:8080/paratodos1/paratodos1/bilhetes/cancelar";
+	   public static String LINK_CANCELAR="https://servidor.example:8080/paratodos1/paratodos1/bilhetes/cancelar";
 	   
 	   @SerializedName("LINK5")
-	   public static String LINK5="https://servidor.example:8080/paratodos1/paratodos1/bilhetes/verifica_limite/";
+	   public static String LINK_VERIFICA_LIMITE="https://servidor.example:8080/paratodos1/paratodos1/bilhetes/verifica_limite/";
 	   	    
 	   
 	   
@@ -38,7 +38,7 @@ public class BilheteUtil
 			    Gson g=new Gson();
 			    String json=g.toJson(b,b.getClass());
 		        Post p=new Post();
-		        return p.doPost(LINK, json,header);
+		        return p.doPost(LINK_ENVIAR, json,header);
 		   }
 		   catch(Exception ex)
 		   {
@@ -51,7 +51,7 @@ public class BilheteUtil
 		   try
 		   {
 				Get g=new Get();
-				return g.doGet(LINK2+"/"+chave,header);
+				return g.doGet(LINK_COPIAR+"/"+chave,header);
 		   }
 		   catch(Exception ex)
 		   {
@@ -64,7 +64,7 @@ public class BilheteUtil
 		   try
 		   {
 				Get g=new Get();
-				return g.doGet(LINK3+"/"+data+"/"+id_vendedor,header);
+				return g.doGet(LINK_BILHETES_POR_DATA+"/"+data+"/"+id_vendedor,header);
 		   }
 		   catch(Exception ex)
 		   {
@@ -77,7 +77,7 @@ public class BilheteUtil
 		   try
 		   {
 				Get g=new Get();
-				return g.doGet(LINK4+"/"+id+"/"+id_vendedor,header);
+				return g.doGet(LINK_CANCELAR+"/"+id+"/"+id_vendedor,header);
 		   }
 		   catch(Exception ex)
 		   {
@@ -94,7 +94,7 @@ public class BilheteUtil
 				    String json=g.toJson(acumulador, Acumulador.class);
 				    Log.e("ERERE", json);
 			        Post p=new Post();
-			        return p.doPost(LINK5, json,header);
+			        return p.doPost(LINK_VERIFICA_LIMITE, json,header);
 			   }
 			   catch(Exception ex)
 			   {

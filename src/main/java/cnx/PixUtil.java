@@ -6,15 +6,15 @@ import com.pix.SaquePix;
 
 public class PixUtil
 {
-	   public static String LINK="https://servidor.example:8080/paratodos1/paratodos1/pix/depositar";
+	   public static String LINK_DEPOSITAR="https://servidor.example:8080/paratodos1/paratodos1/pix/depositar";
 	   
-	   public static String LINK2="https://servidor.example:8080/paratodos1/paratodos1/pix/get_depositos_vendedor/";
+	   public static String LINK_DEPOSITOS_VENDEDOR="https://servidor.example:8080/paratodos1/paratodos1/pix/get_depositos_vendedor/";
 	   
-	   public static String LINK3="https://servidor.example:8080/paratodos1/paratodos1/pix/get_saques_vendedor/";
+	   public static String LINK_SAQUES_VENDEDOR="https://servidor.example:8080/paratodos1/paratodos1/pix/get_saques_vendedor/";
 	   
-	   public static String LINK4="https://servidor.example:8080/paratodos1/paratodos1/pix/sacar";
+	   public static String LINK_SACAR="https://servidor.example:8080/paratodos1/paratodos1/pix/sacar";
 	   
-	   public static String LINK5="https://servidor.example:8080/paratodos1/paratodos1/pix/get_status";
+	   public static String LINK_STATUS="https://servidor.example:8080/paratodos1/paratodos1/pix/get_status";
 	   
 	   public String enviarPix(String header,DepositoPix deposito)
 	   {
@@ -23,7 +23,7 @@ public class PixUtil
 			    Gson g=new Gson();
 			    String json=g.toJson(deposito,DepositoPix.class);
 		        Post p=new Post();
-		        return p.doPost(LINK, json,header);
+		        return p.doPost(LINK_DEPOSITAR, json,header);
 		   }
 		   catch(Exception ex)
 		   {
@@ -38,7 +38,7 @@ public class PixUtil
 			    Gson g=new Gson();
 			    String json=g.toJson(saque,SaquePix.class);
 		        Post p=new Post();
-		        return p.doPost(LINK4, json,header);
+		        return p.doPost(LINK_SACAR, json,header);
 		   }
 		   catch(Exception ex)
 		   {
@@ -51,7 +51,7 @@ public class PixUtil
 		   try
 		   {
 				Get g=new Get();
-				return g.doGet(LINK2+data+"/"+data2+"/"+id_vendedor,header);
+				return g.doGet(LINK_DEPOSITOS_VENDEDOR+data+"/"+data2+"/"+id_vendedor,header);
 		   }
 		   catch(Exception ex)
 		   {
@@ -64,7 +64,7 @@ public class PixUtil
 		   try
 		   {
 				Get g=new Get();
-				return g.doGet(LINK5+"/"+transacao,header);
+				return g.doGet(LINK_STATUS+"/"+transacao,header);
 		   }
 		   catch(Exception ex)
 		   {
@@ -79,7 +79,7 @@ public class PixUtil
 		   try
 		   {
 				Get g=new Get();
-				return g.doGet(LINK3+data+"/"+data2+"/"+id_vendedor,header);
+				return g.doGet(LINK_SAQUES_VENDEDOR+data+"/"+data2+"/"+id_vendedor,header);
 		   }
 		   catch(Exception ex)
 		   {

@@ -2,9 +2,9 @@ package cnx;
 
 public class PremioUtil
 {
-	   public static String LINK="https://servidor.example:8080/paratodos1/paratodos1/premios/por_data";
+	   public static String LINK_POR_DATA="https://servidor.example:8080/paratodos1/paratodos1/premios/por_data";
 	   
-	   public static String LINK2="https://servidor.example:8080/paratodos1/paratodos1/premios/confirmar";
+	   public static String LINK_CONFIRMAR="https://servidor.example:8080/paratodos1/paratodos1/premios/confirmar";
 
 	   
 	   public String getPremio(String header,int id_vendedor,String data)
@@ -12,7 +12,7 @@ public class PremioUtil
 		   try
 		   {
 				Get g=new Get();
-				return g.doGet(LINK+"/"+id_vendedor+"/"+data,header);
+				return g.doGet(LINK_POR_DATA+"/"+id_vendedor+"/"+data,header);
 		   }
 		   catch(Exception ex)
 		   {
@@ -26,7 +26,7 @@ public class PremioUtil
 		   {
 			   String val=valor.replace(" ", "_");
 				Get g=new Get();
-				return g.doGet(LINK2+"/"+id+"/"+data+"/"+agencia+"/"+val+"/"+id_vendedor,header);
+				return g.doGet(LINK_CONFIRMAR+"/"+id+"/"+data+"/"+agencia+"/"+val+"/"+id_vendedor,header);
 		   }
 		   catch(Exception ex)
 		   {
