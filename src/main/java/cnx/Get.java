@@ -32,14 +32,14 @@ public class Get
 	                BufferedReader reader = new BufferedReader(
 	                        new InputStreamReader(inputStream));
 	                String line;
-	                String responseuma = "";
+	                String resposta = "";
 	                while ((line = reader.readLine()) != null)
 	                {
-	                    responseuma = responseuma + line;
+	                    resposta = resposta + line;
 	                }
 	                inputStream.close();
 	                reader.close();
-	                return responseuma;
+	                return resposta;
 	            }
 	            return null;
 	        } 

@@ -34,13 +34,13 @@ public class Post
 	            BufferedReader reader = new BufferedReader(
 	                    new InputStreamReader(inputStream, "UTF-8"));
 	            String line;
-	            String responseuma = "";
+	            String resposta = "";
 	            while ((line = reader.readLine()) != null)
 	            {
-	                responseuma = responseuma + line;
+	                resposta = resposta + line;
 	            }
 	            reader.close();
-	            return responseuma;
+	            return resposta;
 	        } 
 	        catch (Exception e) 
 	        {
