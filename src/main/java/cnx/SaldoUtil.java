@@ -6,7 +6,7 @@ public class SaldoUtil
 	   
 	 
 	   
-	   public String buscarPix(String header, int id_vendedor)
+	   public String buscarSaldo(String header, int id_vendedor)
 	   {
 		   try
 		   {

@@ -334,7 +334,7 @@ public class TelaInicial extends AppCompatActivity implements View.OnClickListen
         @Override
         protected String doInBackground(String... str) {
             SaldoUtil saldoU = new SaldoUtil();
-           String resultado = saldoU.buscarPix("", v.getId());
+           String resultado = saldoU.buscarSaldo("", v.getId());
             return resultado+"";
         }
 

@@ -112,7 +112,7 @@ public class PixTest extends AmbienteApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, tela.findViewById(R.id.status_pagamento).getVisibility());
         assertEquals("00:00", texto(tela, R.id.timer_txt));
-        assertEquals("1120.50", new SaldoUtil().buscarPix("", 1));
+        assertEquals("1120.50", new SaldoUtil().buscarSaldo("", 1));
     }
 
     @Test
@@ -138,7 +138,7 @@ public class PixTest extends AmbienteApp {
         clicar(tela.findViewById(R.id.gerar_pix));
         assertEquals("Solicitação enviada com sucesso!", ShadowToast.getTextOfLatestToast());
         assertTrue(tela.isFinishing());
-        assertEquals("850.00", new SaldoUtil().buscarPix("", 1));
+        assertEquals("850.00", new SaldoUtil().buscarSaldo("", 1));
     }
 
     @Test
@@ -162,7 +162,7 @@ public class PixTest extends AmbienteApp {
         assertEquals("Erro: Saldo insuficiente (R$ 100.00)", ShadowToast.getTextOfLatestToast());
         assertFalse(tela.isFinishing());
         assertTrue(tela.findViewById(R.id.gerar_pix).isEnabled());
-        assertEquals("100.00", new SaldoUtil().buscarPix("", 1));
+        assertEquals("100.00", new SaldoUtil().buscarSaldo("", 1));
     }
 
     @Test
