@@ -6,12 +6,12 @@ public class ModalidadeUtil
 	   
 
 	   
-	   public String getModalidade(String header, int id_extracao)
+	   public String getModalidade(String header, int id_vendedor)
 	   {
 		   try
 		   {
 				Get g=new Get();
-				return g.doGet(LINK+"/"+id_extracao,header);
+				return g.doGet(LINK+"/"+id_vendedor,header);
 		   }
 		   catch(Exception ex)
 		   {
