@@ -20,13 +20,13 @@ public class PremioUtil
 		   }
 	   }
 	   
-	   public String confirmartPremio(String header, String id,String data, int agencia,String valor,int id_vendedor)
+	   public String confirmarPremio(String header, String codebar,String data, int agencia,String identificacao,int id_vendedor)
 	   {
 		   try
 		   {
-			   String val=valor.replace(" ", "_");
+			   String identificacaoUrl=identificacao.replace(" ", "_");
 				Get g=new Get();
-				return g.doGet(LINK_CONFIRMAR+"/"+id+"/"+data+"/"+agencia+"/"+val+"/"+id_vendedor,header);
+				return g.doGet(LINK_CONFIRMAR+"/"+codebar+"/"+data+"/"+agencia+"/"+identificacaoUrl+"/"+id_vendedor,header);
 		   }
 		   catch(Exception ex)
 		   {

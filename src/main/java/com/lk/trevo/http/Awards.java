@@ -894,7 +894,7 @@ public class Awards extends Activity implements Imprimivel {
 
         protected String doInBackground(String... login) {
             PremioUtil premio = new PremioUtil();
-            String p = premio.confirmartPremio("99819", codebar, data1, 1, identificacao, vendedor.getId());
+            String p = premio.confirmarPremio("99819", codebar, data1, 1, identificacao, vendedor.getId());
             return p;
         }
 
