@@ -6,12 +6,12 @@ public class ColocacaoUtil
 	   
 
 	   
-	   public String getColocacoes(String header,int modaidade,int regao,int tipo)
+	   public String getColocacoes(String header,int modalidade,int regiao,int tipo)
 	   {
 		   try
 		   {
 				Get g=new Get();
-				return g.doGet(LINK+"/"+modaidade+"/"+regao+"/"+tipo,header);
+				return g.doGet(LINK+"/"+modalidade+"/"+regiao+"/"+tipo,header);
 		   }
 		   catch(Exception ex)
 		   {
