@@ -138,42 +138,42 @@ public class ServidorSubstituto {
         if (c.equals(CADASTRO)) return cadastrarVendedor(objeto(corpo));
         if (!c.startsWith(P + "/")) return "Caminho desconhecido: " + caminho;
         String[] s = c.substring(P.length() + 1).split("/");
-        String sub = a(s, 1);
+        String sub = parte(s, 1);
         switch (s[0]) {
-            case "extracoes": return extracoes(i(a(s, 2))); // E1
+            case "extracoes": return extracoes(i(parte(s, 2))); // E1
             case "modalidades": return modalidades(i(sub)); // E2
-            case "colocacoes": return colocacoes(i(sub), a(s, 2), i(a(s, 3))); // E3
+            case "colocacoes": return colocacoes(i(sub), parte(s, 2), i(parte(s, 3))); // E3
             case "bilhetes":
                 switch (sub) {
                     case "enviar": return enviarBilhete(objeto(corpo)); // E4
-                    case "copiar": return buscarBilhete(a(s, 2)); // E5
-                    case "get_bilhetes": return listarBilhetes(a(s, 2), i(a(s, 3))); // E6
-                    case "cancelar": return cancelarBilhete(a(s, 2), i(a(s, 3))); // E7
+                    case "copiar": return buscarBilhete(parte(s, 2)); // E5
+                    case "get_bilhetes": return listarBilhetes(parte(s, 2), i(parte(s, 3))); // E6
+                    case "cancelar": return cancelarBilhete(parte(s, 2), i(parte(s, 3))); // E7
                     case "verifica_limite": return verificarLimite(objeto(corpo)); // E8
                 }
                 break;
-            case "cotacoes": return cotacoes(i(a(s, 2))); // E9
+            case "cotacoes": return cotacoes(i(parte(s, 2))); // E9
             case "datas": return datas(); // E10
             case "premios":
-                if (sub.equals("por_data")) return premios(i(a(s, 2)), a(s, 3)); // E11
-                if (sub.equals("confirmar")) return confirmarPremio(a(s, 2), a(s, 3), a(s, 5), i(a(s, 6))); // E12
+                if (sub.equals("por_data")) return premios(i(parte(s, 2)), parte(s, 3)); // E11
+                if (sub.equals("confirmar")) return confirmarPremio(parte(s, 2), parte(s, 3), parte(s, 5), i(parte(s, 6))); // E12
                 break;
-            case "resultados": return resultados(a(s, 2)); // E13
-            case "relatorios": return relatorio(i(a(s, 2)), a(s, 3), a(s, 4)); // E14
-            case "saldos": return saldo(i(a(s, 2))); // E15
-            case "versao": return mudarVersao(a(s, 2), i(a(s, 3))); // E16
+            case "resultados": return resultados(parte(s, 2)); // E13
+            case "relatorios": return relatorio(i(parte(s, 2)), parte(s, 3), parte(s, 4)); // E14
+            case "saldos": return saldo(i(parte(s, 2))); // E15
+            case "versao": return mudarVersao(parte(s, 2), i(parte(s, 3))); // E16
             case "pix":
                 switch (sub) {
                     case "depositar": return depositar(objeto(corpo)); // E17
-                    case "get_status": return statusPix(a(s, 2)); // E18
+                    case "get_status": return statusPix(parte(s, 2)); // E18
                     case "sacar": return sacar(objeto(corpo)); // E19
-                    case "get_depositos_vendedor": return listarPix(depositos, a(s, 2), a(s, 3), i(a(s, 4))); // E20
-                    case "get_saques_vendedor": return listarPix(saques, a(s, 2), a(s, 3), i(a(s, 4))); // E21
-                    case "baixar": return baixarPix(a(s, 2), a(s, 3)); // the bank's notice; the app doesn't call it
+                    case "get_depositos_vendedor": return listarPix(depositos, parte(s, 2), parte(s, 3), i(parte(s, 4))); // E20
+                    case "get_saques_vendedor": return listarPix(saques, parte(s, 2), parte(s, 3), i(parte(s, 4))); // E21
+                    case "baixar": return baixarPix(parte(s, 2), parte(s, 3)); // the bank's notice; the app doesn't call it
                 }
                 break;
             case "vendedores":
-                if (sub.equals("get")) return buscarVendedor(a(s, 2)); // E23
+                if (sub.equals("get")) return buscarVendedor(parte(s, 2)); // E23
                 break;
         }
         return "Caminho desconhecido: " + caminho;
@@ -789,7 +789,7 @@ public class ServidorSubstituto {
         }
     }
 
-    static String a(String[] s, int k) {
+    static String parte(String[] s, int k) {
         return k < s.length ? s[k] : "";
     }
 
