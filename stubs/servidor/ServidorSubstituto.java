@@ -140,35 +140,35 @@ public class ServidorSubstituto {
         String[] s = c.substring(P.length() + 1).split("/");
         String sub = parte(s, 1);
         switch (s[0]) {
-            case "extracoes": return extracoes(i(parte(s, 2))); // E1
-            case "modalidades": return modalidades(i(sub)); // E2
-            case "colocacoes": return colocacoes(i(sub), parte(s, 2), i(parte(s, 3))); // E3
+            case "extracoes": return extracoes(inteiro(parte(s, 2))); // E1
+            case "modalidades": return modalidades(inteiro(sub)); // E2
+            case "colocacoes": return colocacoes(inteiro(sub), parte(s, 2), inteiro(parte(s, 3))); // E3
             case "bilhetes":
                 switch (sub) {
                     case "enviar": return enviarBilhete(objeto(corpo)); // E4
                     case "copiar": return buscarBilhete(parte(s, 2)); // E5
-                    case "get_bilhetes": return listarBilhetes(parte(s, 2), i(parte(s, 3))); // E6
-                    case "cancelar": return cancelarBilhete(parte(s, 2), i(parte(s, 3))); // E7
+                    case "get_bilhetes": return listarBilhetes(parte(s, 2), inteiro(parte(s, 3))); // E6
+                    case "cancelar": return cancelarBilhete(parte(s, 2), inteiro(parte(s, 3))); // E7
                     case "verifica_limite": return verificarLimite(objeto(corpo)); // E8
                 }
                 break;
-            case "cotacoes": return cotacoes(i(parte(s, 2))); // E9
+            case "cotacoes": return cotacoes(inteiro(parte(s, 2))); // E9
             case "datas": return datas(); // E10
             case "premios":
-                if (sub.equals("por_data")) return premios(i(parte(s, 2)), parte(s, 3)); // E11
-                if (sub.equals("confirmar")) return confirmarPremio(parte(s, 2), parte(s, 3), parte(s, 5), i(parte(s, 6))); // E12
+                if (sub.equals("por_data")) return premios(inteiro(parte(s, 2)), parte(s, 3)); // E11
+                if (sub.equals("confirmar")) return confirmarPremio(parte(s, 2), parte(s, 3), parte(s, 5), inteiro(parte(s, 6))); // E12
                 break;
             case "resultados": return resultados(parte(s, 2)); // E13
-            case "relatorios": return relatorio(i(parte(s, 2)), parte(s, 3), parte(s, 4)); // E14
-            case "saldos": return saldo(i(parte(s, 2))); // E15
-            case "versao": return mudarVersao(parte(s, 2), i(parte(s, 3))); // E16
+            case "relatorios": return relatorio(inteiro(parte(s, 2)), parte(s, 3), parte(s, 4)); // E14
+            case "saldos": return saldo(inteiro(parte(s, 2))); // E15
+            case "versao": return mudarVersao(parte(s, 2), inteiro(parte(s, 3))); // E16
             case "pix":
                 switch (sub) {
                     case "depositar": return depositar(objeto(corpo)); // E17
                     case "get_status": return statusPix(parte(s, 2)); // E18
                     case "sacar": return sacar(objeto(corpo)); // E19
-                    case "get_depositos_vendedor": return listarPix(depositos, parte(s, 2), parte(s, 3), i(parte(s, 4))); // E20
-                    case "get_saques_vendedor": return listarPix(saques, parte(s, 2), parte(s, 3), i(parte(s, 4))); // E21
+                    case "get_depositos_vendedor": return listarPix(depositos, parte(s, 2), parte(s, 3), inteiro(parte(s, 4))); // E20
+                    case "get_saques_vendedor": return listarPix(saques, parte(s, 2), parte(s, 3), inteiro(parte(s, 4))); // E21
                     case "baixar": return baixarPix(parte(s, 2), parte(s, 3)); // the bank's notice; the app doesn't call it
                 }
                 break;
@@ -358,7 +358,7 @@ public class ServidorSubstituto {
             JsonObject ext = porId(lista(dados, "extracoes"), (int) num(filho(s, "extracao"), "id"));
             if (ext == null || num(ext, "tipo") > 3) continue;
             String[] nums = numeros(ext, d);
-            int pos = i(str(s, "colocacao"));
+            int pos = inteiro(str(s, "colocacao"));
             if (pos < 1 || pos > nums.length) continue;
             String n = nums[pos - 1];
             String palpite = str(s, "palpite").trim();
@@ -372,7 +372,7 @@ public class ServidorSubstituto {
             if (cot == null) continue;
             JsonObject p = new JsonObject();
             p.addProperty("id", r.size() + 1);
-            p.addProperty("id_bilhete", i(poule));
+            p.addProperty("id_bilhete", inteiro(poule));
             p.addProperty("palpite", palpite);
             p.addProperty("valor", num(s, "valor"));
             p.addProperty("cota", num(cot, "cota"));
@@ -561,7 +561,7 @@ public class ServidorSubstituto {
 
     private String sacar(JsonObject sq) {
         if (sq == null) return erro("Pedido invalido");
-        JsonObject v = vendedor(i(str(sq, "id")));
+        JsonObject v = vendedor(inteiro(str(sq, "id")));
         if (v == null) v = vendedor((int) num(filho(sq, "vendedor"), "id"));
         if (v == null) return erro("Vendedor nao encontrado");
         if (!str(v, "habiltar_pix").equals("SIM")) return erro("PIX nao habilitado para o vendedor");
@@ -793,7 +793,7 @@ public class ServidorSubstituto {
         return k < s.length ? s[k] : "";
     }
 
-    static int i(String s) {
+    static int inteiro(String s) {
         try {
             return Integer.parseInt(s.trim());
         } catch (NumberFormatException e) {
