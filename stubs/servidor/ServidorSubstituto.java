@@ -137,43 +137,43 @@ public class ServidorSubstituto {
         String c = caminho.replaceAll("/+$", "");
         if (c.equals(CADASTRO)) return cadastrarVendedor(objeto(corpo));
         if (!c.startsWith(P + "/")) return "Caminho desconhecido: " + caminho;
-        String[] s = c.substring(P.length() + 1).split("/");
-        String sub = parte(s, 1);
-        switch (s[0]) {
-            case "extracoes": return extracoes(inteiro(parte(s, 2))); // E1
+        String[] partes = c.substring(P.length() + 1).split("/");
+        String sub = parte(partes, 1);
+        switch (partes[0]) {
+            case "extracoes": return extracoes(inteiro(parte(partes, 2))); // E1
             case "modalidades": return modalidades(inteiro(sub)); // E2
-            case "colocacoes": return colocacoes(inteiro(sub), parte(s, 2), inteiro(parte(s, 3))); // E3
+            case "colocacoes": return colocacoes(inteiro(sub), parte(partes, 2), inteiro(parte(partes, 3))); // E3
             case "bilhetes":
                 switch (sub) {
                     case "enviar": return enviarBilhete(objeto(corpo)); // E4
-                    case "copiar": return buscarBilhete(parte(s, 2)); // E5
-                    case "get_bilhetes": return listarBilhetes(parte(s, 2), inteiro(parte(s, 3))); // E6
-                    case "cancelar": return cancelarBilhete(parte(s, 2), inteiro(parte(s, 3))); // E7
+                    case "copiar": return buscarBilhete(parte(partes, 2)); // E5
+                    case "get_bilhetes": return listarBilhetes(parte(partes, 2), inteiro(parte(partes, 3))); // E6
+                    case "cancelar": return cancelarBilhete(parte(partes, 2), inteiro(parte(partes, 3))); // E7
                     case "verifica_limite": return verificarLimite(objeto(corpo)); // E8
                 }
                 break;
-            case "cotacoes": return cotacoes(inteiro(parte(s, 2))); // E9
+            case "cotacoes": return cotacoes(inteiro(parte(partes, 2))); // E9
             case "datas": return datas(); // E10
             case "premios":
-                if (sub.equals("por_data")) return premios(inteiro(parte(s, 2)), parte(s, 3)); // E11
-                if (sub.equals("confirmar")) return confirmarPremio(parte(s, 2), parte(s, 3), parte(s, 5), inteiro(parte(s, 6))); // E12
+                if (sub.equals("por_data")) return premios(inteiro(parte(partes, 2)), parte(partes, 3)); // E11
+                if (sub.equals("confirmar")) return confirmarPremio(parte(partes, 2), parte(partes, 3), parte(partes, 5), inteiro(parte(partes, 6))); // E12
                 break;
-            case "resultados": return resultados(parte(s, 2)); // E13
-            case "relatorios": return relatorio(inteiro(parte(s, 2)), parte(s, 3), parte(s, 4)); // E14
-            case "saldos": return saldo(inteiro(parte(s, 2))); // E15
-            case "versao": return mudarVersao(parte(s, 2), inteiro(parte(s, 3))); // E16
+            case "resultados": return resultados(parte(partes, 2)); // E13
+            case "relatorios": return relatorio(inteiro(parte(partes, 2)), parte(partes, 3), parte(partes, 4)); // E14
+            case "saldos": return saldo(inteiro(parte(partes, 2))); // E15
+            case "versao": return mudarVersao(parte(partes, 2), inteiro(parte(partes, 3))); // E16
             case "pix":
                 switch (sub) {
                     case "depositar": return depositar(objeto(corpo)); // E17
-                    case "get_status": return statusPix(parte(s, 2)); // E18
+                    case "get_status": return statusPix(parte(partes, 2)); // E18
                     case "sacar": return sacar(objeto(corpo)); // E19
-                    case "get_depositos_vendedor": return listarPix(depositos, parte(s, 2), parte(s, 3), inteiro(parte(s, 4))); // E20
-                    case "get_saques_vendedor": return listarPix(saques, parte(s, 2), parte(s, 3), inteiro(parte(s, 4))); // E21
-                    case "baixar": return baixarPix(parte(s, 2), parte(s, 3)); // the bank's notice; the app doesn't call it
+                    case "get_depositos_vendedor": return listarPix(depositos, parte(partes, 2), parte(partes, 3), inteiro(parte(partes, 4))); // E20
+                    case "get_saques_vendedor": return listarPix(saques, parte(partes, 2), parte(partes, 3), inteiro(parte(partes, 4))); // E21
+                    case "baixar": return baixarPix(parte(partes, 2), parte(partes, 3)); // the bank's notice; the app doesn't call it
                 }
                 break;
             case "vendedores":
-                if (sub.equals("get")) return buscarVendedor(parte(s, 2)); // E23
+                if (sub.equals("get")) return buscarVendedor(parte(partes, 2)); // E23
                 break;
         }
         return "Caminho desconhecido: " + caminho;
