@@ -30,7 +30,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class ServidorSubstituto {
 
-    public static final String P = "/paratodos1/paratodos1";
+    public static final String RAIZ = "/paratodos1/paratodos1";
     static final String CADASTRO = "/loteria1/loteria1/vendedores/cadastrar22";
     static final ZoneId FUSO = ZoneId.of("America/Sao_Paulo");
     static final DateTimeFormatter BR = DateTimeFormatter.ofPattern("dd/MM/yyyy");
@@ -83,7 +83,7 @@ public class ServidorSubstituto {
 
     public static void main(String[] args) throws Exception {
         ServidorSubstituto s = iniciar(Integer.getInteger("servidor.porta", 8080));
-        System.out.println("Servidor substituto em https://127.0.0.1:" + s.getPorta() + P);
+        System.out.println("Servidor substituto em https://127.0.0.1:" + s.getPorta() + RAIZ);
         Thread.currentThread().join();
     }
 
@@ -136,8 +136,8 @@ public class ServidorSubstituto {
     private String rotear(String caminho, String corpo) {
         String c = caminho.replaceAll("/+$", "");
         if (c.equals(CADASTRO)) return cadastrarVendedor(objeto(corpo));
-        if (!c.startsWith(P + "/")) return "Caminho desconhecido: " + caminho;
-        String[] partes = c.substring(P.length() + 1).split("/");
+        if (!c.startsWith(RAIZ + "/")) return "Caminho desconhecido: " + caminho;
+        String[] partes = c.substring(RAIZ.length() + 1).split("/");
         String sub = parte(partes, 1);
         switch (partes[0]) {
             case "extracoes": return extracoes(inteiro(parte(partes, 2))); // E1
