@@ -37,7 +37,7 @@ public class ServidorSubstituto {
     static final DateTimeFormatter HORA = DateTimeFormatter.ofPattern("HH:mm:ss");
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
-    private final HttpsServer http;
+    private final HttpsServer https;
     private JsonObject dados;
     private final List<JsonObject> vendedores = new ArrayList<>();
     private final List<JsonObject> bilhetes = new ArrayList<>();
@@ -49,10 +49,10 @@ public class ServidorSubstituto {
 
     private ServidorSubstituto(int porta) throws IOException {
         recarregar();
-        http = HttpsServer.create(new InetSocketAddress("127.0.0.1", porta), 0);
-        http.setHttpsConfigurator(new HttpsConfigurator(contextoTls()));
-        http.createContext("/", this::atender);
-        http.start();
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", porta), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(contextoTls()));
+        https.createContext("/", this::atender);
+        https.start();
     }
 
     /** Starts a server with fresh state from the data file; port 0 picks a free port. */
@@ -61,11 +61,11 @@ public class ServidorSubstituto {
     }
 
     public int getPorta() {
-        return http.getAddress().getPort();
+        return https.getAddress().getPort();
     }
 
     public void parar() {
-        http.stop(0);
+        https.stop(0);
     }
 
     /** Rereads the data file and forgets tickets, prize payments, PIX operations and new sellers. */
