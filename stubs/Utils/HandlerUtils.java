@@ -15,15 +15,15 @@ public class HandlerUtils {
 
     public static class MyHandler extends Handler {
 
-        private final IHandlerIntent intent;
+        private final IHandlerIntent ouvinte;
 
-        public MyHandler(IHandlerIntent intent) {
-            this.intent = intent;
+        public MyHandler(IHandlerIntent ouvinte) {
+            this.ouvinte = ouvinte;
         }
 
         @Override
         public void handleMessage(Message msg) {
-            intent.handlerIntent(msg);
+            ouvinte.handlerIntent(msg);
         }
     }
 }
