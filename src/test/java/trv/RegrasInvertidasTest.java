@@ -37,13 +37,13 @@ public class RegrasInvertidasTest {
 
     @Test
     public void foraDaRegiao1CadaArranjoEhUmaAposta() {
-        for (Object[] i : INVERTIDAS) {
-            Modalidade m = (Modalidade) i[0];
-            int arranjos = (Integer) i[1];
+        for (Object[] caso : INVERTIDAS) {
+            Modalidade m = (Modalidade) caso[0];
+            int arranjos = (Integer) caso[1];
             total(arranjos * 5, 1, m, jogos("1234"), false, 1, R2_01A05, 2);
             List<ApostaSimples> a = simples(m, jogos("1234"), false, 1, R2_01A05, 2);
             assertEquals(2 * arranjos * 5, a.size());
-            assertEquals(i[2], descrever(a, 1).get(0));
+            assertEquals(caso[2], descrever(a, 1).get(0));
             HashSet<String> distintos = new HashSet<>();
             for (ApostaSimples s : a) {
                 distintos.add(s.getPalpite());
@@ -60,9 +60,9 @@ public class RegrasInvertidasTest {
 
     @Test
     public void regiao1CobraPorPalpiteEMetadeNaPrimeira() {
-        for (Object[] i : INVERTIDAS) {
-            Modalidade m = (Modalidade) i[0];
-            int arranjos = (Integer) i[1];
+        for (Object[] caso : INVERTIDAS) {
+            Modalidade m = (Modalidade) caso[0];
+            int arranjos = (Integer) caso[1];
             // region 1 charges the guess (10), whatever it expands to; the records share those 10
             for (Colocacao c : new Colocacao[]{R1_1_1A5, col("1a5", "1", "2", "3", "4", "5"), R1_1_1A7}) {
                 assertEquals(10, m.calcularTotal(jogos("1234"), false, 10, c, 1)[0], 1e-9);
