@@ -83,9 +83,9 @@ public class VendaTest extends AmbienteApp {
         JsonObject b = bilheteGuardado("1001");
         assertEquals("Milhar [\"4821\"] 1a5 60.0", apostas(b));
         assertEquals("0707", b.getAsJsonObject("brinde").get("jogo").getAsString());
-        String papel = esperarTexto(this.papel, "Total R$                  60.00");
-        assertTrue(papel, papel.contains("Bilhete..: 1001\n") && papel.contains("MILHAR\n4821  \n")
-                && papel.contains("MILHAR BRINDE...:      0707 1P") && papel.contains("Total R$                  60.00"));
+        String saida = esperarTexto(papel, "Total R$                  60.00");
+        assertTrue(saida, saida.contains("Bilhete..: 1001\n") && saida.contains("MILHAR\n4821  \n")
+                && saida.contains("MILHAR BRINDE...:      0707 1P") && saida.contains("Total R$                  60.00"));
         assertNotNull("volta as extracoes para o proximo bilhete", venda.findViewById(R.id.lista_loteria));
     }
 
@@ -132,9 +132,9 @@ public class VendaTest extends AmbienteApp {
 
         assertEquals("ENVIADO!1001", ShadowToast.getTextOfLatestToast());
         assertEquals("Milhar [\"4821\"] 01/05 2.0", apostas(bilheteGuardado("1001")));
-        String papel = esperarTexto(this.papel, "01/05 a 2.00              10.00");
-        assertTrue(papel, papel.contains("Vendedor..: 102-VENDEDOR NORDESTE") && papel.contains("Bilhete..: 1001\n")
-                && papel.contains("4821  \n01/05 a 2.00              10.00"));
+        String saida = esperarTexto(papel, "01/05 a 2.00              10.00");
+        assertTrue(saida, saida.contains("Vendedor..: 102-VENDEDOR NORDESTE") && saida.contains("Bilhete..: 1001\n")
+                && saida.contains("4821  \n01/05 a 2.00              10.00"));
     }
 
     @Test
@@ -158,9 +158,9 @@ public class VendaTest extends AmbienteApp {
         JsonObject b = bilheteGuardado("1001");
         assertEquals("QUININHA [\"" + jogo + "\"] 1a5 2.0", apostas(b));
         assertFalse(b.has("brinde"));
-        String papel = impresso.toString("UTF-8");
-        assertTrue(papel, papel.contains("QUININHA 20:00") && papel.contains("( retorno [13] 6000 )\n" + jogo.substring(0, 14))
-                && papel.contains("\n1001\n"));
+        String saida = impresso.toString("UTF-8");
+        assertTrue(saida, saida.contains("QUININHA 20:00") && saida.contains("( retorno [13] 6000 )\n" + jogo.substring(0, 14))
+                && saida.contains("\n1001\n"));
     }
 
     @Test
@@ -201,9 +201,9 @@ public class VendaTest extends AmbienteApp {
         assertEquals("ENVIADO!1001", ShadowToast.getTextOfLatestToast());
         String jogo = "01-02-03-04-05-06-07-08-09-10-11-12-13-14-15-16-17";
         assertEquals("LOTTO FACIL [\"" + jogo + "\"] 1a5 3.5", apostas(bilheteGuardado("1001")));
-        String papel = esperarTexto(this.papel, "Total R$                   3.50");
-        assertTrue(papel, papel.contains("LOTOFACIL                 21:00") && papel.contains(jogo + "\n")
-                && papel.contains("Total R$                   3.50"));
+        String saida = esperarTexto(papel, "Total R$                   3.50");
+        assertTrue(saida, saida.contains("LOTOFACIL                 21:00") && saida.contains(jogo + "\n")
+                && saida.contains("Total R$                   3.50"));
     }
 
     @Test
