@@ -50,8 +50,7 @@ public class BilheteUtil
 	   {
 		   try
 		   {
-				Get g=new Get();
-				return g.doGet(LINK_COPIAR+"/"+chave,header);
+				return Get.doGet(LINK_COPIAR+"/"+chave,header);
 		   }
 		   catch(Exception ex)
 		   {
@@ -63,8 +62,7 @@ public class BilheteUtil
 	   {
 		   try
 		   {
-				Get g=new Get();
-				return g.doGet(LINK_BILHETES_POR_DATA+"/"+data+"/"+id_vendedor,header);
+				return Get.doGet(LINK_BILHETES_POR_DATA+"/"+data+"/"+id_vendedor,header);
 		   }
 		   catch(Exception ex)
 		   {
@@ -76,8 +74,7 @@ public class BilheteUtil
 	   {
 		   try
 		   {
-				Get g=new Get();
-				return g.doGet(LINK_CANCELAR+"/"+id+"/"+id_vendedor,header);
+				return Get.doGet(LINK_CANCELAR+"/"+id+"/"+id_vendedor,header);
 		   }
 		   catch(Exception ex)
 		   {

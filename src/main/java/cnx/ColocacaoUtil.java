@@ -10,8 +10,7 @@ public class ColocacaoUtil
 	   {
 		   try
 		   {
-				Get g=new Get();
-				return g.doGet(LINK+"/"+modalidade+"/"+regiao+"/"+tipo,header);
+				return Get.doGet(LINK+"/"+modalidade+"/"+regiao+"/"+tipo,header);
 		   }
 		   catch(Exception ex)
 		   {

@@ -8,8 +8,7 @@ public class CotacaoUtil
 	   {
 		   try
 		   {
-				Get g=new Get();
-				return g.doGet(LINK+"/"+id_vendedor,header);
+				return Get.doGet(LINK+"/"+id_vendedor,header);
 		   }
 		   catch(Exception ex)
 		   {

@@ -10,8 +10,7 @@ public class DataUtil
 	   {
 		   try
 		   {
-				Get g=new Get();
-				return g.doGet(LINK,header);
+				return Get.doGet(LINK,header);
 		   }
 		   catch(Exception ex)
 		   {

@@ -10,8 +10,7 @@ public class ExtracaoUtil
 	   {
 		   try
 		   {
-				Get g=new Get();
-				return g.doGet(LINK+"/"+id_vendedor,header);
+				return Get.doGet(LINK+"/"+id_vendedor,header);
 		   }
 		   catch(Exception ex)
 		   {

@@ -50,8 +50,7 @@ public class PixUtil
 	   {
 		   try
 		   {
-				Get g=new Get();
-				return g.doGet(LINK_DEPOSITOS_VENDEDOR+data+"/"+data2+"/"+id_vendedor,header);
+				return Get.doGet(LINK_DEPOSITOS_VENDEDOR+data+"/"+data2+"/"+id_vendedor,header);
 		   }
 		   catch(Exception ex)
 		   {
@@ -63,8 +62,7 @@ public class PixUtil
 	   {
 		   try
 		   {
-				Get g=new Get();
-				return g.doGet(LINK_STATUS+"/"+transacao,header);
+				return Get.doGet(LINK_STATUS+"/"+transacao,header);
 		   }
 		   catch(Exception ex)
 		   {
@@ -78,8 +76,7 @@ public class PixUtil
 	   {
 		   try
 		   {
-				Get g=new Get();
-				return g.doGet(LINK_SAQUES_VENDEDOR+data+"/"+data2+"/"+id_vendedor,header);
+				return Get.doGet(LINK_SAQUES_VENDEDOR+data+"/"+data2+"/"+id_vendedor,header);
 		   }
 		   catch(Exception ex)
 		   {

@@ -11,8 +11,7 @@ public class PremioUtil
 	   {
 		   try
 		   {
-				Get g=new Get();
-				return g.doGet(LINK_POR_DATA+"/"+id_vendedor+"/"+data,header);
+				return Get.doGet(LINK_POR_DATA+"/"+id_vendedor+"/"+data,header);
 		   }
 		   catch(Exception ex)
 		   {
@@ -25,8 +24,7 @@ public class PremioUtil
 		   try
 		   {
 			   String identificacaoUrl=identificacao.replace(" ", "_");
-				Get g=new Get();
-				return g.doGet(LINK_CONFIRMAR+"/"+codebar+"/"+data+"/"+agencia+"/"+identificacaoUrl+"/"+id_vendedor,header);
+				return Get.doGet(LINK_CONFIRMAR+"/"+codebar+"/"+data+"/"+agencia+"/"+identificacaoUrl+"/"+id_vendedor,header);
 		   }
 		   catch(Exception ex)
 		   {

@@ -10,8 +10,7 @@ public class RelatorioUtil
 	   {
 		   try
 		   {
-				Get g=new Get();
-				return g.doGet(LINK+"/"+id_vendedor+"/"+data+"/"+data2+"/"+tipo,header);
+				return Get.doGet(LINK+"/"+id_vendedor+"/"+data+"/"+data2+"/"+tipo,header);
 		   }
 		   catch(Exception ex)
 		   {

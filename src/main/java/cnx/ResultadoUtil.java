@@ -10,8 +10,7 @@ public class ResultadoUtil
 	   {
 		   try
 		   {
-				Get g=new Get();
-				return g.doGet(LINK+"/"+data+"/"+id_vendedor,header);
+				return Get.doGet(LINK+"/"+data+"/"+id_vendedor,header);
 		   }
 		   catch(Exception ex)
 		   {

@@ -15,8 +15,7 @@ public class VendedorDAO
 	 {
 		try
 		{
-			Get g=new Get();
-			String ret=g.doGet(LINK_SALDO+"/"+id, token);
+			String ret=Get.doGet(LINK_SALDO+"/"+id, token);
 		   
 		    double d=Double.parseDouble(ret);
 		   
