@@ -17,9 +17,7 @@ public class VendedorDAO
 		{
 			String ret=Get.doGet(LINK_SALDO+"/"+id, token);
 		   
-		    double d=Double.parseDouble(ret);
-		   
-		    return d;
+		    return Double.parseDouble(ret);
 		}
 		catch(Exception ex)
 		{
