@@ -243,7 +243,7 @@ public class PosVendaTest extends AmbienteApp {
         impressoraBluetooth();
         Activity tela = peloMenu(R.id.relatorios);
         escolherDispositivo();
-        ByteArrayOutputStream papel = lerBluetooth((BluetoothSocket) campo(tela, "socket"));
+        ByteArrayOutputStream papel = lerBluetooth(campo(tela, "socket"));
         escolherData(tela.findViewById(R.id.data1), 2024, 4, 1);
         escolherData(tela.findViewById(R.id.data2), 2024, 4, 10);
         clicar(tela.findViewById(R.id.compartilhar_resultado));
