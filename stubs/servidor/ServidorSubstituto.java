@@ -1,7 +1,7 @@
 /*
  * Servidor substituto: a small stand-in for the seller's server (the real one cannot be had).
- * It is not the real server. It serves the endpoints the app calls (E1-E23 of the project's
- * server API notes) over HTTPS on 127.0.0.1, port 8080 or the system property servidor.porta, and
+ * It is not the real server. It serves the endpoints the app calls over HTTPS on 127.0.0.1,
+ * port 8080 or the system property servidor.porta, and
  * computes every answer from the data file dados.json and from what the app sent, kept in memory.
  * Its certificate (servidor.p12 beside this file, password "substituto", also trusted there; PEM copy
  * servidor.pem) names servidor.example, server.example, localhost and 127.0.0.1.
@@ -140,46 +140,46 @@ public class ServidorSubstituto {
         String[] partes = c.substring(RAIZ.length() + 1).split("/");
         String sub = parte(partes, 1);
         switch (partes[0]) {
-            case "extracoes": return extracoes(inteiro(parte(partes, 2))); // E1
-            case "modalidades": return modalidades(inteiro(sub)); // E2
-            case "colocacoes": return colocacoes(inteiro(sub), parte(partes, 2), inteiro(parte(partes, 3))); // E3
+            case "extracoes": return extracoes(inteiro(parte(partes, 2)));
+            case "modalidades": return modalidades(inteiro(sub));
+            case "colocacoes": return colocacoes(inteiro(sub), parte(partes, 2), inteiro(parte(partes, 3)));
             case "bilhetes":
                 switch (sub) {
-                    case "enviar": return enviarBilhete(objeto(corpo)); // E4
-                    case "copiar": return buscarBilhete(parte(partes, 2)); // E5
-                    case "get_bilhetes": return listarBilhetes(parte(partes, 2), inteiro(parte(partes, 3))); // E6
-                    case "cancelar": return cancelarBilhete(parte(partes, 2), inteiro(parte(partes, 3))); // E7
-                    case "verifica_limite": return verificarLimite(objeto(corpo)); // E8
+                    case "enviar": return enviarBilhete(objeto(corpo));
+                    case "copiar": return buscarBilhete(parte(partes, 2));
+                    case "get_bilhetes": return listarBilhetes(parte(partes, 2), inteiro(parte(partes, 3)));
+                    case "cancelar": return cancelarBilhete(parte(partes, 2), inteiro(parte(partes, 3)));
+                    case "verifica_limite": return verificarLimite(objeto(corpo));
                 }
                 break;
-            case "cotacoes": return cotacoes(inteiro(parte(partes, 2))); // E9
-            case "datas": return datas(); // E10
+            case "cotacoes": return cotacoes(inteiro(parte(partes, 2)));
+            case "datas": return datas();
             case "premios":
-                if (sub.equals("por_data")) return premios(inteiro(parte(partes, 2)), parte(partes, 3)); // E11
-                if (sub.equals("confirmar")) return confirmarPremio(parte(partes, 2), parte(partes, 3), parte(partes, 5), inteiro(parte(partes, 6))); // E12
+                if (sub.equals("por_data")) return premios(inteiro(parte(partes, 2)), parte(partes, 3));
+                if (sub.equals("confirmar")) return confirmarPremio(parte(partes, 2), parte(partes, 3), parte(partes, 5), inteiro(parte(partes, 6)));
                 break;
-            case "resultados": return resultados(parte(partes, 2)); // E13
-            case "relatorios": return relatorio(inteiro(parte(partes, 2)), parte(partes, 3), parte(partes, 4)); // E14
-            case "saldos": return saldo(inteiro(parte(partes, 2))); // E15
-            case "versao": return mudarVersao(parte(partes, 2), inteiro(parte(partes, 3))); // E16
+            case "resultados": return resultados(parte(partes, 2));
+            case "relatorios": return relatorio(inteiro(parte(partes, 2)), parte(partes, 3), parte(partes, 4));
+            case "saldos": return saldo(inteiro(parte(partes, 2)));
+            case "versao": return mudarVersao(parte(partes, 2), inteiro(parte(partes, 3)));
             case "pix":
                 switch (sub) {
-                    case "depositar": return depositar(objeto(corpo)); // E17
-                    case "get_status": return statusPix(parte(partes, 2)); // E18
-                    case "sacar": return sacar(objeto(corpo)); // E19
-                    case "get_depositos_vendedor": return listarPix(depositos, parte(partes, 2), parte(partes, 3), inteiro(parte(partes, 4))); // E20
-                    case "get_saques_vendedor": return listarPix(saques, parte(partes, 2), parte(partes, 3), inteiro(parte(partes, 4))); // E21
+                    case "depositar": return depositar(objeto(corpo));
+                    case "get_status": return statusPix(parte(partes, 2));
+                    case "sacar": return sacar(objeto(corpo));
+                    case "get_depositos_vendedor": return listarPix(depositos, parte(partes, 2), parte(partes, 3), inteiro(parte(partes, 4)));
+                    case "get_saques_vendedor": return listarPix(saques, parte(partes, 2), parte(partes, 3), inteiro(parte(partes, 4)));
                     case "baixar": return baixarPix(parte(partes, 2), parte(partes, 3)); // the bank's notice; the app doesn't call it
                 }
                 break;
             case "vendedores":
-                if (sub.equals("get")) return buscarVendedor(parte(partes, 2)); // E23
+                if (sub.equals("get")) return buscarVendedor(parte(partes, 2));
                 break;
         }
         return "Caminho desconhecido: " + caminho;
     }
 
-    // ---- E1-E3: draws, modalities, placements ----
+    // ---- draws, modalities, placements ----
 
     private String extracoes(int idVendedor) {
         JsonArray r = new JsonArray();
@@ -214,7 +214,7 @@ public class ServidorSubstituto {
         return GSON.toJson(r);
     }
 
-    // ---- E4-E8: tickets ----
+    // ---- tickets ----
 
     private String enviarBilhete(JsonObject b) {
         if (b == null) return "Bilhete invalido";
@@ -327,7 +327,7 @@ public class ServidorSubstituto {
         return null;
     }
 
-    // ---- E9-E13: cotações, dates, prizes, results ----
+    // ---- cotações, dates, prizes, results ----
 
     private String cotacoes(int idVendedor) {
         return vendedor(idVendedor) == null ? "[]" : GSON.toJson(dados.getAsJsonArray("cotacoes"));
@@ -454,7 +454,7 @@ public class ServidorSubstituto {
         return dz == 0 ? 25 : (dz - 1) / 4 + 1;
     }
 
-    // ---- E14-E16: report, balance, version ----
+    // ---- report, balance, version ----
 
     private String relatorio(int idVendedor, String data1, String data2) {
         JsonObject v = vendedor(idVendedor);
@@ -517,7 +517,7 @@ public class ServidorSubstituto {
         return "OK";
     }
 
-    // ---- E17-E21: PIX ----
+    // ---- PIX ----
 
     private String depositar(JsonObject dep) {
         JsonObject v = vendedor((int) num(filho(dep, "vendedor"), "id"));
@@ -626,7 +626,7 @@ public class ServidorSubstituto {
         return GSON.toJson(o);
     }
 
-    // ---- E22-E23: sellers ----
+    // ---- sellers ----
 
     private String cadastrarVendedor(JsonObject c) {
         if (c == null) return "Cadastro invalido";
