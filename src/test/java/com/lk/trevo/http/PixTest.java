@@ -41,7 +41,7 @@ import cnx.PixUtil;
 import cnx.SaldoUtil;
 import trv.Vendedor;
 
-/** PIX: the menu (J20), deposit (J21), withdrawal (J22) and the two reports (J23, J24). */
+/** PIX: the menu, deposit, withdrawal and the two reports. */
 public class PixTest extends AmbienteApp {
 
     private static final DateTimeFormatter DIA = DateTimeFormatter.ofPattern("dd-MM-yyyy");
@@ -81,7 +81,7 @@ public class PixTest extends AmbienteApp {
         clicar(tela.findViewById(R.id.gerar_pix));
 
         String qr = texto(tela, R.id.txt_qr);
-        assertTrue(qr, qr.startsWith("000201") && qr.contains("5406120.50")); // E17 read the typed "120,50"
+        assertTrue(qr, qr.startsWith("000201") && qr.contains("5406120.50")); // pix/depositar read the typed "120,50"
         assertEquals("120,50", texto(tela, R.id.txt_valor));
         assertEquals("02:00", texto(tela, R.id.timer_txt));
         BitmapDrawable imagem = (BitmapDrawable) ((ImageView) tela.findViewById(R.id.img_qr)).getDrawable();
@@ -92,7 +92,7 @@ public class PixTest extends AmbienteApp {
         ClipboardManager cb = (ClipboardManager) tela.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(qr, cb.getPrimaryClip().getItemAt(0).getText().toString());
 
-        // Each second of the countdown asks E18 for the status; nothing pays the charge here.
+        // Each second of the countdown asks pix/get_status for the status; nothing pays the charge here.
         int[] consultas = {0};
         ShadowPausedAsyncTask.overrideExecutor(r -> { consultas[0]++; r.run(); });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
