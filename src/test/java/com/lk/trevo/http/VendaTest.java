@@ -43,7 +43,7 @@ import cnx.BilheteUtil;
 import trv.Extracao;
 
 /**
- * Selling in Sale (J5, J6, J6b, J10) behind the printer gate G, from the menu's "apostar" to the
+ * Selling in Sale, behind the printer gate, from the menu's "apostar" to the
  * ticket stored on the stand-in server and printed or shared.
  */
 public class VendaTest extends AmbienteApp {
@@ -404,7 +404,7 @@ public class VendaTest extends AmbienteApp {
 
     // ---- what the stand-in server stored ----
 
-    /** The ticket as E5 gives it back, or null when the server has none with that poule. */
+    /** The ticket as bilhetes/copiar gives it back, or null when the server has none with that poule. */
     private static JsonObject bilheteGuardado(String poule) {
         String corpo = new BilheteUtil().buscarBilhetePorId("t", poule);
         return corpo.isEmpty() ? null : JsonParser.parseString(corpo).getAsJsonObject();
