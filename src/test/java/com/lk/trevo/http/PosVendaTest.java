@@ -47,7 +47,7 @@ import trv.Extracao;
 import trv.Milhar;
 import trv.Vendedor;
 
-/** After the sale: copy a ticket (J11), my tickets (J12-J14), prizes (J15-J16), results (J18), report (J19). */
+/** After the sale: copy a ticket, my tickets, prizes, results, report. */
 public class PosVendaTest extends AmbienteApp {
 
     @After
@@ -55,7 +55,7 @@ public class PosVendaTest extends AmbienteApp {
         System.clearProperty("servidor.hoje");
     }
 
-    // ---- J11 Copy ----
+    // ---- Copy ----
 
     @Test
     public void copiaBilheteAntigoEmNovasExtracoesEImprimeNoBluetoothService() throws Exception {
@@ -95,7 +95,7 @@ public class PosVendaTest extends AmbienteApp {
         assertTrue(textos(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Erro ao Buscar Bilhete"));
     }
 
-    // ---- J12-J14 Tickets ----
+    // ---- Tickets ----
 
     @Test
     public void listaOsBilhetesDoDiaEPartilhaUmEmPdf() throws Exception {
@@ -169,7 +169,7 @@ public class PosVendaTest extends AmbienteApp {
         assertTrue(new BilheteUtil().buscarBilhetePorId("t", "1001").contains("\"status\":false"));
     }
 
-    // ---- J15-J16 Awards ----
+    // ---- Awards ----
 
     @Test
     public void listaOsPremiosDoDiaEImprimeNaMaquinaAzul() {
@@ -203,7 +203,7 @@ public class PosVendaTest extends AmbienteApp {
         assertEquals("Bilhete sem premio", pagarPremio("20240510001001"));
     }
 
-    // ---- J18 Result ----
+    // ---- Result ----
 
     @Test
     public void resultadosDoDiaReimpressosNoBluetoothServiceEPartilhados() throws Exception {
@@ -233,7 +233,7 @@ public class PosVendaTest extends AmbienteApp {
         assertTrue(mensagem.contains("(01) 4821") && mensagem.endsWith("Boa Sorte"));
     }
 
-    // ---- J19 Report ----
+    // ---- Report ----
 
     @Test
     public void relatorioDoPeriodoImpressoNoSocketEMostrado() throws Exception {
