@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static trv.ApoioRegras.numeros;
 
 import com.google.gson.Gson;
 
@@ -17,15 +18,6 @@ import org.junit.Test;
  * that selling, printing and the results screen rest on.
  */
 public class RegrasModalidadeTest {
-
-    // "01-02-…" with n distinct numbers
-    private static String jogo(int n) {
-        StringBuilder s = new StringBuilder();
-        for (int i = 1; i <= n; i++) {
-            s.append(i > 1 ? "-" : "").append(String.format("%02d", i));
-        }
-        return s.toString();
-    }
 
     private static Colocacao colocacao(String nome) {
         return new Colocacao(1, nome, 2, new String[]{"1", "2", "3", "4", "5"});
@@ -107,31 +99,31 @@ public class RegrasModalidadeTest {
 
     @Test
     public void quininhaAceitaAsQuantidadesDaTabela() {
-        assertTrue(new Quininha().validarJogo(jogo(12)));
-        assertTrue(new Quininha().validarJogo(jogo(45)));
+        assertTrue(new Quininha().validarJogo(numeros(12)));
+        assertTrue(new Quininha().validarJogo(numeros(45)));
     }
 
     @Test
     public void quininhaRecusaOutrasQuantidades() {
-        assertFalse(new Quininha().validarJogo(jogo(11)));
-        assertFalse(new Quininha().validarJogo(jogo(21)));
+        assertFalse(new Quininha().validarJogo(numeros(11)));
+        assertFalse(new Quininha().validarJogo(numeros(21)));
     }
 
     @Test
     public void quininhaRecusaNumeroRepetido() {
-        assertFalse(new Quininha().validarJogo(jogo(11) + "-01"));
+        assertFalse(new Quininha().validarJogo(numeros(11) + "-01"));
     }
 
     @Test
     public void quininhaRecusaNumeroFora01a80() {
-        assertFalse(new Quininha().validarJogo(jogo(11) + "-81"));
-        assertFalse(new Quininha().validarJogo(jogo(11) + "-00"));
+        assertFalse(new Quininha().validarJogo(numeros(11) + "-81"));
+        assertFalse(new Quininha().validarJogo(numeros(11) + "-00"));
     }
 
     @Test
     public void quinaBrasilSoAceita13Numeros() {
-        assertTrue(new QuinaBrasil().validarJogo(jogo(13)));
-        assertFalse(new QuinaBrasil().validarJogo(jogo(12)));
+        assertTrue(new QuinaBrasil().validarJogo(numeros(13)));
+        assertFalse(new QuinaBrasil().validarJogo(numeros(12)));
     }
 
     @Test
