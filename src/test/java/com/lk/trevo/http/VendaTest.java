@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import cnx.BilheteUtil;
@@ -272,9 +271,7 @@ public class VendaTest extends AmbienteApp {
 
     @Test
     public void semImpressoraOBilheteEnviadoECompartilhadoEmPdf() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        ((Map<?, ?>) campo(null, FileProvider.class, "sCache")).clear();
         impressoraBluetooth();
         abrirVenda(DISPOSITIVO);
         clicar(dialogo().findViewById(R.id.whatsapp));
