@@ -1,7 +1,7 @@
 /*
  * Servidor substituto: a small stand-in for the seller's server (the real one cannot be had).
- * It is not the real server. It serves the endpoints the app calls (E1-E23 of the project's
- * server API notes) over HTTPS on 127.0.0.1, port 8080 or the system property servidor.porta, and
+ * It is not the real server. It serves the endpoints the app calls over HTTPS on 127.0.0.1,
+ * port 8080 or the system property servidor.porta, and
  * computes every answer from the data file dados.json and from what the app sent, kept in memory.
  * Its certificate (servidor.p12 beside this file, password "substituto", also trusted there; PEM copy
  * servidor.pem) names servidor.example, server.example, localhost and 127.0.0.1.
@@ -30,14 +30,14 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class ServidorSubstituto {
 
-    public static final String P = "/paratodos1/paratodos1";
+    public static final String RAIZ = "/paratodos1/paratodos1";
     static final String CADASTRO = "/loteria1/loteria1/vendedores/cadastrar22";
     static final ZoneId FUSO = ZoneId.of("America/Sao_Paulo");
     static final DateTimeFormatter BR = DateTimeFormatter.ofPattern("dd/MM/yyyy");
     static final DateTimeFormatter HORA = DateTimeFormatter.ofPattern("HH:mm:ss");
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
-    private final HttpsServer http;
+    private final HttpsServer https;
     private JsonObject dados;
     private final List<JsonObject> vendedores = new ArrayList<>();
     private final List<JsonObject> bilhetes = new ArrayList<>();
@@ -49,10 +49,10 @@ public class ServidorSubstituto {
 
     private ServidorSubstituto(int porta) throws IOException {
         recarregar();
-        http = HttpsServer.create(new InetSocketAddress("127.0.0.1", porta), 0);
-        http.setHttpsConfigurator(new HttpsConfigurator(contextoTls()));
-        http.createContext("/", this::atender);
-        http.start();
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", porta), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(contextoTls()));
+        https.createContext("/", this::atender);
+        https.start();
     }
 
     /** Starts a server with fresh state from the data file; port 0 picks a free port. */
@@ -61,11 +61,11 @@ public class ServidorSubstituto {
     }
 
     public int getPorta() {
-        return http.getAddress().getPort();
+        return https.getAddress().getPort();
     }
 
     public void parar() {
-        http.stop(0);
+        https.stop(0);
     }
 
     /** Rereads the data file and forgets tickets, prize payments, PIX operations and new sellers. */
@@ -83,7 +83,7 @@ public class ServidorSubstituto {
 
     public static void main(String[] args) throws Exception {
         ServidorSubstituto s = iniciar(Integer.getInteger("servidor.porta", 8080));
-        System.out.println("Servidor substituto em https://127.0.0.1:" + s.getPorta() + P);
+        System.out.println("Servidor substituto em https://127.0.0.1:" + s.getPorta() + RAIZ);
         Thread.currentThread().join();
     }
 
@@ -136,50 +136,50 @@ public class ServidorSubstituto {
     private String rotear(String caminho, String corpo) {
         String c = caminho.replaceAll("/+$", "");
         if (c.equals(CADASTRO)) return cadastrarVendedor(objeto(corpo));
-        if (!c.startsWith(P + "/")) return "Caminho desconhecido: " + caminho;
-        String[] s = c.substring(P.length() + 1).split("/");
-        String sub = a(s, 1);
-        switch (s[0]) {
-            case "extracoes": return extracoes(i(a(s, 2))); // E1
-            case "modalidades": return modalidades(i(sub)); // E2
-            case "colocacoes": return colocacoes(i(sub), a(s, 2), i(a(s, 3))); // E3
+        if (!c.startsWith(RAIZ + "/")) return "Caminho desconhecido: " + caminho;
+        String[] partes = c.substring(RAIZ.length() + 1).split("/");
+        String sub = parte(partes, 1);
+        switch (partes[0]) {
+            case "extracoes": return extracoes(inteiro(parte(partes, 2)));
+            case "modalidades": return modalidades(inteiro(sub));
+            case "colocacoes": return colocacoes(inteiro(sub), parte(partes, 2), inteiro(parte(partes, 3)));
             case "bilhetes":
                 switch (sub) {
-                    case "enviar": return enviarBilhete(objeto(corpo)); // E4
-                    case "copiar": return buscarBilhete(a(s, 2)); // E5
-                    case "get_bilhetes": return listarBilhetes(a(s, 2), i(a(s, 3))); // E6
-                    case "cancelar": return cancelarBilhete(a(s, 2), i(a(s, 3))); // E7
-                    case "verifica_limite": return verificarLimite(objeto(corpo)); // E8
+                    case "enviar": return enviarBilhete(objeto(corpo));
+                    case "copiar": return buscarBilhete(parte(partes, 2));
+                    case "get_bilhetes": return listarBilhetes(parte(partes, 2), inteiro(parte(partes, 3)));
+                    case "cancelar": return cancelarBilhete(parte(partes, 2), inteiro(parte(partes, 3)));
+                    case "verifica_limite": return verificarLimite(objeto(corpo));
                 }
                 break;
-            case "cotacoes": return cotacoes(i(a(s, 2))); // E9
-            case "datas": return datas(); // E10
+            case "cotacoes": return cotacoes(inteiro(parte(partes, 2)));
+            case "datas": return datas();
             case "premios":
-                if (sub.equals("por_data")) return premios(i(a(s, 2)), a(s, 3)); // E11
-                if (sub.equals("confirmar")) return confirmarPremio(a(s, 2), a(s, 3), a(s, 5), i(a(s, 6))); // E12
+                if (sub.equals("por_data")) return premios(inteiro(parte(partes, 2)), parte(partes, 3));
+                if (sub.equals("confirmar")) return confirmarPremio(parte(partes, 2), parte(partes, 3), parte(partes, 5), inteiro(parte(partes, 6)));
                 break;
-            case "resultados": return resultados(a(s, 2)); // E13
-            case "relatorios": return relatorio(i(a(s, 2)), a(s, 3), a(s, 4)); // E14
-            case "saldos": return saldo(i(a(s, 2))); // E15
-            case "versao": return mudarVersao(a(s, 2), i(a(s, 3))); // E16
+            case "resultados": return resultados(parte(partes, 2));
+            case "relatorios": return relatorio(inteiro(parte(partes, 2)), parte(partes, 3), parte(partes, 4));
+            case "saldos": return saldo(inteiro(parte(partes, 2)));
+            case "versao": return mudarVersao(parte(partes, 2), inteiro(parte(partes, 3)));
             case "pix":
                 switch (sub) {
-                    case "depositar": return depositar(objeto(corpo)); // E17
-                    case "get_status": return statusPix(a(s, 2)); // E18
-                    case "sacar": return sacar(objeto(corpo)); // E19
-                    case "get_depositos_vendedor": return listarPix(depositos, a(s, 2), a(s, 3), i(a(s, 4))); // E20
-                    case "get_saques_vendedor": return listarPix(saques, a(s, 2), a(s, 3), i(a(s, 4))); // E21
-                    case "baixar": return baixarPix(a(s, 2), a(s, 3)); // the bank's notice; the app doesn't call it
+                    case "depositar": return depositar(objeto(corpo));
+                    case "get_status": return statusPix(parte(partes, 2));
+                    case "sacar": return sacar(objeto(corpo));
+                    case "get_depositos_vendedor": return listarPix(depositos, parte(partes, 2), parte(partes, 3), inteiro(parte(partes, 4)));
+                    case "get_saques_vendedor": return listarPix(saques, parte(partes, 2), parte(partes, 3), inteiro(parte(partes, 4)));
+                    case "baixar": return baixarPix(parte(partes, 2), parte(partes, 3)); // the bank's notice; the app doesn't call it
                 }
                 break;
             case "vendedores":
-                if (sub.equals("get")) return buscarVendedor(a(s, 2)); // E23
+                if (sub.equals("get")) return buscarVendedor(parte(partes, 2));
                 break;
         }
         return "Caminho desconhecido: " + caminho;
     }
 
-    // ---- E1-E3: draws, modalities, placements ----
+    // ---- draws, modalities, placements ----
 
     private String extracoes(int idVendedor) {
         JsonArray r = new JsonArray();
@@ -214,7 +214,7 @@ public class ServidorSubstituto {
         return GSON.toJson(r);
     }
 
-    // ---- E4-E8: tickets ----
+    // ---- tickets ----
 
     private String enviarBilhete(JsonObject b) {
         if (b == null) return "Bilhete invalido";
@@ -327,7 +327,7 @@ public class ServidorSubstituto {
         return null;
     }
 
-    // ---- E9-E13: cotações, dates, prizes, results ----
+    // ---- cotações, dates, prizes, results ----
 
     private String cotacoes(int idVendedor) {
         return vendedor(idVendedor) == null ? "[]" : GSON.toJson(dados.getAsJsonArray("cotacoes"));
@@ -358,7 +358,7 @@ public class ServidorSubstituto {
             JsonObject ext = porId(lista(dados, "extracoes"), (int) num(filho(s, "extracao"), "id"));
             if (ext == null || num(ext, "tipo") > 3) continue;
             String[] nums = numeros(ext, d);
-            int pos = i(str(s, "colocacao"));
+            int pos = inteiro(str(s, "colocacao"));
             if (pos < 1 || pos > nums.length) continue;
             String n = nums[pos - 1];
             String palpite = str(s, "palpite").trim();
@@ -372,7 +372,7 @@ public class ServidorSubstituto {
             if (cot == null) continue;
             JsonObject p = new JsonObject();
             p.addProperty("id", r.size() + 1);
-            p.addProperty("id_bilhete", i(poule));
+            p.addProperty("id_bilhete", inteiro(poule));
             p.addProperty("palpite", palpite);
             p.addProperty("valor", num(s, "valor"));
             p.addProperty("cota", num(cot, "cota"));
@@ -454,7 +454,7 @@ public class ServidorSubstituto {
         return dz == 0 ? 25 : (dz - 1) / 4 + 1;
     }
 
-    // ---- E14-E16: report, balance, version ----
+    // ---- report, balance, version ----
 
     private String relatorio(int idVendedor, String data1, String data2) {
         JsonObject v = vendedor(idVendedor);
@@ -517,7 +517,7 @@ public class ServidorSubstituto {
         return "OK";
     }
 
-    // ---- E17-E21: PIX ----
+    // ---- PIX ----
 
     private String depositar(JsonObject dep) {
         JsonObject v = vendedor((int) num(filho(dep, "vendedor"), "id"));
@@ -561,7 +561,7 @@ public class ServidorSubstituto {
 
     private String sacar(JsonObject sq) {
         if (sq == null) return erro("Pedido invalido");
-        JsonObject v = vendedor(i(str(sq, "id")));
+        JsonObject v = vendedor(inteiro(str(sq, "id")));
         if (v == null) v = vendedor((int) num(filho(sq, "vendedor"), "id"));
         if (v == null) return erro("Vendedor nao encontrado");
         if (!str(v, "habiltar_pix").equals("SIM")) return erro("PIX nao habilitado para o vendedor");
@@ -626,7 +626,7 @@ public class ServidorSubstituto {
         return GSON.toJson(o);
     }
 
-    // ---- E22-E23: sellers ----
+    // ---- sellers ----
 
     private String cadastrarVendedor(JsonObject c) {
         if (c == null) return "Cadastro invalido";
@@ -789,11 +789,11 @@ public class ServidorSubstituto {
         }
     }
 
-    static String a(String[] s, int k) {
+    static String parte(String[] s, int k) {
         return k < s.length ? s[k] : "";
     }
 
-    static int i(String s) {
+    static int inteiro(String s) {
         try {
             return Integer.parseInt(s.trim());
         } catch (NumberFormatException e) {

@@ -2,17 +2,16 @@ package cnx;
 
 public class PremioUtil
 {
-	   public static String LINK="https://servidor.example:8080/paratodos1/paratodos1/premios/por_data";
+	   public static String LINK_POR_DATA="https://servidor.example:8080/paratodos1/paratodos1/premios/por_data";
 	   
-	   public static String LINK2="https://servidor.example:8080/paratodos1/paratodos1/premios/confirmar";
+	   public static String LINK_CONFIRMAR="https://servidor.example:8080/paratodos1/paratodos1/premios/confirmar";
 
 	   
 	   public String getPremio(String header,int id_vendedor,String data)
 	   {
 		   try
 		   {
-				Get g=new Get();
-				return g.doGet(LINK+"/"+id_vendedor+"/"+data,header);
+				return Get.doGet(LINK_POR_DATA+"/"+id_vendedor+"/"+data,header);
 		   }
 		   catch(Exception ex)
 		   {
@@ -20,13 +19,12 @@ public class PremioUtil
 		   }
 	   }
 	   
-	   public String confirmartPremio(String header, String id,String data, int agencia,String valor,int id_vendedor)
+	   public String confirmarPremio(String header, String codebar,String data, int agencia,String identificacao,int id_vendedor)
 	   {
 		   try
 		   {
-			   String val=valor.replace(" ", "_");
-				Get g=new Get();
-				return g.doGet(LINK2+"/"+id+"/"+data+"/"+agencia+"/"+val+"/"+id_vendedor,header);
+			   String identificacaoUrl=identificacao.replace(" ", "_");
+				return Get.doGet(LINK_CONFIRMAR+"/"+codebar+"/"+data+"/"+agencia+"/"+identificacaoUrl+"/"+id_vendedor,header);
 		   }
 		   catch(Exception ex)
 		   {

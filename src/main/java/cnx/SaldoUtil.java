@@ -6,12 +6,11 @@ public class SaldoUtil
 	   
 	 
 	   
-	   public String buscarPix(String header, int id_vendedor)
+	   public String buscarSaldo(String header, int id_vendedor)
 	   {
 		   try
 		   {
-				Get g=new Get();
-				return g.doGet(LINK+id_vendedor,header);
+				return Get.doGet(LINK+id_vendedor,header);
 		   }
 		   catch(Exception ex)
 		   {
