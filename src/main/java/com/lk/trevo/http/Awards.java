@@ -890,9 +890,7 @@ public class Awards extends Activity implements Imprimivel {
         }
 
         protected String doInBackground(String... login) {
-            PremioUtil premio = new PremioUtil();
-            String p = premio.confirmarPremio("99819", codebar, data1, 1, identificacao, vendedor.getId());
-            return p;
+            return new PremioUtil().confirmarPremio("99819", codebar, data1, 1, identificacao, vendedor.getId());
         }
 
         protected void onPostExecute(String p) {
