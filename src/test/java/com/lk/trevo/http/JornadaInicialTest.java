@@ -164,8 +164,8 @@ public class JornadaInicialTest extends AmbienteApp {
     }
 
     @Test
-    public void activity1TrocaOsLayoutsPelosBotoes() {
-        Activity1 tela = Robolectric.buildActivity(Activity1.class).setup().get();
+    public void telaTesteTrocaOsLayoutsPelosBotoes() {
+        TelaTeste tela = Robolectric.buildActivity(TelaTeste.class).setup().get();
         assertEquals("OnResume", ShadowToast.getTextOfLatestToast());
         clicar(tela.findViewById(R.id.btn_click));
         assertEquals("CLICOU EM MIM", ShadowToast.getTextOfLatestToast());

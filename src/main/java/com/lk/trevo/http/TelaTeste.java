@@ -5,21 +5,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
-public class Activity1 extends Activity {
+public class TelaTeste extends Activity {
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
 		Toast.makeText(this, "OnResume", Toast.LENGTH_SHORT).show();
 		
-		mostrarLayout2();
+		mostrarTeste1();
 	}
 
 	/**
 	 * Rebuilds the whole screen on every call, so listeners are attached to fresh views each time;
 	 * since onResume calls it, coming back to this activity always shows layout_teste1.
 	 */
-	private void mostrarLayout2(){
+	private void mostrarTeste1(){
 		
 		LayoutInflater inflate = getLayoutInflater();
 		View v = inflate.inflate(R.layout.layout_teste1, null);
@@ -29,9 +29,9 @@ public class Activity1 extends Activity {
 		View btn = v.findViewById(R.id.btn_click);
 		btn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Toast.makeText(Activity1.this, "CLICOU EM MIM", Toast.LENGTH_LONG).show();
+				Toast.makeText(TelaTeste.this, "CLICOU EM MIM", Toast.LENGTH_LONG).show();
 				
-				mostrarLayout3();
+				mostrarTeste2();
 			}
 		});
 		
@@ -49,9 +49,9 @@ public class Activity1 extends Activity {
 	
 	/**
 	 * Swaps content views inside the same activity; the back button here returns to layout_teste1
-	 * by rebuilding it with mostrarLayout2.
+	 * by rebuilding it with mostrarTeste1.
 	 */
-	private void mostrarLayout3(){
+	private void mostrarTeste2(){
 		
 		LayoutInflater inflate = getLayoutInflater();
 		View v = inflate.inflate(R.layout.layout_teste2, null);
@@ -61,7 +61,7 @@ public class Activity1 extends Activity {
 		View btn = v.findViewById(R.id.voltar_at1);
 		btn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				mostrarLayout2();
+				mostrarTeste1();
 			}
 		});
 		
