@@ -82,16 +82,16 @@ public class AdaptadorExtracao2 extends BaseAdapter {
 		t.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				boolean j = false;
+				boolean jaEscolhida = false;
 				if (extracoes_escolhidas.size() > 0) {
 					for (int i = 0; i < extracoes_escolhidas.size(); i++) {
 						if (extracoes_escolhidas.get(i).equals(extra))
-							j = true;
+							jaEscolhida = true;
 					}
 				}
 				// An entry that is already chosen is deselected; anything else goes through the
 				// checks below.
-				if (j == false) {
+				if (jaEscolhida == false) {
 					// The five-entry cap is checked before any type rule.
 					if (extracoes_escolhidas.size() == 5)
 						Toast.makeText(contexto, "Limite Maximo (5)",
@@ -107,7 +107,7 @@ public class AdaptadorExtracao2 extends BaseAdapter {
 										Toast.LENGTH_SHORT).show();
 
 							} else {
-								if (contemQuina()) {
+								if (semQuinaNemSeninha()) {
 									v.setSelected(true);
 									t.setBackgroundResource(R.drawable.btn_apagar);
 									extracoes_escolhidas.add(extra);
@@ -138,9 +138,9 @@ public class AdaptadorExtracao2 extends BaseAdapter {
 											Toast.LENGTH_SHORT).show();
 								}
 							} else {
-								// contemQuina returns true for an empty list, so the first entry
-								// is accepted here.
-								if (contemQuina()) {
+								// semQuinaNemSeninha returns true for an empty list, so the first
+								// entry is accepted here.
+								if (semQuinaNemSeninha()) {
 									v.setSelected(true);
 									t.setBackgroundResource(R.drawable.btn_apagar);
 									extracoes_escolhidas.add(extra);
@@ -172,7 +172,7 @@ public class AdaptadorExtracao2 extends BaseAdapter {
 	 * Returns false if any chosen entry is named "Quina 19:00" or "Seninha 20:00" (ignoring case),
 	 * and true otherwise, including for an empty list.
 	 */
-	private boolean contemQuina() {
+	private boolean semQuinaNemSeninha() {
 		for (int i = 0; i < extracoes_escolhidas.size(); i++) {
 			if (extracoes_escolhidas.get(i).getNome()
 					.equalsIgnoreCase("Quina 19:00")

@@ -16,7 +16,7 @@ import trv.Extracao;
 
 /**
  * Uses the same selection rules as AdaptadorExtracao2 with one difference. Entries outside types
- * 4, 5 and 6 may be mixed across types, and only the cap and contemQuina limit them.
+ * 4, 5 and 6 may be mixed across types, and only the cap and semQuinaNemSeninha limit them.
  */
 public class AdaptadorExtracao3 extends BaseAdapter {
 
@@ -79,15 +79,15 @@ public class AdaptadorExtracao3 extends BaseAdapter {
 		t.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				boolean j = false;
+				boolean jaEscolhida = false;
 				if (extracoes_escolhidas.size() > 0) {
 					for (int i = 0; i < extracoes_escolhidas.size(); i++) {
 						if (extracoes_escolhidas.get(i).equals(extra))
-							j = true;
+							jaEscolhida = true;
 					}
 				}
 				// An entry that is already chosen is deselected on click.
-				if (j == false) {
+				if (jaEscolhida == false) {
 					// At most five entries may be chosen, and this is checked first.
 					if (extracoes_escolhidas.size() == 5)
 						Toast.makeText(contexto, "Limite Maximo (5)",
@@ -103,7 +103,7 @@ public class AdaptadorExtracao3 extends BaseAdapter {
 										Toast.LENGTH_SHORT).show();
 
 							} else {
-								if (contemQuina()) {
+								if (semQuinaNemSeninha()) {
 									v.setSelected(true);
 									t.setBackgroundResource(R.drawable.btn_apagar);
 									extracoes_escolhidas.add(extra);
@@ -119,7 +119,7 @@ public class AdaptadorExtracao3 extends BaseAdapter {
 						} else {
 							// No type-match check here, unlike AdaptadorExtracao2. An entry is
 							// refused only when a Quina or Seninha entry is already chosen.
-							if (contemQuina()) {
+							if (semQuinaNemSeninha()) {
 								v.setSelected(true);
 								t.setBackgroundResource(R.drawable.btn_apagar);
 								extracoes_escolhidas.add(extra);
@@ -148,7 +148,7 @@ public class AdaptadorExtracao3 extends BaseAdapter {
 	 * Returns false if any chosen entry is named "Quina 19:00" or "Seninha 20:00" (ignoring case),
 	 * and true for an empty list.
 	 */
-	private boolean contemQuina() {
+	private boolean semQuinaNemSeninha() {
 		for (int i = 0; i < extracoes_escolhidas.size(); i++) {
 			if (extracoes_escolhidas.get(i).getNome()
 					.equalsIgnoreCase("Quina 19:00")
