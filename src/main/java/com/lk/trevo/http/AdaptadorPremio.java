@@ -52,20 +52,19 @@ public class AdaptadorPremio extends BaseAdapter {
 
 		View v = inflate.inflate(R.layout.item_premio, null);
 
-		TextView id, status, data;
+		TextView id, data, valor;
 
 		id = (TextView) v.findViewById(R.id.id_bilhete);
-		// The premio_pago view receives the date, and valor_premio receives the amount.
-		status = (TextView) v.findViewById(R.id.premio_pago);
-		data = (TextView) v.findViewById(R.id.valor_premio);
+		data = (TextView) v.findViewById(R.id.premio_pago);
+		valor = (TextView) v.findViewById(R.id.valor_premio);
 
 		Button bt = (Button) v.findViewById(R.id.btn_detalhes);
 
 		final Premio premio = premios.get(position);
 		id.setText(String.valueOf("#" + premio.getId_bilhete()));
 		// Uses the device locale, so 12.5 shows as "R$ 12.50" or "R$ 12,50".
-		data.setText(String.format("R$ %.2f", premio.getPremio()));
-		status.setText(premio.getData());
+		valor.setText(String.format("R$ %.2f", premio.getPremio()));
+		data.setText(premio.getData());
 
 		bt.setVisibility(View.GONE);
 

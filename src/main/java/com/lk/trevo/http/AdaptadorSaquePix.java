@@ -47,7 +47,7 @@ public class AdaptadorSaquePix extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		final SaquePix sq = pix.get(position);
+		final SaquePix saque = pix.get(position);
 
 		View v = inflate.inflate(R.layout.item_view_pix, null);
 
@@ -56,40 +56,39 @@ public class AdaptadorSaquePix extends BaseAdapter {
 
 		TextView status = (TextView) v.findViewById(R.id.status_aposta);
 
-		status.setText(sq.getStatus());
+		status.setText(saque.getStatus());
 		// Only PAGO, AGENDADO and DEVOLVIDO get colours, matched case-sensitively. Any other
 		// status keeps the layout colours, and getStatus must not be null.
-		if (sq.getStatus().equals("PAGO")) {
+		if (saque.getStatus().equals("PAGO")) {
 			status.setBackgroundColor(Color.parseColor("#00cc66"));
 			status.setTextColor(Color.parseColor("#000000"));
-		} else if (sq.getStatus().equals("AGENDADO")) {
+		} else if (saque.getStatus().equals("AGENDADO")) {
 			status.setBackgroundColor(Color.parseColor("#ffcc00"));
 			status.setTextColor(Color.parseColor("#000000"));
-		} else if (sq.getStatus().equals("DEVOLVIDO")) {
+		} else if (saque.getStatus().equals("DEVOLVIDO")) {
 			status.setBackgroundColor(Color.parseColor("#ff3300"));
 			status.setTextColor(Color.parseColor("#ffffff"));
 		}
 
-		TextView data = (TextView) v.findViewById(R.id.valor_aposta);
+		TextView valor = (TextView) v.findViewById(R.id.valor_aposta);
 		// getValor must use '.' as the decimal point, as in "12.5". A value like "12,50" makes
 		// parseDouble throw NumberFormatException.
-		data.setText(df.format(Double.parseDouble(sq.getValor())));
+		valor.setText(df.format(Double.parseDouble(saque.getValor())));
 
 		// When getId2 is null, id2 keeps its layout default text.
-		if (sq.getId2() != null) {
+		if (saque.getId2() != null) {
 			TextView id2 = (TextView) v.findViewById(R.id.id2);
-			id2.setText(sq.getId2());
+			id2.setText(saque.getId2());
 		}
 
-		TextView tempo = (TextView) v.findViewById(R.id.data_aposta);
-		tempo.setText(sq.getData());
+		TextView data = (TextView) v.findViewById(R.id.data_aposta);
+		data.setText(saque.getData());
 
-		// The telefone view shows the Pix key, and the brinde view below shows the key type.
-		TextView telefone = (TextView) v.findViewById(R.id.telefone);
-		telefone.setText(sq.getPix_key());
+		TextView chave = (TextView) v.findViewById(R.id.telefone);
+		chave.setText(saque.getPix_key());
 
-		TextView brinde = (TextView) v.findViewById(R.id.brinde);
-		brinde.setText(sq.getPix_key_type());
+		TextView tipoChave = (TextView) v.findViewById(R.id.brinde);
+		tipoChave.setText(saque.getPix_key_type());
 
 		return v;
 	}
