@@ -16,26 +16,26 @@ import java.util.ArrayList;
  */
 public class AdaptadorImpressora extends BaseAdapter {
 
-	private ArrayList<BluetoothDevice> extracoes;
+	private ArrayList<BluetoothDevice> dispositivos;
 	LayoutInflater inflate;
 	Context contexto;
 
-	public AdaptadorImpressora(Context c, ArrayList<BluetoothDevice> ex) {
+	public AdaptadorImpressora(Context c, ArrayList<BluetoothDevice> dispositivos) {
 
 		contexto = c;
-		this.extracoes = ex;
+		this.dispositivos = dispositivos;
 		inflate = LayoutInflater.from(c);
 
 	}
 
 	@Override
 	public int getCount() {
-		return extracoes.size();
+		return dispositivos.size();
 	}
 
 	@Override
 	public Object getItem(int pos) {
-		return extracoes.get(pos);
+		return dispositivos.get(pos);
 	}
 
 	@Override
@@ -51,11 +51,11 @@ public class AdaptadorImpressora extends BaseAdapter {
 		ImageView img = (ImageView) v.findViewById(R.id.img_print);
 		TextView nome = (TextView) v.findViewById(R.id.nome_print);
 
-		final BluetoothDevice extra = extracoes.get(position);
+		final BluetoothDevice dispositivo = dispositivos.get(position);
 		img.setBackgroundResource(R.drawable.blu);
 		// On Android 12 and later, getName needs the BLUETOOTH_CONNECT permission. It may also
 		// return null, which shows as empty text.
-		nome.setText(extra.getName());
+		nome.setText(dispositivo.getName());
 
 		return v;
 	}

@@ -17,26 +17,26 @@ import java.util.ArrayList;
  */
 public class AdaptadorPrint extends BaseAdapter {
 
-	private ArrayList<Printer> extracoes;
+	private ArrayList<Printer> impressoras;
 	LayoutInflater inflate;
 	Context contexto;
 
-	public AdaptadorPrint(Context c, ArrayList<Printer> ex) {
+	public AdaptadorPrint(Context c, ArrayList<Printer> impressoras) {
 
 		contexto = c;
-		this.extracoes = ex;
+		this.impressoras = impressoras;
 		inflate = LayoutInflater.from(c);
 
 	}
 
 	@Override
 	public int getCount() {
-		return extracoes.size();
+		return impressoras.size();
 	}
 
 	@Override
 	public Object getItem(int pos) {
-		return extracoes.get(pos);
+		return impressoras.get(pos);
 	}
 
 	@Override
@@ -52,11 +52,11 @@ public class AdaptadorPrint extends BaseAdapter {
 		ImageView img = (ImageView) v.findViewById(R.id.img_print);
 		TextView nome = (TextView) v.findViewById(R.id.nome_print);
 
-		final Printer extra = extracoes.get(position);
+		final Printer impressora = impressoras.get(position);
 
 		// getImage must return a drawable resource id.
-		img.setBackgroundResource(extra.getImage());
-		nome.setText(extra.getNome());
+		img.setBackgroundResource(impressora.getImage());
+		nome.setText(impressora.getNome());
 
 		LinearLayout area = (LinearLayout) v.findViewById(R.id.area_print);
 		// Only position 0 gets the highlight. Every row is newly inflated, so the other rows keep

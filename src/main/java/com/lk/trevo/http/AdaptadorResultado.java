@@ -68,14 +68,14 @@ public class AdaptadorResultado extends BaseAdapter {
 
     private String data;
     Context contexto;
-    private ArrayList<Resultado> premios;
+    private ArrayList<Resultado> resultados;
     /**
      * The list is stored by reference, not copied, so changes made by the caller show up after
      * notifyDataSetChanged. It must not be null, since getCount reads its size.
      */
     public AdaptadorResultado(Context c, ArrayList<Resultado> f, int modo, Vendedor vendedor, String data){
         this.contexto=c;
-        this.premios = f;
+        this.resultados = f;
         inflate = LayoutInflater.from(c);
         this.modo=modo;
         this.data=data;
@@ -92,12 +92,12 @@ public class AdaptadorResultado extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return premios.size();
+        return resultados.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return premios.get(i);
+        return resultados.get(i);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class AdaptadorResultado extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // f is final so the click listeners below can capture it; each listener prints or shares
         // exactly the result bound to this row.
-        final Resultado f = premios.get(i);
+        final Resultado f = resultados.get(i);
         // Every branch below inflates a new row and ignores the recycled view, so each row is
         // built from scratch on every bind.
         View v = null;
