@@ -213,7 +213,7 @@ public class AdaptadorBilhete extends BaseAdapter{
 		
 		String result = String.format("%.2f", tot);
 		
-		TextView modalidade_nova;
+		TextView cabecalhoExtracao;
 		LinearLayout.LayoutParams params;
 		LinearLayout.LayoutParams layoutParams;
 		TextView textView;
@@ -231,21 +231,21 @@ public class AdaptadorBilhete extends BaseAdapter{
 		// cabecalho de cada extracao do bilhete
 		for(int i = 0;i<bilhete.getExtracoes().size();i++){
 			
-			modalidade_nova = new TextView(contexto);
+			cabecalhoExtracao = new TextView(contexto);
 			// The second call replaces the first, so each header ends up with layoutParams and its
 			// 10-pixel top margin.
-			modalidade_nova.setLayoutParams(params);
-			modalidade_nova.setLayoutParams(layoutParams);
-			modalidade_nova.setGravity(Gravity.CENTER);
-			modalidade_nova.setTextColor(Color.WHITE);
-			modalidade_nova.setBackgroundColor(Color.parseColor("#006699"));
-			modalidade_nova.setTextSize(22);
-			modalidade_nova.setTypeface(null,Typeface.BOLD);
+			cabecalhoExtracao.setLayoutParams(params);
+			cabecalhoExtracao.setLayoutParams(layoutParams);
+			cabecalhoExtracao.setGravity(Gravity.CENTER);
+			cabecalhoExtracao.setTextColor(Color.WHITE);
+			cabecalhoExtracao.setBackgroundColor(Color.parseColor("#006699"));
+			cabecalhoExtracao.setTextSize(22);
+			cabecalhoExtracao.setTypeface(null,Typeface.BOLD);
 			
 			
-			modalidade_nova.setText(bilhete.getExtracoes().get(i).getNome()+" "+bilhete.getExtracoes().get(i).getTurno());
+			cabecalhoExtracao.setText(bilhete.getExtracoes().get(i).getNome()+" "+bilhete.getExtracoes().get(i).getTurno());
 			
-			add.addView(modalidade_nova);
+			add.addView(cabecalhoExtracao);
 			
 		}
 				
@@ -302,26 +302,26 @@ public class AdaptadorBilhete extends BaseAdapter{
 					
 					String palpite = bilhete.getApostas().get(i).getPalpites().get(j);
 					
-					 TextView result1 = new TextView(contexto);
-					 result1.setTextSize(20);
-					 result1.setTextColor(Color.BLACK);
-					 result1.setGravity(Gravity.CENTER);
-					 result1.setTypeface(null,Typeface.BOLD);
+					 TextView txtPalpite = new TextView(contexto);
+					 txtPalpite.setTextSize(20);
+					 txtPalpite.setTextColor(Color.BLACK);
+					 txtPalpite.setGravity(Gravity.CENTER);
+					 txtPalpite.setTypeface(null,Typeface.BOLD);
 					 
-					 result1.setText(palpite);
+					 txtPalpite.setText(palpite);
 					 
-					 add.addView(result1);
+					 add.addView(txtPalpite);
 				
 					
 				}
 				
 				String colocacao = bilhete.getApostas().get(i).getColocacao().getColocacao();
 				
-				double num = bilhete.getApostas().get(i).calcularTotalUNTAposta(vendedor);
-				double num1 = bilhete.getApostas().get(i).calcularTotalAposta(vendedor);
+				double totalUnitario = bilhete.getApostas().get(i).calcularTotalUNTAposta(vendedor);
+				double totalAposta = bilhete.getApostas().get(i).calcularTotalAposta(vendedor);
 				
 				// Region 1 marks split bets only. Other regions also append the per-unit amount to
-				// non-split bets, so placement X with num 2.0 becomes "X  2.00".
+				// non-split bets, so placement X with totalUnitario 2.0 becomes "X  2.00".
 				if(vendedor.getRegiao() == 1){
 					
 					if(bilhete.getApostas().get(i).isDividir()){
@@ -338,32 +338,31 @@ public class AdaptadorBilhete extends BaseAdapter{
 						
 					 }else{
 						 
-						 colocacao = colocacao+"  "+String.format("%.2f", num);
+						 colocacao = colocacao+"  "+String.format("%.2f", totalUnitario);
 						 
 					 }
 					
 				}
 				
 				
-				TextView result12 = new TextView(contexto);
-				 result12.setTextSize(20);
-				 result12.setTypeface(null,Typeface.NORMAL);
-				 result12.setText(colocacao);
-				 result12.setTextColor(Color.WHITE);
-				 result12.setLayoutParams(params);
+				TextView txtColocacao = new TextView(contexto);
+				 txtColocacao.setTextSize(20);
+				 txtColocacao.setTypeface(null,Typeface.NORMAL);
+				 txtColocacao.setText(colocacao);
+				 txtColocacao.setTextColor(Color.WHITE);
+				 txtColocacao.setLayoutParams(params);
 				 
 				 
-				 // num1 is the whole bet total for this seller and goes in the right half of the
-				 // row.
-				 String total = String.format("%.2f",num1);
+				 // The bet's total goes in the right half of the row.
+				 String total = String.format("%.2f",totalAposta);
 				 
-				 TextView result13 = new TextView(contexto);
-				 result13.setTextSize(20);
-				 result13.setTypeface(null,Typeface.NORMAL);
-				 result13.setText(total);
-				 result13.setTextColor(Color.WHITE);
-				 result13.setLayoutParams(params);
-				 result13.setGravity(Gravity.RIGHT);
+				 TextView txtTotal = new TextView(contexto);
+				 txtTotal.setTextSize(20);
+				 txtTotal.setTypeface(null,Typeface.NORMAL);
+				 txtTotal.setText(total);
+				 txtTotal.setTextColor(Color.WHITE);
+				 txtTotal.setLayoutParams(params);
+				 txtTotal.setGravity(Gravity.RIGHT);
 				 
 				 LinearLayout ll = new LinearLayout(contexto);
 				 // A weight sum of 4 with each child weighted 2.0 splits the row into two halves:
@@ -373,8 +372,8 @@ public class AdaptadorBilhete extends BaseAdapter{
 				 ll.setLayoutParams(params);
 				 ll.setBackgroundColor(Color.parseColor("#009933"));
 				 ll.setOrientation(LinearLayout.HORIZONTAL);
-				 ll.addView(result12);
-				 ll.addView(result13);
+				 ll.addView(txtColocacao);
+				 ll.addView(txtTotal);
 				 
 				 
 				 add.addView(ll);
