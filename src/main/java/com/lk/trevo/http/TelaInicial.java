@@ -101,7 +101,7 @@ public class TelaInicial extends AppCompatActivity implements View.OnClickListen
             if (versao.equalsIgnoreCase(v.getVersao())) {
             } else {
                 String link = "https://servidor.example:8080/paratodos1/paratodos1/versao/mudar/" + versao + "/" + v.getId();
-                new HttpAsyncTask2(link).execute(link);
+                new AtualizarVersao(link).execute(link);
 
             }
 
@@ -247,9 +247,9 @@ public class TelaInicial extends AppCompatActivity implements View.OnClickListen
         });
 
         AdaptadorCotacao adaptador = new AdaptadorCotacao(getApplicationContext(), cotas);
-        ListView listar_loterias = (ListView) layout2.findViewById(R.id.lista);
-        listar_loterias.setDivider(null);
-        listar_loterias.setAdapter(adaptador);
+        ListView listaCotas = (ListView) layout2.findViewById(R.id.lista);
+        listaCotas.setDivider(null);
+        listaCotas.setAdapter(adaptador);
 
         final AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
         builder2.setTitle(null);
@@ -270,10 +270,10 @@ public class TelaInicial extends AppCompatActivity implements View.OnClickListen
         final ArrayList<Printer> printers = Printer.getPrinters(selected);
         LayoutInflater layoutInflater = getLayoutInflater();
         final View layout2 = layoutInflater.inflate(R.layout.layout_print_config, null);
-        AdaptadorPrint adaptadorDatas = new AdaptadorPrint(this, printers);
-        ListView listar_datas = (ListView) layout2.findViewById(R.id.lista_datas_premios);
-        listar_datas.setDivider(null);
-        listar_datas.setAdapter(adaptadorDatas);
+        AdaptadorPrint adaptadorImpressoras = new AdaptadorPrint(this, printers);
+        ListView listaImpressoras = (ListView) layout2.findViewById(R.id.lista_datas_premios);
+        listaImpressoras.setDivider(null);
+        listaImpressoras.setAdapter(adaptadorImpressoras);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.MyDialogTheme);
         builder.setTitle(null);
@@ -287,7 +287,7 @@ public class TelaInicial extends AppCompatActivity implements View.OnClickListen
         alerta = builder.create();
         alerta.show();
 
-        listar_datas.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listaImpressoras.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -303,11 +303,11 @@ public class TelaInicial extends AppCompatActivity implements View.OnClickListen
         PRINTER_SELECTED=printer.getCodigo();
 
     }
-    private class HttpAsyncTask2 extends AsyncTask<String, Void, String> {
+    private class AtualizarVersao extends AsyncTask<String, Void, String> {
 
         private String link;
 
-        public HttpAsyncTask2(String link) {
+        public AtualizarVersao(String link) {
             this.link = link;
         }
 
@@ -358,8 +358,8 @@ public class TelaInicial extends AppCompatActivity implements View.OnClickListen
 
         @Override
         protected String doInBackground(String... str) {
-            CotacaoUtil saldoU = new CotacaoUtil();
-            String resultado = saldoU.getCotas("shhdd", v.getId());
+            CotacaoUtil cotacaoUtil = new CotacaoUtil();
+            String resultado = cotacaoUtil.getCotas("shhdd", v.getId());
             return resultado;
         }
 
