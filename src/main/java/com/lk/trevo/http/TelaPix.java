@@ -67,7 +67,7 @@ public class TelaPix extends Activity {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             String str = unmask(s.toString());
-            String phone = "";
+            String cpfMascarado = "";
             if (isUpdating) {
                 old = str;
                 isUpdating = false;
@@ -78,22 +78,22 @@ public class TelaPix extends Activity {
             int index = 0;
             for (char m : mask) {
                 if (m != '#' && str.length() > old.length()) {
-                    phone += m;
+                    cpfMascarado += m;
                     continue;
                 }
                 if (m != '#' && str.length() < old.length() && str.length() != index) {
-                    phone += m;
+                    cpfMascarado += m;
                     continue;
                 }
 
                 try {
-                    phone += str.charAt(index);
+                    cpfMascarado += str.charAt(index);
                 } catch (Exception e) {
                     return;
                 }
                 index++;
                 isUpdating = true;
-                cpf.setText(phone);
+                cpf.setText(cpfMascarado);
                 cpf.setSelection(cpf.getText().length());
             }
         }
@@ -200,9 +200,9 @@ public class TelaPix extends Activity {
 
         TextView tt = (TextView) findViewById(R.id.min_max);
         tt.setText("MIN (" + formatter.format(1l) + ") MAX (" + formatter.format(v.getMax_deposito()) + ") ");
-        Button btn_encerrar_cancelar = (Button) findViewById(R.id.gerar_pix);
+        Button btn_gerar_pix = (Button) findViewById(R.id.gerar_pix);
 
-        btn_encerrar_cancelar.setOnClickListener(new View.OnClickListener() {
+        btn_gerar_pix.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.setEnabled(false);
