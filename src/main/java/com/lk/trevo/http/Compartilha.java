@@ -50,7 +50,7 @@ public class Compartilha {
     private AlertDialog alerta;
     Context con;
     String empresa = "PARA TODOS";
-    private String empresa2 = "----------------------";
+    private String tracejado = "----------------------";
     private int linha;
     private static Font catFont = new Font(Font.FontFamily.HELVETICA, 24,
             Font.BOLD);
@@ -188,7 +188,7 @@ public class Compartilha {
             // out of room. The height is then read from where the text stopped.
             ct.setSimpleColumn(new Rectangle(200, 10000));
 
-            Paragraph emp = new Paragraph(empresa2, fontTitle);
+            Paragraph emp = new Paragraph(tracejado, fontTitle);
             emp.setAlignment(Element.ALIGN_CENTER);
             // Every element goes both into the document and into ct. Only ct is used to measure,
             // so the two lists have to stay in step.
@@ -516,7 +516,7 @@ public class Compartilha {
             ColumnText ct = new ColumnText(cb);
             ct.setSimpleColumn(new Rectangle(200, 10000));
 
-            Paragraph emp = new Paragraph(empresa2, fontTitle);
+            Paragraph emp = new Paragraph(tracejado, fontTitle);
             emp.setAlignment(Element.ALIGN_CENTER);
             document.add(emp);
             ct.addElement(emp);
