@@ -166,7 +166,7 @@ public class AdaptadorBilhete extends BaseAdapter{
 	@SuppressWarnings("deprecation")
 	private void mostrarDetalhes(final Bilhete bilhete) {
 		
-		View v = (View) inflate.inflate(R.layout.view_bilhete, null);
+		View v = inflate.inflate(R.layout.view_bilhete, null);
 		
 		final Tickets tickets = (Tickets)contexto;
 		

@@ -54,7 +54,7 @@ public class AdaptadorExcluirValendo extends BaseAdapter{
 	@Override
 	public View getView(final int positon, View convertView, ViewGroup parent) {
 		
-		View views = (View) inflate.inflate(R.layout.item_excluir_valendo, null);
+		View views = inflate.inflate(R.layout.item_excluir_valendo, null);
 		
 		Aposta apostas = jogos.get(positon);
 		

@@ -130,11 +130,11 @@ public class AdaptadorResultado extends BaseAdapter {
             final TextView m4 = (TextView) v.findViewById(R.id.m4);
             final TextView m5 = (TextView) v.findViewById(R.id.m5);
             // Rows 6 to 10 are only hidden and never written, so they are kept as plain View.
-            final View m6 = (View) v.findViewById(R.id.m6);
-            final View m7 = (View) v.findViewById(R.id.m7);
-            final View m8 = (View) v.findViewById(R.id.m8);
-            final View m9 = (View) v.findViewById(R.id.m9);
-            final View m10 = (View) v.findViewById(R.id.m10);
+            final View m6 = v.findViewById(R.id.m6);
+            final View m7 = v.findViewById(R.id.m7);
+            final View m8 = v.findViewById(R.id.m8);
+            final View m9 = v.findViewById(R.id.m9);
+            final View m10 = v.findViewById(R.id.m10);
             // GONE rather than INVISIBLE, so the hidden rows take no space; tipo 1 shows five
             // numbers.
             m6.setVisibility(View.GONE);
@@ -328,9 +328,9 @@ public class AdaptadorResultado extends BaseAdapter {
             final TextView m5 = (TextView) v.findViewById(R.id.m5);
             final TextView m6 = (TextView) v.findViewById(R.id.m6);
             final TextView m7 = (TextView) v.findViewById(R.id.m7);
-            final View m8 = (View) v.findViewById(R.id.m8);
-            final View m9 = (View) v.findViewById(R.id.m9);
-            final View m10 = (View) v.findViewById(R.id.m10);
+            final View m8 = v.findViewById(R.id.m8);
+            final View m9 = v.findViewById(R.id.m9);
+            final View m10 = v.findViewById(R.id.m10);
 
             m8.setVisibility(View.GONE);
             m9.setVisibility(View.GONE);
@@ -414,11 +414,11 @@ public class AdaptadorResultado extends BaseAdapter {
             final TextView m3 = (TextView) v.findViewById(R.id.m3);
             final TextView m4 = (TextView) v.findViewById(R.id.m4);
             final TextView m5 = (TextView) v.findViewById(R.id.m5);
-            final View m6 = (View) v.findViewById(R.id.m6);
-            final View m7 = (View) v.findViewById(R.id.m7);
-            final View m8 = (View) v.findViewById(R.id.m8);
-            final View m9 = (View) v.findViewById(R.id.m9);
-            final View m10 = (View) v.findViewById(R.id.m10);
+            final View m6 = v.findViewById(R.id.m6);
+            final View m7 = v.findViewById(R.id.m7);
+            final View m8 = v.findViewById(R.id.m8);
+            final View m9 = v.findViewById(R.id.m9);
+            final View m10 = v.findViewById(R.id.m10);
             m6.setVisibility(View.GONE);
             m7.setVisibility(View.GONE);
             m8.setVisibility(View.GONE);
@@ -481,10 +481,10 @@ public class AdaptadorResultado extends BaseAdapter {
             final TextView m4 = (TextView) v.findViewById(R.id.m4);
             final TextView m5 = (TextView) v.findViewById(R.id.m5);
             final TextView m6 = (TextView) v.findViewById(R.id.m6);
-            final View m7 = (View) v.findViewById(R.id.m7);
-            final View m8 = (View) v.findViewById(R.id.m8);
-            final View m9 = (View) v.findViewById(R.id.m9);
-            final View m10 = (View) v.findViewById(R.id.m10);
+            final View m7 = v.findViewById(R.id.m7);
+            final View m8 = v.findViewById(R.id.m8);
+            final View m9 = v.findViewById(R.id.m9);
+            final View m10 = v.findViewById(R.id.m10);
             m7.setVisibility(View.GONE);
             m8.setVisibility(View.GONE);
             m9.setVisibility(View.GONE);

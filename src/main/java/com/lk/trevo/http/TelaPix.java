@@ -342,7 +342,7 @@ public class TelaPix extends Activity {
 
             }else{
                 try {
-                    DepositoPix pix = (DepositoPix) new Gson().fromJson(result,DepositoPix.class);
+                    DepositoPix pix = new Gson().fromJson(result,DepositoPix.class);
                     if(pix != null && pix.getId() != null){
 
                         apresentarQrCode(pix,valor);
