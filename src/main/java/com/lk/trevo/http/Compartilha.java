@@ -111,8 +111,7 @@ public class Compartilha {
      */
     private String formatarValorDecimal(double valor){
         Locale locale = new Locale("pt","BR");
-        String cn = NumberFormat.getCurrencyInstance(locale).format(valor).replace("R$","");
-        return cn;
+        return NumberFormat.getCurrencyInstance(locale).format(valor).replace("R$","");
     }
 
     /**

@@ -359,8 +359,7 @@ public class TelaInicial extends AppCompatActivity implements View.OnClickListen
         @Override
         protected String doInBackground(String... str) {
             CotacaoUtil cotacaoUtil = new CotacaoUtil();
-            String resultado = cotacaoUtil.getCotas("shhdd", v.getId());
-            return resultado;
+            return cotacaoUtil.getCotas("shhdd", v.getId());
         }
 
         // onPostExecute displays the results of the AsyncTask.

@@ -256,8 +256,7 @@ public class TelaPix extends Activity {
         @Override
         protected String doInBackground(String... str) {
             PixUtil cnx = new PixUtil();
-            String result = cnx.buscarStatusPix("khdhd",txid);
-            return result;
+            return cnx.buscarStatusPix("khdhd",txid);
         }
 
         @Override
@@ -296,8 +295,7 @@ public class TelaPix extends Activity {
         @Override
         protected String doInBackground(String... str) {
             PixUtil cnx = new PixUtil();
-            String result = cnx.enviarPix("7676767",p);
-            return result;
+            return cnx.enviarPix("7676767",p);
         }
 
         // onPostExecute displays the results of the AsyncTask.
@@ -309,8 +307,7 @@ public class TelaPix extends Activity {
             Log.e("TREVO","RESULT: "+result);
             dialogo_buscar.dismiss();
             if (result == null || result.equals("")) {
-                LayoutInflater layoutInflater = inflate;
-                View layout2 = layoutInflater.inflate(R.layout.alerta, null);
+                View layout2 = inflate.inflate(R.layout.alerta, null);
 
                 ImageView img2 = (ImageView) layout2.findViewById(R.id.img2);
                 TextView txt2 = (TextView) layout2.findViewById(R.id.txt2);
