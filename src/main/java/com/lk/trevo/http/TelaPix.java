@@ -67,7 +67,7 @@ public class TelaPix extends Activity {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             String str = unmask(s.toString());
-            String phone = "";
+            String cpfMascarado = "";
             if (isUpdating) {
                 old = str;
                 isUpdating = false;
@@ -78,22 +78,22 @@ public class TelaPix extends Activity {
             int index = 0;
             for (char m : mask) {
                 if (m != '#' && str.length() > old.length()) {
-                    phone += m;
+                    cpfMascarado += m;
                     continue;
                 }
                 if (m != '#' && str.length() < old.length() && str.length() != index) {
-                    phone += m;
+                    cpfMascarado += m;
                     continue;
                 }
 
                 try {
-                    phone += str.charAt(index);
+                    cpfMascarado += str.charAt(index);
                 } catch (Exception e) {
                     return;
                 }
                 index++;
                 isUpdating = true;
-                cpf.setText(phone);
+                cpf.setText(cpfMascarado);
                 cpf.setSelection(cpf.getText().length());
             }
         }
@@ -200,9 +200,9 @@ public class TelaPix extends Activity {
 
         TextView tt = (TextView) findViewById(R.id.min_max);
         tt.setText("MIN (" + formatter.format(1l) + ") MAX (" + formatter.format(v.getMax_deposito()) + ") ");
-        Button btn_encerrar_cancelar = (Button) findViewById(R.id.gerar_pix);
+        Button btn_gerar_pix = (Button) findViewById(R.id.gerar_pix);
 
-        btn_encerrar_cancelar.setOnClickListener(new View.OnClickListener() {
+        btn_gerar_pix.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.setEnabled(false);
@@ -256,8 +256,7 @@ public class TelaPix extends Activity {
         @Override
         protected String doInBackground(String... str) {
             PixUtil cnx = new PixUtil();
-            String result = cnx.buscarStatusPix("khdhd",txid);
-            return result;
+            return cnx.buscarStatusPix("khdhd",txid);
         }
 
         @Override
@@ -296,8 +295,7 @@ public class TelaPix extends Activity {
         @Override
         protected String doInBackground(String... str) {
             PixUtil cnx = new PixUtil();
-            String result = cnx.enviarPix("7676767",p);
-            return result;
+            return cnx.enviarPix("7676767",p);
         }
 
         // onPostExecute displays the results of the AsyncTask.
@@ -309,8 +307,7 @@ public class TelaPix extends Activity {
             Log.e("TREVO","RESULT: "+result);
             dialogo_buscar.dismiss();
             if (result == null || result.equals("")) {
-                LayoutInflater layoutInflater = inflate;
-                View layout2 = layoutInflater.inflate(R.layout.alerta, null);
+                View layout2 = inflate.inflate(R.layout.alerta, null);
 
                 ImageView img2 = (ImageView) layout2.findViewById(R.id.img2);
                 TextView txt2 = (TextView) layout2.findViewById(R.id.txt2);
@@ -342,7 +339,7 @@ public class TelaPix extends Activity {
 
             }else{
                 try {
-                    DepositoPix pix = (DepositoPix) new Gson().fromJson(result,DepositoPix.class);
+                    DepositoPix pix = new Gson().fromJson(result,DepositoPix.class);
                     if(pix != null && pix.getId() != null){
 
                         apresentarQrCode(pix,valor);
