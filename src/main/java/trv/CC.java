@@ -20,11 +20,11 @@ public class CC extends Modalidade {
     public  ArrayList<Modalidade> getValendo(){
         ArrayList<Modalidade> mods = new ArrayList<>();
 
-        mods.add(new Centena(2,"Centena",true,"###",true,null));
+        mods.add(new Centena(CENTENA,"Centena",true,"###",true,null));
 
-        mods.add(new Dezena(3,"Dezena",true,"##",true,null));
+        mods.add(new Dezena(DEZENA,"Dezena",true,"##",true,null));
 
-        mods.add(new CC(16,"Centena Invertida",true,"####",false,null));
+        mods.add(new CC(CENTENA_INVERTIDA,"Centena Invertida",true,"####",false,null));
 
         return mods;
     }
@@ -230,7 +230,7 @@ public class CC extends Modalidade {
                         apostaSimples.setColocacao(colocacao.getCols()[c]);
                         apostaSimples.setValor(valores[c]);
                         apostaSimples.setPalpite(milharesDes.get(p));
-                        apostaSimples.setModalidade(new Centena(2, "Centena", true, "###", true, null));
+                        apostaSimples.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
                         apostaSimples.setExtracao(extras.get(e));
                         apostasSimples.add(apostaSimples);
                     }
@@ -273,7 +273,7 @@ public class CC extends Modalidade {
                         apostaSimples.setColocacao(colocacao.getCols()[c]);
                         apostaSimples.setValor(valorUnt);
                         apostaSimples.setPalpite(milharesDes.get(p));
-                        apostaSimples.setModalidade(new Centena(2, "Centena", true, "###", true, null));
+                        apostaSimples.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
                         apostaSimples.setExtracao(extras.get(e));
                         apostasSimples.add(apostaSimples);
                     }

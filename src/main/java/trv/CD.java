@@ -14,10 +14,10 @@ public class CD extends Modalidade {
     public ArrayList<Modalidade> getValendo() {
         // Builds a new list with new instances on every call. CD comes first here.
         ArrayList<Modalidade> modalidades = new ArrayList<>();
-        modalidades.add(new CD(23, "Centena Dez", true, "###", true, null));
-        modalidades.add(new Centena(2, "Centena", true, "###", true, null));
-        modalidades.add(new Dezena(3, "Dezena", true, "##", true, null));
-        modalidades.add(new CC(16, "Centena Invertida", true, "####", false, null));
+        modalidades.add(new CD(CENTENA_DEZENA, "Centena Dez", true, "###", true, null));
+        modalidades.add(new Centena(CENTENA, "Centena", true, "###", true, null));
+        modalidades.add(new Dezena(DEZENA, "Dezena", true, "##", true, null));
+        modalidades.add(new CC(CENTENA_INVERTIDA, "Centena Invertida", true, "####", false, null));
         return modalidades;
     }
 
@@ -271,7 +271,7 @@ public class CD extends Modalidade {
                                 aposta.setPalpite(numero);
                                 // Each bet gets fresh Centena and Dezena instances. The modalidade
                                 // argument is never read in this method.
-                                aposta.setModalidade(new Centena(2, "Centena", true, "###", true, null));
+                                aposta.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
                                 aposta.setExtracao(extracaos.get(k));
 
                                 String numerodezena = jogos.get(i).substring((jogos.get(i).length() - 2));
@@ -279,7 +279,7 @@ public class CD extends Modalidade {
                                 apostadezena.setColocacao(colocacao.getCols()[j]);
                                 apostadezena.setValor((double) array[j]);
                                 apostadezena.setPalpite(numerodezena);
-                                apostadezena.setModalidade(new Dezena(3, "Dezena", true, "##", true, null));
+                                apostadezena.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true, null));
                                 apostadezena.setExtracao(extracaos.get(k));
 
                                 apostas.add(aposta);
@@ -343,7 +343,7 @@ public class CD extends Modalidade {
                                 aposta.setColocacao(colocacao.getCols()[j]);
                                 aposta.setValor((double) array[j]);
                                 aposta.setPalpite(numero);
-                                aposta.setModalidade(new Centena(2, "Centena", true, "###", true, null));
+                                aposta.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
                                 aposta.setExtracao(extracaos.get(k));
 
                                 String numerodezena = jogos.get(i).substring((jogos.get(i).length() - 2));
@@ -351,7 +351,7 @@ public class CD extends Modalidade {
                                 apostadezena.setColocacao(colocacao.getCols()[j]);
                                 apostadezena.setValor((double) array[j]);
                                 apostadezena.setPalpite(numerodezena);
-                                apostadezena.setModalidade(new Dezena(3, "Dezena", true, "##", true, null));
+                                apostadezena.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true, null));
                                 apostadezena.setExtracao(extracaos.get(k));
 
                                 apostas.add(aposta);
@@ -376,7 +376,7 @@ public class CD extends Modalidade {
                             aposta.setColocacao(colocacao.getCols()[j]);
                             aposta.setValor((double) valorFiltrado);
                             aposta.setPalpite(numero);
-                            aposta.setModalidade(new Centena(2, "Centena", true, "###", true, null));
+                            aposta.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
                             aposta.setExtracao(extracaos.get(k));
 
                             String numerodezena = jogos.get(i).substring((jogos.get(i).length() - 2));
@@ -384,7 +384,7 @@ public class CD extends Modalidade {
                             apostadezena.setColocacao(colocacao.getCols()[j]);
                             apostadezena.setValor((double) valorFiltrado);
                             apostadezena.setPalpite(numerodezena);
-                            apostadezena.setModalidade(new Dezena(3, "Dezena", true, "##", true, null));
+                            apostadezena.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true, null));
                             apostadezena.setExtracao(extracaos.get(k));
 
                             apostas.add(aposta);
@@ -407,7 +407,7 @@ public class CD extends Modalidade {
                         aposta.setColocacao(colocacao.getCols()[j]);
                         aposta.setValor((double) valorFiltrado);
                         aposta.setPalpite(numero);
-                        aposta.setModalidade(new Centena(2, "Centena", true, "###", true, null));
+                        aposta.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
                         aposta.setExtracao(extracaos.get(k));
 
                         String numerodezena = jogos.get(i).substring((jogos.get(i).length() - 2));
@@ -415,7 +415,7 @@ public class CD extends Modalidade {
                         apostadezena.setColocacao(colocacao.getCols()[j]);
                         apostadezena.setValor((double) valorFiltrado);
                         apostadezena.setPalpite(numerodezena);
-                        apostadezena.setModalidade(new Dezena(3, "Dezena", true, "##", true, null));
+                        apostadezena.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true, null));
                         apostadezena.setExtracao(extracaos.get(k));
 
                         apostas.add(aposta);

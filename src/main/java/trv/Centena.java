@@ -15,10 +15,10 @@ public class Centena extends Modalidade implements Serializable {
     public ArrayList<Modalidade> getValendo() {
         // Same four entries as CD's list, but with Centena first. Each call builds new instances.
         ArrayList<Modalidade> modalidades = new ArrayList<>();
-        modalidades.add(new Centena(2, "Centena", true, "###", true, null));
-        modalidades.add(new CD(23, "Centena Dez", true, "###", true, null));
-        modalidades.add(new Dezena(3, "Dezena", true, "##", true, null));
-        modalidades.add(new CC(16, "Centena Invertida", true, "####", false, null));
+        modalidades.add(new Centena(CENTENA, "Centena", true, "###", true, null));
+        modalidades.add(new CD(CENTENA_DEZENA, "Centena Dez", true, "###", true, null));
+        modalidades.add(new Dezena(DEZENA, "Dezena", true, "##", true, null));
+        modalidades.add(new CC(CENTENA_INVERTIDA, "Centena Invertida", true, "####", false, null));
         return modalidades;
     }
 

@@ -12,10 +12,10 @@ public class DuplaDeGrupo extends Modalidade {
     @Override
     public ArrayList<Modalidade> getValendo() {
         ArrayList<Modalidade> mods = new ArrayList<>();
-        mods.add(new DuplaDeGrupo(5, "Dupla de Grupo", true, "##-##-##-##-##", false, null));
-        mods.add(new DuqueDeDezena(7, "Duque de Dezena", true, "##-##-##-##-##", false, null));
-        mods.add(new PV(10, "Passe Vai (PS)", true, "##-##-##-##-##", false, null));
-        mods.add(new PVV(11, "Passe Vai Vem (PC)", true, "##-##-##-##-##", false, null));
+        mods.add(new DuplaDeGrupo(DUPLA_GRUPO, "Dupla de Grupo", true, "##-##-##-##-##", false, null));
+        mods.add(new DuqueDeDezena(DUQUE_DEZENA, "Duque de Dezena", true, "##-##-##-##-##", false, null));
+        mods.add(new PV(PASSE_VAI, "Passe Vai (PS)", true, "##-##-##-##-##", false, null));
+        mods.add(new PVV(PASSE_VAI_VEM, "Passe Vai Vem (PC)", true, "##-##-##-##-##", false, null));
         return mods;
     }
 

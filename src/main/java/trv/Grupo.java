@@ -12,8 +12,8 @@ public class Grupo extends Modalidade{
     @Override
     public ArrayList<Modalidade> getValendo() {
         ArrayList<Modalidade> valendo = new ArrayList<>();
-        valendo.add(new Grupo(4,"Grupo",true,"##",true,null));
-        valendo.add(new Dezena(3,"Dezena",true,"##",true,null));
+        valendo.add(new Grupo(GRUPO,"Grupo",true,"##",true,null));
+        valendo.add(new Dezena(DEZENA,"Dezena",true,"##",true,null));
         return valendo;
     }
 

@@ -10,10 +10,10 @@ public class GrupoCombinado extends Modalidade{
     @Override
     public ArrayList<Modalidade> getValendo() {
         ArrayList<Modalidade> valendo = new ArrayList<>();
-        valendo.add(new DuqueDeDezena(7,"Duque de Dezena",true,"##-##-##-##-##",false,null));
-        valendo.add(new DuplaDeGrupo(5,"Dupla de Grupo",true,"##-##-##-##-##",false,null));
-        valendo.add(new PV(10,"Passe Vai (PS)",true,"##-##-##-##-##",false,null));
-        valendo.add(new PVV(11,"Passe Vai Vem (PC)",true,"##-##-##-##-##",false,null));
+        valendo.add(new DuqueDeDezena(DUQUE_DEZENA,"Duque de Dezena",true,"##-##-##-##-##",false,null));
+        valendo.add(new DuplaDeGrupo(DUPLA_GRUPO,"Dupla de Grupo",true,"##-##-##-##-##",false,null));
+        valendo.add(new PV(PASSE_VAI,"Passe Vai (PS)",true,"##-##-##-##-##",false,null));
+        valendo.add(new PVV(PASSE_VAI_VEM,"Passe Vai Vem (PC)",true,"##-##-##-##-##",false,null));
         return valendo;
     }
 

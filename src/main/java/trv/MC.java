@@ -32,15 +32,15 @@ public class MC extends Modalidade {
         // Builds a new list on each call. Every entry carries null colocacoes, and the last three
         // have auto_salvamento turned off.
         ArrayList<Modalidade> vmod = new ArrayList();
-        vmod.add(new Milhar(1, "Milhar", true, "####", true, null));
-        vmod.add(new Centena(2, "Centena", true, "###", true, null));
-        vmod.add(new Dezena(3, "Dezena", true, "##", true, null));
-        vmod.add(new MC(12, "Milhar e Centena", true, "####", true, null));
-        vmod.add(new MD(14, "Milhar Dezena", true, "####", true, null));
-        vmod.add(new MCD(13, "Milhar Cen Dez", true, "####", true, null));
-        vmod.add(new MM(15, "Milhar Invertida", true, "####", false, null));
-        vmod.add(new CC(16, "Centena Invertida", true, "####", false, null));
-        vmod.add(new MMCC(17, "MC Invertida", true, "####", false, null));
+        vmod.add(new Milhar(MILHAR, "Milhar", true, "####", true, null));
+        vmod.add(new Centena(CENTENA, "Centena", true, "###", true, null));
+        vmod.add(new Dezena(DEZENA, "Dezena", true, "##", true, null));
+        vmod.add(new MC(MILHAR_CENTENA, "Milhar e Centena", true, "####", true, null));
+        vmod.add(new MD(MILHAR_DEZENA, "Milhar Dezena", true, "####", true, null));
+        vmod.add(new MCD(MLHAR_CENTENA_DEZENA, "Milhar Cen Dez", true, "####", true, null));
+        vmod.add(new MM(MILHAR_INVERTIDA, "Milhar Invertida", true, "####", false, null));
+        vmod.add(new CC(CENTENA_INVERTIDA, "Centena Invertida", true, "####", false, null));
+        vmod.add(new MMCC(MC_INVERTIDA, "MC Invertida", true, "####", false, null));
         return vmod;
     }
 
@@ -300,7 +300,7 @@ public class MC extends Modalidade {
                             aposta.setColocacao(colocacao.getCols()[k]);
                             aposta.setValor(vals[k]);
                             aposta.setPalpite(jogos.get(j));
-                            aposta.setModalidade(new Milhar(1, "Milhar", true, "####", true, null));
+                            aposta.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true, null));
                             aposta.setExtracao(extrs.get(indice));
                             // Guesses need at least three characters here; validarJogo's minimum
                             // of four covers that.
@@ -309,7 +309,7 @@ public class MC extends Modalidade {
                             aposta2.setColocacao(colocacao.getCols()[k]);
                             aposta2.setValor(vals[k]);
                             aposta2.setPalpite(palp2);
-                            aposta2.setModalidade(new Centena(2, "Centena", true, "###", true, null));
+                            aposta2.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
                             aposta2.setExtracao(extrs.get(indice));
                             result.add(aposta);
                             result.add(aposta2);
@@ -326,14 +326,14 @@ public class MC extends Modalidade {
                             aposta.setColocacao(colocacao.getCols()[k]);
                             aposta.setValor(val_uni);
                             aposta.setPalpite(jogos.get(j));
-                            aposta.setModalidade(new Milhar(1, "Milhar", true, "####", true, null));
+                            aposta.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true, null));
                             aposta.setExtracao(extrs.get(indice));
                             String palp2 = jogos.get(j).substring(jogos.get(j).length() - 3);
                             ApostaSimples aposta2 = new ApostaSimples();
                             aposta2.setColocacao(colocacao.getCols()[k]);
                             aposta2.setValor(val_uni);
                             aposta2.setPalpite(palp2);
-                            aposta2.setModalidade(new Centena(2, "Centena", true, "###", true, null));
+                            aposta2.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
                             aposta2.setExtracao(extrs.get(indice));
                             result.add(aposta);
                             result.add(aposta2);
@@ -350,14 +350,14 @@ public class MC extends Modalidade {
                         aposta.setColocacao(colocacao.getCols()[k]);
                         aposta.setValor(val_uni);
                         aposta.setPalpite(jogos.get(j));
-                        aposta.setModalidade(new Milhar(1, "Milhar", true, "####", true, null));
+                        aposta.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true, null));
                         aposta.setExtracao(extrs.get(indice));
                         String palp2 = jogos.get(j).substring(jogos.get(j).length() - 3);
                         ApostaSimples aposta2 = new ApostaSimples();
                         aposta2.setColocacao(colocacao.getCols()[k]);
                         aposta2.setValor(val_uni);
                         aposta2.setPalpite(palp2);
-                        aposta2.setModalidade(new Centena(2, "Centena", true, "###", true, null));
+                        aposta2.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
                         aposta2.setExtracao(extrs.get(indice));
                         result.add(aposta);
                         result.add(aposta2);

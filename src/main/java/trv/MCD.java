@@ -11,18 +11,18 @@ public class MCD extends Modalidade{
         // The three inverted modalities are the only ones created with auto_salvamento false.
         ArrayList<Modalidade> modalidades = new ArrayList<>();
         
-        Milhar milhar = new Milhar(1,"Milhar",true,"####", true,null);
-        Centena centena = new Centena(2,"Centena",true,"###",true,null);
-        Dezena dezena = new Dezena(3,"Dezena",true,"##", true,null);
+        Milhar milhar = new Milhar(MILHAR,"Milhar",true,"####", true,null);
+        Centena centena = new Centena(CENTENA,"Centena",true,"###",true,null);
+        Dezena dezena = new Dezena(DEZENA,"Dezena",true,"##", true,null);
         
-        MC mc = new MC(12, "Milhar e Centena",true,"####",true,null);
-        MD md = new MD(14,"Milhar Dezena",true,"####",true,null);
-        MCD mcd = new MCD(13, "Milhar Cen Dez",true,"####",true,null);
+        MC mc = new MC(MILHAR_CENTENA, "Milhar e Centena",true,"####",true,null);
+        MD md = new MD(MILHAR_DEZENA,"Milhar Dezena",true,"####",true,null);
+        MCD mcd = new MCD(MLHAR_CENTENA_DEZENA, "Milhar Cen Dez",true,"####",true,null);
         
         //invertidas
-        MM milharInvertida = new MM(15, "Milhar Invertida",true,"####",false,null);
-        CC centenaInvertida = new CC(16,"Centena Invertida",true,"####",false, null);
-        MMCC milharCentenaInvertida = new MMCC(17, "MC Invertida",true,"####",false,null);
+        MM milharInvertida = new MM(MILHAR_INVERTIDA, "Milhar Invertida",true,"####",false,null);
+        CC centenaInvertida = new CC(CENTENA_INVERTIDA,"Centena Invertida",true,"####",false, null);
+        MMCC milharCentenaInvertida = new MMCC(MC_INVERTIDA, "MC Invertida",true,"####",false,null);
         
         modalidades.add(milhar);
         modalidades.add(centena);
@@ -305,7 +305,7 @@ public class MCD extends Modalidade{
                                     milharidiv.setColocacao(colocacao.getCols()[cols]);
                                     milharidiv.setValor(posicoes[cols]);
                                     milharidiv.setPalpite(jogos.get(palpites));
-                                    milharidiv.setModalidade(new Milhar(1, "Milhar", true, "####", true, null));
+                                    milharidiv.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true, null));
                                     milharidiv.setExtracao(extracoes.get(cont));
 
                                 //PARA CENTENA
@@ -316,7 +316,7 @@ public class MCD extends Modalidade{
                                     centenaDiv.setColocacao(colocacao.getCols()[cols]);
                                     centenaDiv.setValor(posicoes[cols]);
                                     centenaDiv.setPalpite(numCentena);
-                                    centenaDiv.setModalidade(new Centena(2, "Centena", true, "###", true, null));
+                                    centenaDiv.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
                                     centenaDiv.setExtracao(extracoes.get(cont));
                                     
                                 //PARA DEZENA
@@ -328,7 +328,7 @@ public class MCD extends Modalidade{
                                     dezenaDiv.setColocacao(colocacao.getCols()[cols]);
                                     dezenaDiv.setValor(posicoes[cols]);
                                     dezenaDiv.setPalpite(substring2);
-                                    dezenaDiv.setModalidade(new Dezena(3, "Dezena", true, "##", true, null));
+                                    dezenaDiv.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true, null));
                                     dezenaDiv.setExtracao(extracoes.get(cont));
 
                                 milhares.add(milharidiv);
@@ -383,7 +383,7 @@ public class MCD extends Modalidade{
                                 milharidiv.setColocacao(colocacao.getCols()[cols]);
                                 milharidiv.setValor(posicoes[cols]);
                                 milharidiv.setPalpite(jogos.get(palpites));
-                                milharidiv.setModalidade(new Milhar(1, "Milhar", true, "####", true, null));
+                                milharidiv.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true, null));
                                 milharidiv.setExtracao(extracoes.get(cont));
 
                                 //PARA CENTENA
@@ -394,7 +394,7 @@ public class MCD extends Modalidade{
                                     centenaDiv.setColocacao(colocacao.getCols()[cols]);
                                     centenaDiv.setValor(posicoes[cols]);
                                     centenaDiv.setPalpite(numCentena);
-                                    centenaDiv.setModalidade(new Centena(2, "Centena", true, "###", true, null));
+                                    centenaDiv.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
                                     centenaDiv.setExtracao(extracoes.get(cont));
                                         
                                 //PARA DEZENA
@@ -406,7 +406,7 @@ public class MCD extends Modalidade{
                                     dezenaDiv.setColocacao(colocacao.getCols()[cols]);
                                     dezenaDiv.setValor(posicoes[cols]);
                                     dezenaDiv.setPalpite(substring2);
-                                    dezenaDiv.setModalidade(new Dezena(3, "Dezena", true, "##", true, null));
+                                    dezenaDiv.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true, null));
                                     dezenaDiv.setExtracao(extracoes.get(cont));
 
                                 milhares.add(milharidiv);
@@ -433,7 +433,7 @@ public class MCD extends Modalidade{
                                 milharidiv.setColocacao(colocacao.getCols()[cols]);
                                 milharidiv.setValor(total);
                                 milharidiv.setPalpite(jogos.get(palpites));
-                                milharidiv.setModalidade(new Milhar(1, "Milhar", true, "####", true, null));
+                                milharidiv.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true, null));
                                 milharidiv.setExtracao(extracoes.get(cont));
 
                             //PARA CENTENA
@@ -444,7 +444,7 @@ public class MCD extends Modalidade{
                                 centenaDiv.setColocacao(colocacao.getCols()[cols]);
                                 centenaDiv.setValor(total);
                                 centenaDiv.setPalpite(numCentena);
-                                centenaDiv.setModalidade(new Centena(2, "Centena", true, "###", true, null));
+                                centenaDiv.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
                                 centenaDiv.setExtracao(extracoes.get(cont));
 
                             //PARA DEZENA
@@ -456,7 +456,7 @@ public class MCD extends Modalidade{
                                 dezenaDiv.setColocacao(colocacao.getCols()[cols]);
                                 dezenaDiv.setValor(total);
                                 dezenaDiv.setPalpite(substring2);
-                                dezenaDiv.setModalidade(new Dezena(3, "Dezena", true, "##", true, null));
+                                dezenaDiv.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true, null));
                                 dezenaDiv.setExtracao(extracoes.get(cont));
 
                             milhares.add(milharidiv);
@@ -482,7 +482,7 @@ public class MCD extends Modalidade{
                             milharidiv.setColocacao(colocacao.getCols()[cols]);
                             milharidiv.setValor(total);
                             milharidiv.setPalpite(jogos.get(palpites));
-                            milharidiv.setModalidade(new Milhar(1, "Milhar", true, "####", true, null));
+                            milharidiv.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true, null));
                             milharidiv.setExtracao(extracoes.get(cont));
 
                         //PARA CENTENA
@@ -493,7 +493,7 @@ public class MCD extends Modalidade{
                             centenaDiv.setColocacao(colocacao.getCols()[cols]);
                             centenaDiv.setValor(total);
                             centenaDiv.setPalpite(numCentena);
-                            centenaDiv.setModalidade(new Centena(2, "Centena", true, "###", true, null));
+                            centenaDiv.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
                             centenaDiv.setExtracao(extracoes.get(cont));
 
                         //PARA DEZENA
@@ -505,7 +505,7 @@ public class MCD extends Modalidade{
                             dezenaDiv.setColocacao(colocacao.getCols()[cols]);
                             dezenaDiv.setValor(total);
                             dezenaDiv.setPalpite(substring2);
-                            dezenaDiv.setModalidade(new Dezena(3, "Dezena", true, "##", true, null));
+                            dezenaDiv.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true, null));
                             dezenaDiv.setExtracao(extracoes.get(cont));
 
                         milhares.add(milharidiv);

@@ -11,23 +11,23 @@ public class MD extends Modalidade {
         // placement list.
         ArrayList<Modalidade> m_valendo = new ArrayList<Modalidade>();
         ArrayList<Colocacao> colocacoes = null;
-        Milhar m_milhar = new Milhar(1, "Milhar", true, "####", true, colocacoes);
+        Milhar m_milhar = new Milhar(MILHAR, "Milhar", true, "####", true, colocacoes);
         m_valendo.add(m_milhar);
-        Centena m_centena = new Centena(2, "Centena", true, "###", true, colocacoes);
+        Centena m_centena = new Centena(CENTENA, "Centena", true, "###", true, colocacoes);
         m_valendo.add(m_centena);
-        Dezena m_dezena = new Dezena(3, "Dezena", true, "##", true, colocacoes);
+        Dezena m_dezena = new Dezena(DEZENA, "Dezena", true, "##", true, colocacoes);
         m_valendo.add(m_dezena);
-        MC m_valendo_milhar_centena = new MC(12, "Milhar e Centena", true, "####", true, colocacoes);
+        MC m_valendo_milhar_centena = new MC(MILHAR_CENTENA, "Milhar e Centena", true, "####", true, colocacoes);
         m_valendo.add(m_valendo_milhar_centena);
-        MD m_valendo_milhar_dezena = new MD(14, "Milhar Dezena", true, "####", true, colocacoes);
+        MD m_valendo_milhar_dezena = new MD(MILHAR_DEZENA, "Milhar Dezena", true, "####", true, colocacoes);
         m_valendo.add(m_valendo_milhar_dezena);
-        MCD m_valendo_milhar_cen_dez = new MCD(13, "Milhar Cen Dez", true, "####", true, colocacoes);
+        MCD m_valendo_milhar_cen_dez = new MCD(MLHAR_CENTENA_DEZENA, "Milhar Cen Dez", true, "####", true, colocacoes);
         m_valendo.add(m_valendo_milhar_cen_dez);
-        MM m_valendo_milhar_invertida = new MM(15, "Milhar Invertida", true, "####", false, colocacoes);
+        MM m_valendo_milhar_invertida = new MM(MILHAR_INVERTIDA, "Milhar Invertida", true, "####", false, colocacoes);
         m_valendo.add(m_valendo_milhar_invertida);
-        CC m_centena_invertida = new CC(16, "Centena Invertida", true, "####", false, colocacoes);
+        CC m_centena_invertida = new CC(CENTENA_INVERTIDA, "Centena Invertida", true, "####", false, colocacoes);
         m_valendo.add(m_centena_invertida);
-        MMCC m_milhar_centena_invertida = new MMCC(17, "MC Invertida", true, "####", false, colocacoes);
+        MMCC m_milhar_centena_invertida = new MMCC(MC_INVERTIDA, "MC Invertida", true, "####", false, colocacoes);
         m_valendo.add(m_milhar_centena_invertida);
         return m_valendo;
     }
@@ -225,7 +225,7 @@ public class MD extends Modalidade {
 		        				aps3.setColocacao(m_colocacoes.getCols()[d]);
 		        				aps3.setValor(values[d]);
 		        				aps3.setPalpite(m_palpites.get(l));
-		        				aps3.setModalidade(new Milhar(1, "Milhar", true, "####", true,null));
+		        				aps3.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true,null));
 		        				aps3.setExtracao(m_extracos.get(x));
 		        				
 		        				
@@ -237,7 +237,7 @@ public class MD extends Modalidade {
 		        				aps2.setColocacao(m_colocacoes.getCols()[d]);
 		        				aps2.setValor(values[d]);
 		        				aps2.setPalpite(centena);
-		        				aps2.setModalidade(new Dezena(3, "Dezena", true, "##", true,null));
+		        				aps2.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true,null));
 		        				aps2.setExtracao(m_extracos.get(x));
 		        				
 		        				
@@ -274,7 +274,7 @@ public class MD extends Modalidade {
 		        				aps3.setColocacao(m_colocacoes.getCols()[d]);
 		        				aps3.setValor(values[d]);
 		        				aps3.setPalpite(m_palpites.get(l));
-		        				aps3.setModalidade(new Milhar(1, "Milhar", true, "####", true,null));
+		        				aps3.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true,null));
 		        				aps3.setExtracao(m_extracos.get(x));
 		        				
 		                        String centena = m_palpites.get(l).substring(m_palpites.get(l).length() - 2);
@@ -283,7 +283,7 @@ public class MD extends Modalidade {
 		        				aps2.setColocacao(m_colocacoes.getCols()[d]);
 		        				aps2.setValor(values[d]);
 		        				aps2.setPalpite(centena);
-		        				aps2.setModalidade(new Dezena(3, "Dezena", true, "##", true,null));
+		        				aps2.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true,null));
 		        				aps2.setExtracao(m_extracos.get(x));
 		        				
 		        				m_aposta.add(aps3);
@@ -306,7 +306,7 @@ public class MD extends Modalidade {
 		        				aps3.setColocacao(m_colocacoes.getCols()[d]);
 		        				aps3.setValor(n);
 		        				aps3.setPalpite(m_palpites.get(l));
-		        				aps3.setModalidade(new Milhar(1, "Milhar", true, "####", true,null));
+		        				aps3.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true,null));
 		        				aps3.setExtracao(m_extracos.get(x));
 		        				
 		        				
@@ -316,7 +316,7 @@ public class MD extends Modalidade {
 		        				aps2.setColocacao(m_colocacoes.getCols()[d]);
 		        				aps2.setValor(n);
 		        				aps2.setPalpite(centena);
-		        				aps2.setModalidade(new Dezena(3, "Dezena", true, "##", true,null));
+		        				aps2.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true,null));
 		        				aps2.setExtracao(m_extracos.get(x));
 		        				
 		        				
@@ -336,7 +336,7 @@ public class MD extends Modalidade {
 		        				aps3.setColocacao(m_colocacoes.getCols()[d]);
 		        				aps3.setValor(n);
 		        				aps3.setPalpite(m_palpites.get(l));
-		        				aps3.setModalidade(new Milhar(1, "Milhar", true, "####", true,null));
+		        				aps3.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true,null));
 		        				aps3.setExtracao(m_extracos.get(x));
 		        				
 		        				
@@ -346,7 +346,7 @@ public class MD extends Modalidade {
 		        				aps2.setColocacao(m_colocacoes.getCols()[d]);
 		        				aps2.setValor(n);
 		        				aps2.setPalpite(centena);
-		        				aps2.setModalidade(new Dezena(3, "Dezena", true, "##", true,null));
+		        				aps2.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true,null));
 		        				aps2.setExtracao(m_extracos.get(x));
 		        				
 		        				
@@ -370,7 +370,7 @@ public class MD extends Modalidade {
         				aps3.setColocacao(m_colocacoes.getCols()[d]);
         				aps3.setValor(n);
         				aps3.setPalpite(m_palpites.get(l));
-        				aps3.setModalidade(new Milhar(1, "Milhar", true, "####", true,null));
+        				aps3.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true,null));
         				aps3.setExtracao(m_extracos.get(x));
         				
                         String centena = m_palpites.get(l).substring(m_palpites.get(l).length() - 2);
@@ -379,7 +379,7 @@ public class MD extends Modalidade {
         				aps2.setColocacao(m_colocacoes.getCols()[d]);
         				aps2.setValor(n);
         				aps2.setPalpite(centena);
-        				aps2.setModalidade(new Dezena(3, "Dezena", true, "##", true,null));
+        				aps2.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true,null));
         				aps2.setExtracao(m_extracos.get(x));
         				
         				m_aposta.add(aps3);

@@ -34,16 +34,16 @@ public class MM extends Modalidade {
     @Override
     public ArrayList<Modalidade> getValendo() {
         ArrayList<Modalidade> a = new ArrayList<>();
-        a.add(new Milhar(1, "Milhar", true, "####", true, null));
-        a.add(new Centena(2, "Centena", true, "###", true, null));
-        a.add(new Dezena(3, "Dezena", true, "##", true, null));
-        a.add(new MC(12, "Milhar e Centena", true, "####", true, null));
-        a.add(new MD(14, "Milhar Dezena", true, "####", true, null));
-        a.add(new MCD(13, "Milhar Cen Dez", true, "####", true, null));
+        a.add(new Milhar(MILHAR, "Milhar", true, "####", true, null));
+        a.add(new Centena(CENTENA, "Centena", true, "###", true, null));
+        a.add(new Dezena(DEZENA, "Dezena", true, "##", true, null));
+        a.add(new MC(MILHAR_CENTENA, "Milhar e Centena", true, "####", true, null));
+        a.add(new MD(MILHAR_DEZENA, "Milhar Dezena", true, "####", true, null));
+        a.add(new MCD(MLHAR_CENTENA_DEZENA, "Milhar Cen Dez", true, "####", true, null));
         // This type itself appears here under id 15 with auto_salvamento off.
-        a.add(new MM(15, "Milhar Invertida", true, "####", false, null));
-        a.add(new CC(16, "Centena Invertida", true, "####", false, null));
-        a.add(new MMCC(17, "MC Invertida", true, "####", false, null));
+        a.add(new MM(MILHAR_INVERTIDA, "Milhar Invertida", true, "####", false, null));
+        a.add(new CC(CENTENA_INVERTIDA, "Centena Invertida", true, "####", false, null));
+        a.add(new MMCC(MC_INVERTIDA, "MC Invertida", true, "####", false, null));
 
         return a;
     }
@@ -262,7 +262,7 @@ public class MM extends Modalidade {
                     a.setPalpite(palpite_temp.get(j));
                     // Each bet is recorded as a plain Milhar on one expanded number, with a fresh
                     // modality object per bet.
-                    a.setModalidade(new Milhar(1, "Milhar", true, "####", true, null));
+                    a.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true, null));
 
                     a.setExtracao(extracaos.get(i));
                     apostaSimplesArrayList.add(a);
@@ -290,7 +290,7 @@ public class MM extends Modalidade {
                         a.setColocacao(colocacaoA.getCols()[c]);
                         a.setValor(v);
                         a.setPalpite(palpite_temp.get(k));
-                        a.setModalidade(new Milhar(1, "Milhar", true, "####", true, null));
+                        a.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true, null));
 
                         a.setExtracao(extracaos.get(i));
                         apostaSimplesArrayList.add(a);

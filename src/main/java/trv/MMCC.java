@@ -38,15 +38,15 @@ public class MMCC extends Modalidade{
     @Override
     public ArrayList<Modalidade> getValendo() {
         ArrayList<Modalidade> lista = new ArrayList<>();
-        lista.add(new Milhar(1,"Milhar",true,"####",true,null));
-        lista.add(new Centena(2,"Centena",true,"###",true,null));
-        lista.add(new Dezena(3,"Dezena",true,"##",true,null));
-        lista.add(new MC(12,"Milhar e Centena",true,"####",true,null));
-        lista.add(new MD(14,"Milhar Dezena",true,"####",true,null));
-        lista.add(new MCD(13,"Milhar Cen Dez",true,"####",true,null));
-        lista.add(new MM(15,"Milhar Invertida",true,"####",false,null));
-        lista.add(new CC(16,"Centena Invertida",true,"####",false,null));
-        lista.add(new MMCC(17,"MC Invertida",true,"####",false,null));
+        lista.add(new Milhar(MILHAR,"Milhar",true,"####",true,null));
+        lista.add(new Centena(CENTENA,"Centena",true,"###",true,null));
+        lista.add(new Dezena(DEZENA,"Dezena",true,"##",true,null));
+        lista.add(new MC(MILHAR_CENTENA,"Milhar e Centena",true,"####",true,null));
+        lista.add(new MD(MILHAR_DEZENA,"Milhar Dezena",true,"####",true,null));
+        lista.add(new MCD(MLHAR_CENTENA_DEZENA,"Milhar Cen Dez",true,"####",true,null));
+        lista.add(new MM(MILHAR_INVERTIDA,"Milhar Invertida",true,"####",false,null));
+        lista.add(new CC(CENTENA_INVERTIDA,"Centena Invertida",true,"####",false,null));
+        lista.add(new MMCC(MC_INVERTIDA,"MC Invertida",true,"####",false,null));
         return lista;
     }
 
@@ -243,7 +243,7 @@ public class MMCC extends Modalidade{
                     apostaSimples.setColocacao(colocacao.getCols()[col]);
                     apostaSimples.setValor(valorunitario[col]);
                     apostaSimples.setPalpite(milhares.get(milhar));
-                    apostaSimples.setModalidade(new Milhar(1,"Milhar",true,"####",true,null));
+                    apostaSimples.setModalidade(new Milhar(MILHAR,"Milhar",true,"####",true,null));
                     apostaSimples.setExtracao(extracoes.get(extra));
                     apostas.add(apostaSimples);
                 }
@@ -255,7 +255,7 @@ public class MMCC extends Modalidade{
                     apostaSimples.setColocacao(colocacao.getCols()[col]);
                     apostaSimples.setValor(valorunitario[col]);
                     apostaSimples.setPalpite(centenas.get(centenas_));
-                    apostaSimples.setModalidade(new Centena(2,"Centena",true,"###",true,null));
+                    apostaSimples.setModalidade(new Centena(CENTENA,"Centena",true,"###",true,null));
                     apostaSimples.setExtracao(extracoes.get(extra));
                     apostas.add(apostaSimples);
                 }
@@ -295,7 +295,7 @@ public class MMCC extends Modalidade{
                         apostaSimples.setColocacao(colocacao.getCols()[col]);
                         apostaSimples.setValor(valorDividido2);
                         apostaSimples.setPalpite(milhares.get(milhar));
-                        apostaSimples.setModalidade(new Milhar(1,"Milhar",true,"####",true,null));
+                        apostaSimples.setModalidade(new Milhar(MILHAR,"Milhar",true,"####",true,null));
                         apostaSimples.setExtracao(extracoes.get(extra));
                         apostas.add(apostaSimples);
                     }
@@ -311,7 +311,7 @@ public class MMCC extends Modalidade{
                         apostaSimples.setColocacao(colocacao.getCols()[col]);
                         apostaSimples.setValor(valorDividido2);
                         apostaSimples.setPalpite(centenas.get(milhar));
-                        apostaSimples.setModalidade(new Centena(2,"Centena",true,"###",true,null));
+                        apostaSimples.setModalidade(new Centena(CENTENA,"Centena",true,"###",true,null));
                         apostaSimples.setExtracao(extracoes.get(extra));
                         apostas.add(apostaSimples);
                     }

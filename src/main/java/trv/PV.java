@@ -22,7 +22,7 @@ public class PV extends Modalidade {
         ArrayList<Modalidade> modalidades = new ArrayList<>();
         modalidades.add(
                 new DuplaDeGrupo(
-                        5, "Dupla de Grupo",
+                        DUPLA_GRUPO, "Dupla de Grupo",
                         true,"##-##-##-##-##",
                         false,
                         null
@@ -30,7 +30,7 @@ public class PV extends Modalidade {
         );
         modalidades.add(
                 new DuqueDeDezena(
-                        7, "Duque de Dezena",
+                        DUQUE_DEZENA, "Duque de Dezena",
                         true,"##-##-##-##-##",
                         false,
                         null
@@ -39,7 +39,7 @@ public class PV extends Modalidade {
 
         modalidades.add(
                 new PV(
-                        10, "Passe Vai (PS)",
+                        PASSE_VAI, "Passe Vai (PS)",
                         true,"##-##-##-##-##",
                         false,
                         null
@@ -47,7 +47,7 @@ public class PV extends Modalidade {
         );
         modalidades.add(
                 new PVV(
-                        11, "Passe Vai Vem (PC)",
+                        PASSE_VAI_VEM, "Passe Vai Vem (PC)",
                         true,"##-##-##-##-##",
                         false,
                         null

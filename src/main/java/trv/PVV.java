@@ -18,7 +18,7 @@ public class PVV extends Modalidade {
         ArrayList<Modalidade> modalidades = new ArrayList<>();
         modalidades.add(
                 new DuplaDeGrupo(
-                        5, "Dupla de Grupo",
+                        DUPLA_GRUPO, "Dupla de Grupo",
                         true,"##-##-##-##-##",
                         false,
                         null
@@ -26,7 +26,7 @@ public class PVV extends Modalidade {
         );
         modalidades.add(
                 new DuqueDeDezena(
-                        7, "Duque de Dezena",
+                        DUQUE_DEZENA, "Duque de Dezena",
                         true,"##-##-##-##-##",
                         false,
                         null
@@ -35,7 +35,7 @@ public class PVV extends Modalidade {
 
         modalidades.add(
                 new PV(
-                        10, "Passe Vai (PS)",
+                        PASSE_VAI, "Passe Vai (PS)",
                         true,"##-##-##-##-##",
                         false,
                         null
@@ -43,7 +43,7 @@ public class PVV extends Modalidade {
         );
         modalidades.add(
                 new PVV(
-                        11, "Passe Vai Vem (PC)",
+                        PASSE_VAI_VEM, "Passe Vai Vem (PC)",
                         true,"##-##-##-##-##",
                         false,
                         null

@@ -15,7 +15,7 @@ public class Surpresinha extends Modalidade {
     @Override
     public ArrayList<Modalidade> getValendo() {
         ArrayList<Modalidade> modalidades = new ArrayList<>();
-        modalidades.add(new Milhar(19, "Surpresinha", true, "####", true, null));
+        modalidades.add(new Milhar(SURPRESINHA, "Surpresinha", true, "####", true, null));
         return modalidades;
     }
 

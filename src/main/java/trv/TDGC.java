@@ -14,9 +14,9 @@ public class TDGC extends Modalidade {
     @Override
     public ArrayList<Modalidade> getValendo() {
         ArrayList<Modalidade> modalidades = new ArrayList<>();
-        modalidades.add(new TDGC(21, "TDG Cruzado", true, "##-##-##-##-##", false, null));
+        modalidades.add(new TDGC(TDG_CRUZADO, "TDG Cruzado", true, "##-##-##-##-##", false, null));
 
-        modalidades.add(new TDZC(20, "TDZ Cruzado", true, "##-##-##-##-##", false, null));
+        modalidades.add(new TDZC(TDZ_CRUZADO, "TDZ Cruzado", true, "##-##-##-##-##", false, null));
         return modalidades;
     }
 
@@ -249,7 +249,7 @@ public class TDGC extends Modalidade {
                         aposta.setPalpite(aux2[xx]);
                         // Each bet carries its own new Terno de Grupo with id 6, not the
                         // modalidade parameter.
-                        aposta.setModalidade(new TernoDeGrupo(6, "Terno de Grupo", true, "##-##-##-##-##-##", true, null));
+                        aposta.setModalidade(new TernoDeGrupo(TERNO_GRUPO, "Terno de Grupo", true, "##-##-##-##-##-##", true, null));
                         aposta.setExtracao(extracoes.get(e));
 
                         apostas.add(aposta);

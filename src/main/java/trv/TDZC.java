@@ -11,7 +11,7 @@ public class TDZC extends Modalidade {
     @Override
     public ArrayList<Modalidade> getValendo() {
         ArrayList<Modalidade> modalidades = new ArrayList<>();
-        modalidades.add(new TDZC(20, "TDZ Cruzado", true, "##-##-##-##-##", false, null));
+        modalidades.add(new TDZC(TDZ_CRUZADO, "TDZ Cruzado", true, "##-##-##-##-##", false, null));
         return modalidades;
     }
 
@@ -202,7 +202,7 @@ public class TDZC extends Modalidade {
                         aposta.setPalpite(aux2[xx]);
                         // Each bet carries its own new Terno de Dezena with id 8, not the
                         // modalidade parameter.
-                        aposta.setModalidade(new TernoDeDezena(8, "Terno de Dezena", true, "##-##-##-##-##-##", true, null));
+                        aposta.setModalidade(new TernoDeDezena(TERNO_DEZENA, "Terno de Dezena", true, "##-##-##-##-##-##", true, null));
                         aposta.setExtracao(extracoes.get(e));
 
                         apostas.add(aposta);

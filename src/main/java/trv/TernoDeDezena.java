@@ -14,8 +14,8 @@ public class TernoDeDezena extends Modalidade{
         ArrayList<Modalidade> modalidades = new ArrayList<>();
         // Offers this modality and Duque de Dezena, with ids 8 and 7, each as a fresh instance
         // with no colocacao list.
-        modalidades.add(new TernoDeDezena(8, "Terno de Dezena", true, "##-##-##-##-##", false, null));
-        modalidades.add(new DuqueDeDezena(7, "Duque de Dezena", true, "##-##-##-##-##", false, null));
+        modalidades.add(new TernoDeDezena(TERNO_DEZENA, "Terno de Dezena", true, "##-##-##-##-##", false, null));
+        modalidades.add(new DuqueDeDezena(DUQUE_DEZENA, "Duque de Dezena", true, "##-##-##-##-##", false, null));
         return modalidades;
     }
     

@@ -14,12 +14,12 @@ public class TernoDeGrupo extends Modalidade {
     public ArrayList<Modalidade> getValendo() {
         ArrayList<Modalidade> modalidades = new ArrayList<>();
         // Offers six modalities, each a fresh instance with no colocacao list.
-        modalidades.add(new TernoDeGrupo(6, "Terno de Grupo", true, "##-##-##-##-##", false, null));
-        modalidades.add(new DuplaDeGrupo(5, "Dupla de Grupo", true, "##-##-##-##-##", false, null));
-        modalidades.add(new PV(10, "Passe Vai (PS)", true, "##-##-##-##-##", false, null));
-        modalidades.add(new PVV(11, "Passe Vai Vem (PC)", true, "##-##-##-##-##", false, null));
-        modalidades.add(new TernoDeDezena(8, "Terno de Dezena", true, "##-##-##-##-##", false, null));
-        modalidades.add(new DuqueDeDezena(7, "Duque de Dezena", true, "##-##-##-##-##", false, null));
+        modalidades.add(new TernoDeGrupo(TERNO_GRUPO, "Terno de Grupo", true, "##-##-##-##-##", false, null));
+        modalidades.add(new DuplaDeGrupo(DUPLA_GRUPO, "Dupla de Grupo", true, "##-##-##-##-##", false, null));
+        modalidades.add(new PV(PASSE_VAI, "Passe Vai (PS)", true, "##-##-##-##-##", false, null));
+        modalidades.add(new PVV(PASSE_VAI_VEM, "Passe Vai Vem (PC)", true, "##-##-##-##-##", false, null));
+        modalidades.add(new TernoDeDezena(TERNO_DEZENA, "Terno de Dezena", true, "##-##-##-##-##", false, null));
+        modalidades.add(new DuqueDeDezena(DUQUE_DEZENA, "Duque de Dezena", true, "##-##-##-##-##", false, null));
         return modalidades;
     }
     
