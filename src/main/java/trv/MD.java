@@ -231,12 +231,12 @@ public class MD extends Modalidade {
 		        				
 		                        // A palpite shorter than two characters throws here; validarJogo
 		                        // asks for at least four.
-		                        String centena = m_palpites.get(l).substring(m_palpites.get(l).length() - 2);
+		                        String dezena = m_palpites.get(l).substring(m_palpites.get(l).length() - 2);
 		                        
 		        				ApostaSimples aps2 = new ApostaSimples();
 		        				aps2.setColocacao(m_colocacoes.getCols()[d]);
 		        				aps2.setValor(values[d]);
-		        				aps2.setPalpite(centena);
+		        				aps2.setPalpite(dezena);
 		        				aps2.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true,null));
 		        				aps2.setExtracao(m_extracos.get(x));
 		        				
@@ -277,12 +277,12 @@ public class MD extends Modalidade {
 		        				aps3.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true,null));
 		        				aps3.setExtracao(m_extracos.get(x));
 		        				
-		                        String centena = m_palpites.get(l).substring(m_palpites.get(l).length() - 2);
+		                        String dezena = m_palpites.get(l).substring(m_palpites.get(l).length() - 2);
 		                        
 		        				ApostaSimples aps2 = new ApostaSimples();
 		        				aps2.setColocacao(m_colocacoes.getCols()[d]);
 		        				aps2.setValor(values[d]);
-		        				aps2.setPalpite(centena);
+		        				aps2.setPalpite(dezena);
 		        				aps2.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true,null));
 		        				aps2.setExtracao(m_extracos.get(x));
 		        				
@@ -310,12 +310,12 @@ public class MD extends Modalidade {
 		        				aps3.setExtracao(m_extracos.get(x));
 		        				
 		        				
-		                        String centena = m_palpites.get(l).substring(m_palpites.get(l).length() - 2);
+		                        String dezena = m_palpites.get(l).substring(m_palpites.get(l).length() - 2);
 		                        
 		        				ApostaSimples aps2 = new ApostaSimples();
 		        				aps2.setColocacao(m_colocacoes.getCols()[d]);
 		        				aps2.setValor(n);
-		        				aps2.setPalpite(centena);
+		        				aps2.setPalpite(dezena);
 		        				aps2.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true,null));
 		        				aps2.setExtracao(m_extracos.get(x));
 		        				
@@ -340,12 +340,12 @@ public class MD extends Modalidade {
 		        				aps3.setExtracao(m_extracos.get(x));
 		        				
 		        				
-		                        String centena = m_palpites.get(l).substring(m_palpites.get(l).length() - 2);
+		                        String dezena = m_palpites.get(l).substring(m_palpites.get(l).length() - 2);
 		                        
 		        				ApostaSimples aps2 = new ApostaSimples();
 		        				aps2.setColocacao(m_colocacoes.getCols()[d]);
 		        				aps2.setValor(n);
-		        				aps2.setPalpite(centena);
+		        				aps2.setPalpite(dezena);
 		        				aps2.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true,null));
 		        				aps2.setExtracao(m_extracos.get(x));
 		        				
@@ -373,12 +373,12 @@ public class MD extends Modalidade {
         				aps3.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true,null));
         				aps3.setExtracao(m_extracos.get(x));
         				
-                        String centena = m_palpites.get(l).substring(m_palpites.get(l).length() - 2);
+                        String dezena = m_palpites.get(l).substring(m_palpites.get(l).length() - 2);
                         
         				ApostaSimples aps2 = new ApostaSimples();
         				aps2.setColocacao(m_colocacoes.getCols()[d]);
         				aps2.setValor(n);
-        				aps2.setPalpite(centena);
+        				aps2.setPalpite(dezena);
         				aps2.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true,null));
         				aps2.setExtracao(m_extracos.get(x));
         				

@@ -279,7 +279,7 @@ public class PV extends Modalidade {
      */
     @Override
     public ArrayList<ApostaSimples> filtrarApostas(ArrayList<Extracao> extracoes, Modalidade modalidade, ArrayList<String> jogos, double valor, boolean continua_paralelo, Colocacao colocacao, Vendedor vendedor) {
-        ArrayList<ApostaSimples> total = new ArrayList<>();
+        ArrayList<ApostaSimples> apostas = new ArrayList<>();
 
         // continua_paralelo feeds calcularTotal's continua_grupo. Only the charged amount at index
         // 0 is used here.
@@ -297,13 +297,13 @@ public class PV extends Modalidade {
                         apostaSimples.setPalpite(jogos_duplas.get(w));
                         apostaSimples.setModalidade(modalidade);
                         apostaSimples.setExtracao(extracoes.get(i));
-                        total.add(apostaSimples);
+                        apostas.add(apostaSimples);
                     }
                 }
             }
         }
 
-        return total;
+        return apostas;
     }
 
     /**

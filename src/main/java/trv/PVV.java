@@ -268,7 +268,7 @@ public class PVV extends Modalidade {
      */
     @Override
     public ArrayList<ApostaSimples> filtrarApostas(ArrayList<Extracao> extracoes, Modalidade modalidade, ArrayList<String> jogos, double valor, boolean continua_paralelo, Colocacao colocacao, Vendedor vendedor) {
-        ArrayList<ApostaSimples> total = new ArrayList<>();
+        ArrayList<ApostaSimples> apostas = new ArrayList<>();
 
         double total_valor = calcularTotal(jogos,continua_paralelo,valor,colocacao,vendedor.getRegiao())[0];
         double valor_x = getValorCalulado(getQtdDuplas(jogos),total_valor,continua_paralelo,colocacao,vendedor.getRegiao());
@@ -284,13 +284,13 @@ public class PVV extends Modalidade {
                         apostaSimples.setPalpite(jogos_duplas.get(w));
                         apostaSimples.setModalidade(modalidade);
                         apostaSimples.setExtracao(extracoes.get(i));
-                        total.add(apostaSimples);
+                        apostas.add(apostaSimples);
                     }
                 }
             }
         }
 
-        return total;
+        return apostas;
     }
 
     /**

@@ -151,8 +151,8 @@ public class Seninha extends Modalidade implements PalpiteComNumero {
 
         // Rejects the game if any entry appears twice. Entries are compared as text, so "7" and
         // "07" do not count as a repeat.
+        ArrayList<String> vistos = new ArrayList<>();
         ArrayList<String> repetidos = new ArrayList<>();
-        ArrayList<String> nomes = new ArrayList<>();
 
 
         String[] nums = palpite.split("-");
@@ -160,24 +160,24 @@ public class Seninha extends Modalidade implements PalpiteComNumero {
 
             boolean encontrou = false;
 
-            for (int y = 0; y < repetidos.size(); y++) {
-                if (nums[i].equalsIgnoreCase(repetidos.get(y))) {
-                    nomes.add((String) repetidos.get(y));
+            for (int y = 0; y < vistos.size(); y++) {
+                if (nums[i].equalsIgnoreCase(vistos.get(y))) {
+                    repetidos.add((String) vistos.get(y));
                     encontrou = true;
                     break;
                 }
             }
 
             if (!encontrou) {
-                repetidos.add(nums[i]);
+                vistos.add(nums[i]);
             }
         }
 
-        System.out.println(nomes.toString());
         System.out.println(repetidos.toString());
+        System.out.println(vistos.toString());
 
 
-        return nomes.size() > 0 ? false : true;
+        return repetidos.size() > 0 ? false : true;
     }
 
     /**

@@ -33,8 +33,8 @@ public class TernoDeDezena extends Modalidade{
     }
 
 
-    public TernoDeDezena(int id, String nome, boolean status, String valor, boolean automatico, ArrayList<Colocacao> cols) {
-        super(id, nome, status, valor, automatico, cols, true);
+    public TernoDeDezena(int id, String nome, boolean status, String mascara, boolean auto_salvamento, ArrayList<Colocacao> cols) {
+        super(id, nome, status, mascara, auto_salvamento, cols, true);
         this.setType("TernoDeDezena");
         this.setMultiplicador(1);
         this.setImprimir_centro(true);

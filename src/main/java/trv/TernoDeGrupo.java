@@ -36,8 +36,8 @@ public class TernoDeGrupo extends Modalidade {
     }
 
 
-    public TernoDeGrupo(int id, String nome, boolean status, String valor, boolean automatico, ArrayList<Colocacao> cols) {
-        super(id, nome, status, valor, automatico, cols, true);
+    public TernoDeGrupo(int id, String nome, boolean status, String mascara, boolean auto_salvamento, ArrayList<Colocacao> cols) {
+        super(id, nome, status, mascara, auto_salvamento, cols, true);
         this.setType("TernoDeGrupo");
         this.setMultiplicador(1);
         this.setImprimir_centro(true);
