@@ -247,7 +247,7 @@ public class MCD extends Modalidade{
 
     @Override
     public ArrayList<ApostaSimples> filtrarApostas(ArrayList<Extracao> extracoes, Modalidade modalidade, ArrayList<String> jogos, double valor, boolean dividir, Colocacao colocacao, Vendedor vendedor) {
-        ArrayList<ApostaSimples> milhares = new ArrayList<ApostaSimples>();
+        ArrayList<ApostaSimples> apostas = new ArrayList<ApostaSimples>();
         
         if(vendedor.getRegiao() == 1){
             //VERIFICA SE É DIVIDIDA NAS POSICOES || DIVIDIDA NOS GRUPOS
@@ -331,22 +331,22 @@ public class MCD extends Modalidade{
                                     dezenaDiv.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true, null));
                                     dezenaDiv.setExtracao(extracoes.get(cont));
 
-                                milhares.add(milharidiv);
-                                milhares.add(centenaDiv);
-                                milhares.add(dezenaDiv);
+                                apostas.add(milharidiv);
+                                apostas.add(centenaDiv);
+                                apostas.add(dezenaDiv);
                             }
 
                         }
                     }
                 }else{
-                    double valorDezena;
+                    double primeiraPosicao;
                     double posicaoSeguinte;
 
                     //CONFIGURA OS METADES DA DEZENA SE JA ESTIVER SOMADA
-                    valorDezena = valor * jogos.size()/jogos.size()/getMultiplicador()/2;
+                    primeiraPosicao = valor * jogos.size()/jogos.size()/getMultiplicador()/2;
 
                     //CONFIGURA O VALOR DAS POSICOES SEGUINTES
-                    posicaoSeguinte = valorDezena/(colocacao.getCols().length - 1);
+                    posicaoSeguinte = primeiraPosicao/(colocacao.getCols().length - 1);
 
                     //ORGANIZA OS COLS SE 1-1A5 OU 1-2A5 OU 1-1A6 OU 1-2A6
                     int len = colocacao.getCols().length -1;
@@ -355,18 +355,18 @@ public class MCD extends Modalidade{
                     // must have 5 to 8 entries here.
                     double[] posicoes = null;
                     if(len == 4){
-                        posicoes = new double[]{valorDezena,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte};
+                        posicoes = new double[]{primeiraPosicao,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte};
                     }else{
                         if(len == 5){
-                            posicoes = new double[]{valorDezena,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,
+                            posicoes = new double[]{primeiraPosicao,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,
                             posicaoSeguinte};
                         }else{
                             if(len == 6){
-                                posicoes = new double[]{valorDezena,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,
+                                posicoes = new double[]{primeiraPosicao,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,
                                                         posicaoSeguinte,posicaoSeguinte};
                             }else{
                                 if(len == 7){
-                                    posicoes = new double[]{valorDezena,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,
+                                    posicoes = new double[]{primeiraPosicao,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,
                                     posicaoSeguinte,posicaoSeguinte,posicaoSeguinte};
                                 }
                             }
@@ -409,9 +409,9 @@ public class MCD extends Modalidade{
                                     dezenaDiv.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true, null));
                                     dezenaDiv.setExtracao(extracoes.get(cont));
 
-                                milhares.add(milharidiv);
-                                milhares.add(centenaDiv);
-                                milhares.add(dezenaDiv);
+                                apostas.add(milharidiv);
+                                apostas.add(centenaDiv);
+                                apostas.add(dezenaDiv);
                             }
 
                         }
@@ -420,7 +420,7 @@ public class MCD extends Modalidade{
             }else{ //O QUE NAO FOR NAS POSICOES E NAO FOR EM GRUPOS
                 // Outside the split colocacoes every bet, whatever its modality or column, gets
                 // the same per-colocacao value from calcularTotal.
-                double total = this.calcularTotal(jogos, dividir, valor, colocacao, vendedor.getRegiao())[1];
+                double totalPorColocacao = this.calcularTotal(jogos, dividir, valor, colocacao, vendedor.getRegiao())[1];
 
                 for(int cont = 0; cont < extracoes.size();cont++){
                     for(int palpites = 0; palpites < jogos.size(); palpites++){
@@ -431,7 +431,7 @@ public class MCD extends Modalidade{
                             ApostaSimples milharidiv = new ApostaSimples();
 
                                 milharidiv.setColocacao(colocacao.getCols()[cols]);
-                                milharidiv.setValor(total);
+                                milharidiv.setValor(totalPorColocacao);
                                 milharidiv.setPalpite(jogos.get(palpites));
                                 milharidiv.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true, null));
                                 milharidiv.setExtracao(extracoes.get(cont));
@@ -442,7 +442,7 @@ public class MCD extends Modalidade{
                             ApostaSimples centenaDiv = new ApostaSimples();
 
                                 centenaDiv.setColocacao(colocacao.getCols()[cols]);
-                                centenaDiv.setValor(total);
+                                centenaDiv.setValor(totalPorColocacao);
                                 centenaDiv.setPalpite(numCentena);
                                 centenaDiv.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
                                 centenaDiv.setExtracao(extracoes.get(cont));
@@ -454,14 +454,14 @@ public class MCD extends Modalidade{
                             ApostaSimples dezenaDiv = new ApostaSimples();
 
                                 dezenaDiv.setColocacao(colocacao.getCols()[cols]);
-                                dezenaDiv.setValor(total);
+                                dezenaDiv.setValor(totalPorColocacao);
                                 dezenaDiv.setPalpite(substring2);
                                 dezenaDiv.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true, null));
                                 dezenaDiv.setExtracao(extracoes.get(cont));
 
-                            milhares.add(milharidiv);
-                            milhares.add(centenaDiv);
-                            milhares.add(dezenaDiv);
+                            apostas.add(milharidiv);
+                            apostas.add(centenaDiv);
+                            apostas.add(dezenaDiv);
                         }
                     }
                 }   
@@ -469,7 +469,7 @@ public class MCD extends Modalidade{
         }else{
             // For regions other than 1, calcularTotal gives back valor unchanged when not divided,
             // so each of the three bets per col carries the full valor.
-            double total = this.calcularTotal(jogos, dividir, valor, colocacao, vendedor.getRegiao())[1];
+            double totalPorColocacao = this.calcularTotal(jogos, dividir, valor, colocacao, vendedor.getRegiao())[1];
             
             for(int cont = 0; cont < extracoes.size();cont++){
                 for(int palpites = 0; palpites < jogos.size(); palpites++){
@@ -480,7 +480,7 @@ public class MCD extends Modalidade{
                         ApostaSimples milharidiv = new ApostaSimples();
 
                             milharidiv.setColocacao(colocacao.getCols()[cols]);
-                            milharidiv.setValor(total);
+                            milharidiv.setValor(totalPorColocacao);
                             milharidiv.setPalpite(jogos.get(palpites));
                             milharidiv.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true, null));
                             milharidiv.setExtracao(extracoes.get(cont));
@@ -491,7 +491,7 @@ public class MCD extends Modalidade{
                         ApostaSimples centenaDiv = new ApostaSimples();
 
                             centenaDiv.setColocacao(colocacao.getCols()[cols]);
-                            centenaDiv.setValor(total);
+                            centenaDiv.setValor(totalPorColocacao);
                             centenaDiv.setPalpite(numCentena);
                             centenaDiv.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
                             centenaDiv.setExtracao(extracoes.get(cont));
@@ -503,20 +503,20 @@ public class MCD extends Modalidade{
                         ApostaSimples dezenaDiv = new ApostaSimples();
 
                             dezenaDiv.setColocacao(colocacao.getCols()[cols]);
-                            dezenaDiv.setValor(total);
+                            dezenaDiv.setValor(totalPorColocacao);
                             dezenaDiv.setPalpite(substring2);
                             dezenaDiv.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true, null));
                             dezenaDiv.setExtracao(extracoes.get(cont));
 
-                        milhares.add(milharidiv);
-                        milhares.add(centenaDiv);
-                        milhares.add(dezenaDiv);
+                        apostas.add(milharidiv);
+                        apostas.add(centenaDiv);
+                        apostas.add(dezenaDiv);
                     }
                 }
             }   
         }
         
-        return milhares;
+        return apostas;
     }
     
 }
