@@ -305,12 +305,12 @@ public class MMCC extends Modalidade{
 
                 valorDividido2 = valorDividido/centenas.size();
 
-                for(int milhar = 0; milhar < centenas.size() ; milhar++){
+                for(int centena = 0; centena < centenas.size() ; centena++){
                     for(int col = 0; col < colocacao.getCols().length; col++){
                         ApostaSimples apostaSimples = new ApostaSimples();
                         apostaSimples.setColocacao(colocacao.getCols()[col]);
                         apostaSimples.setValor(valorDividido2);
-                        apostaSimples.setPalpite(centenas.get(milhar));
+                        apostaSimples.setPalpite(centenas.get(centena));
                         apostaSimples.setModalidade(new Centena(CENTENA,"Centena",true,"###",true,null));
                         apostaSimples.setExtracao(extracoes.get(extra));
                         apostas.add(apostaSimples);
@@ -425,11 +425,11 @@ public class MMCC extends Modalidade{
     }
 
     public static ArrayList<String> getCentenasDesmenbrada(ArrayList<String> jogo) {
-        ArrayList<String> milhares = new ArrayList<>();
+        ArrayList<String> centenas = new ArrayList<>();
         for (int i = 0; i < jogo.size(); i++) {
-            milhares.addAll(new GeradorCC(jogo.get(i)).buscar());
+            centenas.addAll(new GeradorCC(jogo.get(i)).buscar());
         }
-        return milhares;
+        return centenas;
     }
 
     public static ArrayList<String> getMilharesDesmenbrada(String jogo) {
@@ -440,10 +440,10 @@ public class MMCC extends Modalidade{
     }
 
     public static ArrayList<String> getCentenaDesmenbrada(String jogo) {
-        ArrayList<String> milhares = new ArrayList<>();
-        milhares.addAll(new GeradorCC(jogo).buscar());
+        ArrayList<String> centenas = new ArrayList<>();
+        centenas.addAll(new GeradorCC(jogo).buscar());
 
-        return milhares;
+        return centenas;
     }
 
     /**
