@@ -173,16 +173,16 @@ public class Bilhete implements Serializable {
     private byte[] imprimirCabecalho() {
 
 
-        ByteArrayOutputStream string = new ByteArrayOutputStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try {
-            string.write(PrinterCommand.POS_Set_Bold(1));
-            string.write(PrinterCommand.POS_Print_Text(this.getNome_banca() + "\n", "utf-8", 20, 1, 1, 32));
+            bytes.write(PrinterCommand.POS_Set_Bold(1));
+            bytes.write(PrinterCommand.POS_Print_Text(this.getNome_banca() + "\n", "utf-8", 20, 1, 1, 32));
 
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
         }
-        return string.toByteArray();
+        return bytes.toByteArray();
 
 
     }

@@ -64,7 +64,7 @@ public class CD extends Modalidade {
 
     // Calcula o valor total e o unitário do jogo
     @Override
-    public double[] calcularTotal(ArrayList<String> jogos, boolean isDefault, double value, Colocacao colocacao, int regiao) {
+    public double[] calcularTotal(ArrayList<String> jogos, boolean dividir, double value, Colocacao colocacao, int regiao) {
         // Returns {value, unitario}. In default mode value is the whole amount and comes back
         // unchanged. Otherwise value is per palpite and is scaled up before it is returned. With
         // an empty jogos list the double divisions give Infinity or NaN instead of throwing.
@@ -80,7 +80,7 @@ public class CD extends Modalidade {
                     || colocacao.getColocacao().equalsIgnoreCase("1-2a6")
                     || colocacao.getColocacao().equalsIgnoreCase("1-1a7")
                     || colocacao.getColocacao().equalsIgnoreCase("1-2a7")) {
-                if (isDefault) {
+                if (dividir) {
                     // Half of each palpite's share goes to the first colocação. With value 20, 2
                     // jogos and multiplicador 2, total is 20/2/2/2 = 2.5. With 5 cols, unitario is
                     // 2.5/4 = 0.625 for each of the other colocações.
@@ -94,7 +94,7 @@ public class CD extends Modalidade {
                     unitario = (double) (total / (double) (colocacao.getCols().length - 1));
                 }
             } else {
-                if (isDefault) {
+                if (dividir) {
                     // Spreads the amount evenly. With value 20, 2 jogos, 5 cols and multiplicador
                     // 2, total is 2 and unitario is 1, and 2 × 5 × 2 × 1 = 20.
                     total = (double) (value / (double) jogos.size() / (double) colocacao.getCols().length);
@@ -106,7 +106,7 @@ public class CD extends Modalidade {
                 }            
             }
         } else {
-            if (!isDefault) {
+            if (!dividir) {
                 // Here value is the stake per single bet. With value 1, 2 jogos, 5 cols and
                 // multiplicador 2, the method returns 20 with unitario 1.
                 unitario = (double) value;
@@ -193,7 +193,7 @@ public class CD extends Modalidade {
 
     // Filtra as apostas em apostas simples de centena e dezena
     @Override
-    public ArrayList<ApostaSimples> filtrarApostas(ArrayList<Extracao> extracaos, Modalidade modalidade, ArrayList<String> jogos, double value, boolean isDefault, Colocacao colocacao, Vendedor vendedor){
+    public ArrayList<ApostaSimples> filtrarApostas(ArrayList<Extracao> extracaos, Modalidade modalidade, ArrayList<String> jogos, double value, boolean dividir, Colocacao colocacao, Vendedor vendedor){
         ArrayList<ApostaSimples> apostas = new ArrayList<>();
         // Region 1 with one of the six colocação codes weights the first colocação. Every other
         // case gives each bet the same unitario from calcularTotal.
@@ -205,7 +205,7 @@ public class CD extends Modalidade {
                     || colocacao.getColocacao().equalsIgnoreCase("1-1a7")
                     || colocacao.getColocacao().equalsIgnoreCase("1-2a7")) {
 
-                if (isDefault) {
+                if (dividir) {
                     // Per palpite, the centena side sums to principal + total × demais = 2 ×
                     // principal. Adding the dezena side, the palpite receives value /
                     // jogos.size(). With value 20, 2 jogos and 5 cols, principal is 2.5, demais is
@@ -364,7 +364,7 @@ public class CD extends Modalidade {
             } else {
                 // Only controle[1] is used, and every bet gets that unitario. With value 20, 2
                 // jogos and 5 cols, unitario is 1.
-                double[] controle = calcularTotal(jogos, isDefault, value, colocacao, vendedor.getRegiao());
+                double[] controle = calcularTotal(jogos, dividir, value, colocacao, vendedor.getRegiao());
                 double valorFiltrado = (double) controle[1];
 
                 for (int k = 0; k < extracaos.size(); k++) {
@@ -396,7 +396,7 @@ public class CD extends Modalidade {
         } else {
             // Outside region 1 in non-default mode, unitario is value itself, so each bet carries
             // the entered amount unchanged.
-            double[] controle = calcularTotal(jogos, isDefault, value, colocacao, vendedor.getRegiao());
+            double[] controle = calcularTotal(jogos, dividir, value, colocacao, vendedor.getRegiao());
             double valorFiltrado = (double) controle[1];
             for (int k = 0; k < extracaos.size(); k++) {
                 for (int i = 0; i < jogos.size(); i++) {                              
@@ -429,7 +429,7 @@ public class CD extends Modalidade {
     }        
     
     @Override
-    public double calcularTotalParaFinalizar(ArrayList<String> jogos, boolean isDefault){     
+    public double calcularTotalParaFinalizar(ArrayList<String> jogos, boolean dividir){     
         return 0.00;
     }
 }

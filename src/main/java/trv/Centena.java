@@ -61,7 +61,7 @@ public class Centena extends Modalidade implements Serializable {
 
     // Calcula o valor total e o unitário do jogo
     @Override
-    public double[] calcularTotal(ArrayList<String> jogos, boolean isDefault, double value, Colocacao colocacao, int regiao) {
+    public double[] calcularTotal(ArrayList<String> jogos, boolean dividir, double value, Colocacao colocacao, int regiao) {
         // Returns {value, unitario}. value comes back unchanged in default mode and multiplied up
         // otherwise. With an empty jogos list the divisions give Infinity or NaN.
         double[] array = null;
@@ -75,7 +75,7 @@ public class Centena extends Modalidade implements Serializable {
                     || colocacao.getColocacao().equalsIgnoreCase("1-2a6")
                     || colocacao.getColocacao().equalsIgnoreCase("1-1a7")
                     || colocacao.getColocacao().equalsIgnoreCase("1-2a7")) {
-                if (isDefault) {
+                if (dividir) {
                     // With value 20, 2 jogos and 5 cols, total is 20/2/1/2 = 5 for the first
                     // colocação, and unitario is 5/4 = 1.25 for each of the others.
                     total = (double) (value / (double) jogos.size() / (double) getMultiplicador() / 2.0);
@@ -86,7 +86,7 @@ public class Centena extends Modalidade implements Serializable {
                     unitario = (double) (total / (double) (colocacao.getCols().length - 1));
                 }
             } else {
-                if (isDefault) {
+                if (dividir) {
                     // With value 20, 2 jogos and 5 cols, total and unitario are both 2, and 2 × 5
                     // × 2 = 20.
                     total = (double) (value / (double) jogos.size() / (double) colocacao.getCols().length);
@@ -98,7 +98,7 @@ public class Centena extends Modalidade implements Serializable {
                 }
             }
         } else {
-            if (!isDefault) {
+            if (!dividir) {
                 unitario = (double) value;
                 // value is the stake per single bet here. With value 1, 2 jogos and 5 cols, the
                 // method returns 10 with unitario 1.
@@ -187,7 +187,7 @@ public class Centena extends Modalidade implements Serializable {
     }
 
     @Override
-    public ArrayList<ApostaSimples> filtrarApostas(ArrayList<Extracao> extracaos, Modalidade modalidade, ArrayList<String> jogos, double value, boolean isDefault, Colocacao colocacao, Vendedor vendedor){
+    public ArrayList<ApostaSimples> filtrarApostas(ArrayList<Extracao> extracaos, Modalidade modalidade, ArrayList<String> jogos, double value, boolean dividir, Colocacao colocacao, Vendedor vendedor){
         ArrayList<ApostaSimples> apostas = new ArrayList<>();
         if (vendedor.getRegiao() == 1) {
             // Region 1 with one of these codes weights the first colocação. Every other case uses
@@ -199,7 +199,7 @@ public class Centena extends Modalidade implements Serializable {
                     || colocacao.getColocacao().equalsIgnoreCase("1-1a7")
                     || colocacao.getColocacao().equalsIgnoreCase("1-2a7")) {
 
-                if (isDefault) {
+                if (dividir) {
                     // Per palpite, principal + total × demais = 2 × principal = value /
                     // jogos.size(). With value 20, 2 jogos and 5 cols, principal is 5 and demais
                     // is 1.25, so each palpite gets 10 and the total is 20 per extração.
@@ -332,7 +332,7 @@ public class Centena extends Modalidade implements Serializable {
                 }
             } else {
                 // Only controle[1] is used, and every bet in this branch gets the same amount.
-                double[] controle = calcularTotal(jogos, isDefault, value, colocacao, vendedor.getRegiao());
+                double[] controle = calcularTotal(jogos, dividir, value, colocacao, vendedor.getRegiao());
                 double valorFiltrado = (double) controle[1];
 
                 for (int k = 0; k < extracaos.size(); k++) {
@@ -355,7 +355,7 @@ public class Centena extends Modalidade implements Serializable {
         } else {
             // Outside region 1 in non-default mode, unitario equals value, so each bet carries the
             // entered amount.
-            double[] controle = calcularTotal(jogos, isDefault, value, colocacao, vendedor.getRegiao());
+            double[] controle = calcularTotal(jogos, dividir, value, colocacao, vendedor.getRegiao());
             double valorFiltrado = (double) controle[1];
             for (int k = 0; k < extracaos.size(); k++) {
                 for (int i = 0; i < jogos.size(); i++) {                              
@@ -376,7 +376,7 @@ public class Centena extends Modalidade implements Serializable {
     }
 
     @Override
-    public double calcularTotalParaFinalizar(ArrayList<String> jogos, boolean isDefault){     
+    public double calcularTotalParaFinalizar(ArrayList<String> jogos, boolean dividir){     
         return 0.00;
     }
 

@@ -9,10 +9,10 @@ import java.util.Arrays;
  */
 public class Lotinha extends Modalidade {
 
-	public Lotinha(int id, String nome, boolean isCalcularPeloPlay,
+	public Lotinha(int id, String nome, boolean status,
 			String mascara, boolean permitirSalvarAutomaticamente,
 			ArrayList<Colocacao> colocacoes) {
-		super(id, nome,isCalcularPeloPlay, mascara, permitirSalvarAutomaticamente, colocacoes, false);
+		super(id, nome,status, mascara, permitirSalvarAutomaticamente, colocacoes, false);
 		this.setType("Lotinha");
 		this.setMultiplicador(1);
 		this.setImprimir_centro(false);
@@ -116,9 +116,9 @@ public class Lotinha extends Modalidade {
 		} while (numeros.size() != 15);
 
 		// Drops the trailing "-" left after the last pair.
-		int CommaPosition = d.toString().length() - 1;
+		int ultimo = d.toString().length() - 1;
 		String str = d.toString();
-		str = str.substring(0, CommaPosition) + str.substring(CommaPosition + 1);
+		str = str.substring(0, ultimo) + str.substring(ultimo + 1);
 		return str;
 	}
 

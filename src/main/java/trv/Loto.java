@@ -128,21 +128,21 @@ public class Loto extends Modalidade {
             return false;
         }
         
-        boolean valido = false;
+        boolean repetido = false;
         ArrayList<String> temp = new ArrayList();
         String escolhas[] = jogo.split("-");
         
         // Collects distinct entries, compared case-insensitively, so repeats do not count toward
         // the twenty.
         for (int i = 0; i < escolhas.length; i++) {
-            valido = false;
+            repetido = false;
             for (int j = 0; j < temp.size(); j++) {
                 if (escolhas[i].equalsIgnoreCase(temp.get(j))) {
-                    valido = true;
+                    repetido = true;
                     break;
                 }
             }
-            if (valido == false) {
+            if (repetido == false) {
                 temp.add(escolhas[i]);
             }
         }

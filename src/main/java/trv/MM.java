@@ -241,13 +241,13 @@ public class MM extends Modalidade {
     }
 
     @Override
-    public ArrayList<ApostaSimples> filtrarApostas(ArrayList<Extracao> extracaos, Modalidade modalidade, ArrayList<String> palpites, double total, boolean desmenbrar, Colocacao colocacaoA, Vendedor vendedor) {
+    public ArrayList<ApostaSimples> filtrarApostas(ArrayList<Extracao> extracaos, Modalidade modalidade, ArrayList<String> palpites, double valor, boolean desmenbrar, Colocacao colocacaoA, Vendedor vendedor) {
         ArrayList<ApostaSimples> apostaSimplesArrayList = new ArrayList<>();
         int quantidade = getQTDMilharesDesmenbrada(palpites);
         // The per-position values start from calcularTotal's full total but are divided by the
         // expanded count. In region 1 they therefore differ from calcularTotal's vpp whenever a
         // guess expands to more than one number.
-        double[] valores = getValorCalulado(quantidade, calcularTotal(palpites, desmenbrar, total, colocacaoA, vendedor.getRegiao())[0], desmenbrar, colocacaoA, vendedor.getRegiao());
+        double[] valores = getValorCalulado(quantidade, calcularTotal(palpites, desmenbrar, valor, colocacaoA, vendedor.getRegiao())[0], desmenbrar, colocacaoA, vendedor.getRegiao());
         for (int i = 0; i < extracaos.size(); i++) {
             ArrayList<String> palpite_temp = getMilharesDesmenbrada(palpites);
             for (int j = 0; j < palpite_temp.size(); j++) {
@@ -272,18 +272,18 @@ public class MM extends Modalidade {
         return apostaSimplesArrayList;
     }
 
-    public ArrayList<ApostaSimples> filtrarApostas2(ArrayList<Extracao> extracaos, Modalidade modalidade, ArrayList<String> palpites, double total, boolean desmenbrar, Colocacao colocacaoA, Vendedor vendedor) {
+    public ArrayList<ApostaSimples> filtrarApostas2(ArrayList<Extracao> extracaos, Modalidade modalidade, ArrayList<String> palpites, double valor, boolean desmenbrar, Colocacao colocacaoA, Vendedor vendedor) {
         ArrayList<ApostaSimples> apostaSimplesArrayList = new ArrayList<>();
-        int vpp_temp = getQTDMilharesDesmenbrada(palpites);
-        double vpp = calcularTotal(palpites, desmenbrar, total, colocacaoA, vendedor.getRegiao())[1];
+        int quantidade = getQTDMilharesDesmenbrada(palpites);
+        double vpp = calcularTotal(palpites, desmenbrar, valor, colocacaoA, vendedor.getRegiao())[1];
         Log.e("ERSTS", String.valueOf(vpp));
-        getValorCalulado(vpp_temp, vpp, desmenbrar, colocacaoA, vendedor.getRegiao());
+        getValorCalulado(quantidade, vpp, desmenbrar, colocacaoA, vendedor.getRegiao());
         for (int i = 0; i < extracaos.size(); i++) {
             for (int j = 0; j < palpites.size(); j++) {
                 ArrayList<String> palpite_temp = getMilharesDesmenbrada(palpites.get(j));
                 // Each guess's total is divided over its own expansion only and repeated for every
                 // position and extracao. A guess that expands to nothing adds no bets.
-                double v = total / palpite_temp.size();
+                double v = valor / palpite_temp.size();
                 for (int k = 0; k < palpite_temp.size(); k++) {
                     for (int c = 0; c < colocacaoA.getCols().length; c++) {
                         ApostaSimples a = new ApostaSimples();
