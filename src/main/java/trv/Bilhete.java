@@ -360,8 +360,8 @@ public class Bilhete implements Serializable {
 
     /**
      * Writes directly to service_print, without checking the printer mode or the connection state.
-     * cmd and arrayOfByte1 refer to the same static Command.ESC_Align array, so setting index 2
-     * affects both. The sequence ends with a paper feed, a cut and a printer init.
+     * Both alignment writes send the same static Command.ESC_Align array, with index 2 set to 1.
+     * The sequence ends with a paper feed, a cut and a printer init.
      */
     private void Print_BMP(BluetoothService service_print) {
 
@@ -374,10 +374,8 @@ public class Bilhete implements Serializable {
         service_print.write(Command.ESC_Align);
 
         byte[] data = PrintPicture.POS_PrintBMP(bitmap, 300, 0);
-        byte[] cmd = Command.ESC_Align;
-        byte[] arrayOfByte1 = Command.ESC_Align;
         Command.ESC_Align[2] = 1;
-        service_print.write(cmd);
+        service_print.write(Command.ESC_Align);
         service_print.write(data);
         service_print.write(PrinterCommand.POS_Set_PrtAndFeedPaper(3));
         service_print.write(PrinterCommand.POS_Set_Cut(1));

@@ -212,13 +212,13 @@ public class Seninha extends Modalidade implements PalpiteComNumero {
             double cota = getCotaById(arrayList_cotacoes, id_cota);
 
 
-            double valor_to_cotar = cota * valor_para_calcular;
+            double retorno = cota * valor_para_calcular;
 
             // "#.##" drops trailing zeros and follows the default locale, so 12.50 prints "12.5"
             // and 12.00 prints "12".
-            String valorTocClsc = new DecimalFormat("#.##").format(valor_to_cotar);
+            String retornoFormatado = new DecimalFormat("#.##").format(retorno);
 
-            res.append("( retorno [" + palpiteLenght + "] " + valorTocClsc + " )" + "\n");
+            res.append("( retorno [" + palpiteLenght + "] " + retornoFormatado + " )" + "\n");
             res.append(palpites.get(i));
             res.append("\n\n");
         }
