@@ -304,15 +304,15 @@ public class MC extends Modalidade {
                             aposta.setExtracao(extrs.get(indice));
                             // Guesses need at least three characters here; validarJogo's minimum
                             // of four covers that.
-                            String palp2 = jogos.get(j).substring(jogos.get(j).length() - 3);
-                            ApostaSimples aposta2 = new ApostaSimples();
-                            aposta2.setColocacao(colocacao.getCols()[k]);
-                            aposta2.setValor(vals[k]);
-                            aposta2.setPalpite(palp2);
-                            aposta2.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
-                            aposta2.setExtracao(extrs.get(indice));
+                            String centena = jogos.get(j).substring(jogos.get(j).length() - 3);
+                            ApostaSimples apostaCentena = new ApostaSimples();
+                            apostaCentena.setColocacao(colocacao.getCols()[k]);
+                            apostaCentena.setValor(vals[k]);
+                            apostaCentena.setPalpite(centena);
+                            apostaCentena.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
+                            apostaCentena.setExtracao(extrs.get(indice));
                             result.add(aposta);
-                            result.add(aposta2);
+                            result.add(apostaCentena);
                         }
                     }
                 }
@@ -328,15 +328,15 @@ public class MC extends Modalidade {
                             aposta.setPalpite(jogos.get(j));
                             aposta.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true, null));
                             aposta.setExtracao(extrs.get(indice));
-                            String palp2 = jogos.get(j).substring(jogos.get(j).length() - 3);
-                            ApostaSimples aposta2 = new ApostaSimples();
-                            aposta2.setColocacao(colocacao.getCols()[k]);
-                            aposta2.setValor(val_uni);
-                            aposta2.setPalpite(palp2);
-                            aposta2.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
-                            aposta2.setExtracao(extrs.get(indice));
+                            String centena = jogos.get(j).substring(jogos.get(j).length() - 3);
+                            ApostaSimples apostaCentena = new ApostaSimples();
+                            apostaCentena.setColocacao(colocacao.getCols()[k]);
+                            apostaCentena.setValor(val_uni);
+                            apostaCentena.setPalpite(centena);
+                            apostaCentena.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
+                            apostaCentena.setExtracao(extrs.get(indice));
                             result.add(aposta);
-                            result.add(aposta2);
+                            result.add(apostaCentena);
                         }
                     }
                 }
@@ -352,15 +352,15 @@ public class MC extends Modalidade {
                         aposta.setPalpite(jogos.get(j));
                         aposta.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true, null));
                         aposta.setExtracao(extrs.get(indice));
-                        String palp2 = jogos.get(j).substring(jogos.get(j).length() - 3);
-                        ApostaSimples aposta2 = new ApostaSimples();
-                        aposta2.setColocacao(colocacao.getCols()[k]);
-                        aposta2.setValor(val_uni);
-                        aposta2.setPalpite(palp2);
-                        aposta2.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
-                        aposta2.setExtracao(extrs.get(indice));
+                        String centena = jogos.get(j).substring(jogos.get(j).length() - 3);
+                        ApostaSimples apostaCentena = new ApostaSimples();
+                        apostaCentena.setColocacao(colocacao.getCols()[k]);
+                        apostaCentena.setValor(val_uni);
+                        apostaCentena.setPalpite(centena);
+                        apostaCentena.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
+                        apostaCentena.setExtracao(extrs.get(indice));
                         result.add(aposta);
-                        result.add(aposta2);
+                        result.add(apostaCentena);
                     }
                 }
             }

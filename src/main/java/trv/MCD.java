@@ -321,13 +321,13 @@ public class MCD extends Modalidade{
                                     
                                 //PARA DEZENA
                                 String palpite = jogos.get(palpites);
-                                String substring2 = palpite.substring(palpite.length() - 2);
+                                String numDezena = palpite.substring(palpite.length() - 2);
                                     
                                 ApostaSimples dezenaDiv = new ApostaSimples();
 
                                     dezenaDiv.setColocacao(colocacao.getCols()[cols]);
                                     dezenaDiv.setValor(posicoes[cols]);
-                                    dezenaDiv.setPalpite(substring2);
+                                    dezenaDiv.setPalpite(numDezena);
                                     dezenaDiv.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true, null));
                                     dezenaDiv.setExtracao(extracoes.get(cont));
 
@@ -399,13 +399,13 @@ public class MCD extends Modalidade{
                                         
                                 //PARA DEZENA
                                 String palpite = jogos.get(palpites);
-                                String substring2 = palpite.substring(palpite.length() - 2);
+                                String numDezena = palpite.substring(palpite.length() - 2);
                                     
                                 ApostaSimples dezenaDiv = new ApostaSimples();
 
                                     dezenaDiv.setColocacao(colocacao.getCols()[cols]);
                                     dezenaDiv.setValor(posicoes[cols]);
-                                    dezenaDiv.setPalpite(substring2);
+                                    dezenaDiv.setPalpite(numDezena);
                                     dezenaDiv.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true, null));
                                     dezenaDiv.setExtracao(extracoes.get(cont));
 
@@ -449,13 +449,13 @@ public class MCD extends Modalidade{
 
                             //PARA DEZENA
                             String palpite = jogos.get(palpites);
-                            String substring2 = palpite.substring(palpite.length() - 2);
+                            String numDezena = palpite.substring(palpite.length() - 2);
 
                             ApostaSimples dezenaDiv = new ApostaSimples();
 
                                 dezenaDiv.setColocacao(colocacao.getCols()[cols]);
                                 dezenaDiv.setValor(totalPorColocacao);
-                                dezenaDiv.setPalpite(substring2);
+                                dezenaDiv.setPalpite(numDezena);
                                 dezenaDiv.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true, null));
                                 dezenaDiv.setExtracao(extracoes.get(cont));
 
@@ -498,13 +498,13 @@ public class MCD extends Modalidade{
 
                         //PARA DEZENA
                         String palpite = jogos.get(palpites);
-                        String substring2 = palpite.substring(palpite.length() - 2);
+                        String numDezena = palpite.substring(palpite.length() - 2);
 
                         ApostaSimples dezenaDiv = new ApostaSimples();
 
                             dezenaDiv.setColocacao(colocacao.getCols()[cols]);
                             dezenaDiv.setValor(totalPorColocacao);
-                            dezenaDiv.setPalpite(substring2);
+                            dezenaDiv.setPalpite(numDezena);
                             dezenaDiv.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true, null));
                             dezenaDiv.setExtracao(extracoes.get(cont));
 

@@ -221,28 +221,28 @@ public class MD extends Modalidade {
 	        				// Dezena, added in that order.
 	        				for(int d=0;d<m_colocacoes.getCols().length;d++) {
 		    					
-		        				ApostaSimples aps3 = new ApostaSimples();
-		        				aps3.setColocacao(m_colocacoes.getCols()[d]);
-		        				aps3.setValor(values[d]);
-		        				aps3.setPalpite(m_palpites.get(l));
-		        				aps3.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true,null));
-		        				aps3.setExtracao(m_extracos.get(x));
+		        				ApostaSimples apostaMilhar = new ApostaSimples();
+		        				apostaMilhar.setColocacao(m_colocacoes.getCols()[d]);
+		        				apostaMilhar.setValor(values[d]);
+		        				apostaMilhar.setPalpite(m_palpites.get(l));
+		        				apostaMilhar.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true,null));
+		        				apostaMilhar.setExtracao(m_extracos.get(x));
 		        				
 		        				
 		                        // A palpite shorter than two characters throws here; validarJogo
 		                        // asks for at least four.
 		                        String dezena = m_palpites.get(l).substring(m_palpites.get(l).length() - 2);
 		                        
-		        				ApostaSimples aps2 = new ApostaSimples();
-		        				aps2.setColocacao(m_colocacoes.getCols()[d]);
-		        				aps2.setValor(values[d]);
-		        				aps2.setPalpite(dezena);
-		        				aps2.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true,null));
-		        				aps2.setExtracao(m_extracos.get(x));
+		        				ApostaSimples apostaDezena = new ApostaSimples();
+		        				apostaDezena.setColocacao(m_colocacoes.getCols()[d]);
+		        				apostaDezena.setValor(values[d]);
+		        				apostaDezena.setPalpite(dezena);
+		        				apostaDezena.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true,null));
+		        				apostaDezena.setExtracao(m_extracos.get(x));
 		        				
 		        				
-		        				m_aposta.add(aps3);
-		        				m_aposta.add(aps2);
+		        				m_aposta.add(apostaMilhar);
+		        				m_aposta.add(apostaDezena);
 	    					}
 	        			}
 	        		}
@@ -270,24 +270,24 @@ public class MD extends Modalidade {
 	        			for(int l=0;l<m_palpites.size();l++) {
 	        				for(int d=0;d<m_colocacoes.getCols().length;d++) {
 		    					
-		        				ApostaSimples aps3 = new ApostaSimples();
-		        				aps3.setColocacao(m_colocacoes.getCols()[d]);
-		        				aps3.setValor(values[d]);
-		        				aps3.setPalpite(m_palpites.get(l));
-		        				aps3.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true,null));
-		        				aps3.setExtracao(m_extracos.get(x));
+		        				ApostaSimples apostaMilhar = new ApostaSimples();
+		        				apostaMilhar.setColocacao(m_colocacoes.getCols()[d]);
+		        				apostaMilhar.setValor(values[d]);
+		        				apostaMilhar.setPalpite(m_palpites.get(l));
+		        				apostaMilhar.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true,null));
+		        				apostaMilhar.setExtracao(m_extracos.get(x));
 		        				
 		                        String dezena = m_palpites.get(l).substring(m_palpites.get(l).length() - 2);
 		                        
-		        				ApostaSimples aps2 = new ApostaSimples();
-		        				aps2.setColocacao(m_colocacoes.getCols()[d]);
-		        				aps2.setValor(values[d]);
-		        				aps2.setPalpite(dezena);
-		        				aps2.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true,null));
-		        				aps2.setExtracao(m_extracos.get(x));
+		        				ApostaSimples apostaDezena = new ApostaSimples();
+		        				apostaDezena.setColocacao(m_colocacoes.getCols()[d]);
+		        				apostaDezena.setValor(values[d]);
+		        				apostaDezena.setPalpite(dezena);
+		        				apostaDezena.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true,null));
+		        				apostaDezena.setExtracao(m_extracos.get(x));
 		        				
-		        				m_aposta.add(aps3);
-		        				m_aposta.add(aps2);
+		        				m_aposta.add(apostaMilhar);
+		        				m_aposta.add(apostaDezena);
 	    					}
 	        			}
 	        		}
@@ -302,26 +302,26 @@ public class MD extends Modalidade {
 	        			for(int l=0;l<m_palpites.size();l++) {
 	        				for(int d=0;d<m_colocacoes.getCols().length;d++) {
 		    					
-		        				ApostaSimples aps3 = new ApostaSimples();
-		        				aps3.setColocacao(m_colocacoes.getCols()[d]);
-		        				aps3.setValor(n);
-		        				aps3.setPalpite(m_palpites.get(l));
-		        				aps3.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true,null));
-		        				aps3.setExtracao(m_extracos.get(x));
+		        				ApostaSimples apostaMilhar = new ApostaSimples();
+		        				apostaMilhar.setColocacao(m_colocacoes.getCols()[d]);
+		        				apostaMilhar.setValor(n);
+		        				apostaMilhar.setPalpite(m_palpites.get(l));
+		        				apostaMilhar.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true,null));
+		        				apostaMilhar.setExtracao(m_extracos.get(x));
 		        				
 		        				
 		                        String dezena = m_palpites.get(l).substring(m_palpites.get(l).length() - 2);
 		                        
-		        				ApostaSimples aps2 = new ApostaSimples();
-		        				aps2.setColocacao(m_colocacoes.getCols()[d]);
-		        				aps2.setValor(n);
-		        				aps2.setPalpite(dezena);
-		        				aps2.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true,null));
-		        				aps2.setExtracao(m_extracos.get(x));
+		        				ApostaSimples apostaDezena = new ApostaSimples();
+		        				apostaDezena.setColocacao(m_colocacoes.getCols()[d]);
+		        				apostaDezena.setValor(n);
+		        				apostaDezena.setPalpite(dezena);
+		        				apostaDezena.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true,null));
+		        				apostaDezena.setExtracao(m_extracos.get(x));
 		        				
 		        				
-		        				m_aposta.add(aps3);
-		        				m_aposta.add(aps2);
+		        				m_aposta.add(apostaMilhar);
+		        				m_aposta.add(apostaDezena);
 	    					}
 	        			}
 	        		}
@@ -332,26 +332,26 @@ public class MD extends Modalidade {
 	        			for(int l=0;l<m_palpites.size();l++) {
 	        				for(int d=0;d<m_colocacoes.getCols().length;d++) {
 		    					
-		        				ApostaSimples aps3 = new ApostaSimples();
-		        				aps3.setColocacao(m_colocacoes.getCols()[d]);
-		        				aps3.setValor(n);
-		        				aps3.setPalpite(m_palpites.get(l));
-		        				aps3.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true,null));
-		        				aps3.setExtracao(m_extracos.get(x));
+		        				ApostaSimples apostaMilhar = new ApostaSimples();
+		        				apostaMilhar.setColocacao(m_colocacoes.getCols()[d]);
+		        				apostaMilhar.setValor(n);
+		        				apostaMilhar.setPalpite(m_palpites.get(l));
+		        				apostaMilhar.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true,null));
+		        				apostaMilhar.setExtracao(m_extracos.get(x));
 		        				
 		        				
 		                        String dezena = m_palpites.get(l).substring(m_palpites.get(l).length() - 2);
 		                        
-		        				ApostaSimples aps2 = new ApostaSimples();
-		        				aps2.setColocacao(m_colocacoes.getCols()[d]);
-		        				aps2.setValor(n);
-		        				aps2.setPalpite(dezena);
-		        				aps2.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true,null));
-		        				aps2.setExtracao(m_extracos.get(x));
+		        				ApostaSimples apostaDezena = new ApostaSimples();
+		        				apostaDezena.setColocacao(m_colocacoes.getCols()[d]);
+		        				apostaDezena.setValor(n);
+		        				apostaDezena.setPalpite(dezena);
+		        				apostaDezena.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true,null));
+		        				apostaDezena.setExtracao(m_extracos.get(x));
 		        				
 		        				
-		        				m_aposta.add(aps3);
-		        				m_aposta.add(aps2);
+		        				m_aposta.add(apostaMilhar);
+		        				m_aposta.add(apostaDezena);
 	    					}
 	        			}
 	        		}
@@ -366,24 +366,24 @@ public class MD extends Modalidade {
     			for(int l=0;l<m_palpites.size();l++) {
     				for(int d=0;d<m_colocacoes.getCols().length;d++) {
     					
-        				ApostaSimples aps3 = new ApostaSimples();
-        				aps3.setColocacao(m_colocacoes.getCols()[d]);
-        				aps3.setValor(n);
-        				aps3.setPalpite(m_palpites.get(l));
-        				aps3.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true,null));
-        				aps3.setExtracao(m_extracos.get(x));
+        				ApostaSimples apostaMilhar = new ApostaSimples();
+        				apostaMilhar.setColocacao(m_colocacoes.getCols()[d]);
+        				apostaMilhar.setValor(n);
+        				apostaMilhar.setPalpite(m_palpites.get(l));
+        				apostaMilhar.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true,null));
+        				apostaMilhar.setExtracao(m_extracos.get(x));
         				
                         String dezena = m_palpites.get(l).substring(m_palpites.get(l).length() - 2);
                         
-        				ApostaSimples aps2 = new ApostaSimples();
-        				aps2.setColocacao(m_colocacoes.getCols()[d]);
-        				aps2.setValor(n);
-        				aps2.setPalpite(dezena);
-        				aps2.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true,null));
-        				aps2.setExtracao(m_extracos.get(x));
+        				ApostaSimples apostaDezena = new ApostaSimples();
+        				apostaDezena.setColocacao(m_colocacoes.getCols()[d]);
+        				apostaDezena.setValor(n);
+        				apostaDezena.setPalpite(dezena);
+        				apostaDezena.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true,null));
+        				apostaDezena.setExtracao(m_extracos.get(x));
         				
-        				m_aposta.add(aps3);
-        				m_aposta.add(aps2);
+        				m_aposta.add(apostaMilhar);
+        				m_aposta.add(apostaDezena);
     				}
     			}
     		}
