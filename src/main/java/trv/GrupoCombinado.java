@@ -184,55 +184,55 @@ public class GrupoCombinado extends Modalidade{
                 if (dividirAutomatico) {
                     double total = (valor / (double) jogos.size() / (double) getMultiplicador()) / (double) 2;
                     int size = colocacaoSelecionada.getCols().length - 1;
-                    double total2 = 0;
-                    double[] a;
+                    double demais = 0;
+                    double[] valores;
                     if (size == 4) {
-                        a = new double[5];
-                        total2 = total / (double) 4;
-                        a[0] = total;
-                        a[1] = total2;
-                        a[2] = total2;
-                        a[3] = total2;
-                        a[4] = total2;
+                        valores = new double[5];
+                        demais = total / (double) 4;
+                        valores[0] = total;
+                        valores[1] = demais;
+                        valores[2] = demais;
+                        valores[3] = demais;
+                        valores[4] = demais;
                     } else if (size == 5) {
-                        a = new double[6];
-                        total2 = total / (double) 5;
-                        a[0] = total;
-                        a[1] = total2;
-                        a[2] = total2;
-                        a[3] = total2;
-                        a[4] = total2;
-                        a[5] = total2;
+                        valores = new double[6];
+                        demais = total / (double) 5;
+                        valores[0] = total;
+                        valores[1] = demais;
+                        valores[2] = demais;
+                        valores[3] = demais;
+                        valores[4] = demais;
+                        valores[5] = demais;
                     } else if (size == 6) {
-                        a = new double[7];
-                        total2 = total / (double) 6;
-                        a[0] = total;
-                        a[1] = total2;
-                        a[2] = total2;
-                        a[3] = total2;
-                        a[4] = total2;
-                        a[5] = total2;
-                        a[6] = total2;
+                        valores = new double[7];
+                        demais = total / (double) 6;
+                        valores[0] = total;
+                        valores[1] = demais;
+                        valores[2] = demais;
+                        valores[3] = demais;
+                        valores[4] = demais;
+                        valores[5] = demais;
+                        valores[6] = demais;
                     } else if (size == 7) {
-                        a = new double[8];
-                        total2 = total / (double) 7;
-                        a[0] = total;
-                        a[1] = total2;
-                        a[2] = total2;
-                        a[3] = total2;
-                        a[4] = total2;
-                        a[5] = total2;
-                        a[6] = total2;
-                        a[7] = total2;
+                        valores = new double[8];
+                        demais = total / (double) 7;
+                        valores[0] = total;
+                        valores[1] = demais;
+                        valores[2] = demais;
+                        valores[3] = demais;
+                        valores[4] = demais;
+                        valores[5] = demais;
+                        valores[6] = demais;
+                        valores[7] = demais;
                     } else {
-                        a = null;
+                        valores = null;
                     }
                     for (int h = 0; h < extracoespreenchidas.size(); h++) {
                         for (int i = 0; i < jogos.size(); i++) {
                             for (int y = 0; y < colocacaoSelecionada.getCols().length; y++) {
                                 ApostaSimples apostaSimples1 = new ApostaSimples();
                                 apostaSimples1.setColocacao(colocacaoSelecionada.getCols()[y]);
-                                apostaSimples1.setValor(a[y]);
+                                apostaSimples1.setValor(valores[y]);
                                 apostaSimples1.setPalpite(jogos.get(i));
                                 apostaSimples1.setModalidade(modalidadeSelecionada);
                                 apostaSimples1.setExtracao(extracoespreenchidas.get(h));
@@ -247,55 +247,55 @@ public class GrupoCombinado extends Modalidade{
                     valor = valor * (double) jogos.size();
                     double total = ((valor / (double) jogos.size()) / (double) getMultiplicador()) / (double) 2;
                     int size = colocacaoSelecionada.getCols().length - 1;
-                    double total2 = 0;
-                    double[] a;
+                    double demais = 0;
+                    double[] valores;
                     if (size == 4) {
-                        a = new double[5];
-                        total2 = total / (double) 4;
-                        a[0] = total;
-                        a[1] = total2;
-                        a[2] = total2;
-                        a[3] = total2;
-                        a[4] = total2;
+                        valores = new double[5];
+                        demais = total / (double) 4;
+                        valores[0] = total;
+                        valores[1] = demais;
+                        valores[2] = demais;
+                        valores[3] = demais;
+                        valores[4] = demais;
                     } else if (size == 5) {
-                        a = new double[6];
-                        total2 = total / (double) 5;
-                        a[0] = total;
-                        a[1] = total2;
-                        a[2] = total2;
-                        a[3] = total2;
-                        a[4] = total2;
-                        a[5] = total2;
+                        valores = new double[6];
+                        demais = total / (double) 5;
+                        valores[0] = total;
+                        valores[1] = demais;
+                        valores[2] = demais;
+                        valores[3] = demais;
+                        valores[4] = demais;
+                        valores[5] = demais;
                     } else if (size == 6) {
-                        a = new double[7];
-                        total2 = total / (double) 6;
-                        a[0] = total;
-                        a[1] = total2;
-                        a[2] = total2;
-                        a[3] = total2;
-                        a[4] = total2;
-                        a[5] = total2;
-                        a[6] = total2;
+                        valores = new double[7];
+                        demais = total / (double) 6;
+                        valores[0] = total;
+                        valores[1] = demais;
+                        valores[2] = demais;
+                        valores[3] = demais;
+                        valores[4] = demais;
+                        valores[5] = demais;
+                        valores[6] = demais;
                     } else if (size == 7) {
-                        a = new double[8];
-                        total2 = total / (double) 7;
-                        a[0] = total;
-                        a[1] = total2;
-                        a[2] = total2;
-                        a[3] = total2;
-                        a[4] = total2;
-                        a[5] = total2;
-                        a[6] = total2;
-                        a[7] = total2;
+                        valores = new double[8];
+                        demais = total / (double) 7;
+                        valores[0] = total;
+                        valores[1] = demais;
+                        valores[2] = demais;
+                        valores[3] = demais;
+                        valores[4] = demais;
+                        valores[5] = demais;
+                        valores[6] = demais;
+                        valores[7] = demais;
                     } else {
-                        a = null;
+                        valores = null;
                     }
                     for (int h = 0; h < extracoespreenchidas.size(); h++) {
                         for (int i = 0; i < jogos.size(); i++) {
                             for (int y = 0; y < colocacaoSelecionada.getCols().length; y++) {
                                 ApostaSimples apostaSimples1 = new ApostaSimples();
                                 apostaSimples1.setColocacao(colocacaoSelecionada.getCols()[y]);
-                                apostaSimples1.setValor(a[y]);
+                                apostaSimples1.setValor(valores[y]);
                                 apostaSimples1.setPalpite(jogos.get(i));
                                 apostaSimples1.setModalidade(modalidadeSelecionada);
                                 apostaSimples1.setExtracao(extracoespreenchidas.get(h));
