@@ -99,19 +99,19 @@ public class CC extends Modalidade {
             // the other columns. Example: valor 10, 1 guess, 5 columns gives 10/2/4 = 1.25.
             if (colocacao.getColocacao().equalsIgnoreCase("1-1a5") || colocacao.getColocacao().equalsIgnoreCase("1-2a5") || colocacao.getColocacao().equalsIgnoreCase("1-1a6") || colocacao.getColocacao().equalsIgnoreCase("1-2a6") || colocacao.getColocacao().equalsIgnoreCase("1-1a7") || colocacao.getColocacao().equalsIgnoreCase("1-2a7")) {
                 if (dividir)
-                    valorCalculado = ((valor / (double) jogos.size()) / (double) this.getMultiplicador() / 2) / (double) (colocacao.getCols().length - 1);
+                    valorCalculado = ((valor / jogos.size()) / this.getMultiplicador() / 2) / (colocacao.getCols().length - 1);
                 else {
                     // Without dividir, the stake is per guess, so the total is the stake times the
                     // number of guesses.
-                    valor = valor * (double) jogos.size();
-                    valorCalculado = ((valor / (double) jogos.size()) / (double) this.getMultiplicador() / 2) / (double) (colocacao.getCols().length - 1);
+                    valor = valor * jogos.size();
+                    valorCalculado = ((valor / jogos.size()) / this.getMultiplicador() / 2) / (colocacao.getCols().length - 1);
                 }
             } else {
                 if (dividir)
-                    valorCalculado = ((valor / (double) jogos.size()) / (double) colocacao.getCols().length) / (double) this.getMultiplicador();
+                    valorCalculado = ((valor / jogos.size()) / colocacao.getCols().length) / this.getMultiplicador();
                 else {
-                    valor = valor * (double) jogos.size();
-                    valorCalculado = ((valor / (double) jogos.size()) / (double) colocacao.getCols().length) / (double) this.getMultiplicador();
+                    valor = valor * jogos.size();
+                    valorCalculado = ((valor / jogos.size()) / colocacao.getCols().length) / this.getMultiplicador();
                 }
             }
         }else{
@@ -119,14 +119,14 @@ public class CC extends Modalidade {
             int qtdJogos = getQTDCentenasDesmenbradas(jogos);
 
             if (dividir)
-                valorCalculado = ((valor / (double) qtdJogos) / (double) colocacao.getCols().length) / (double) this.getMultiplicador();
+                valorCalculado = ((valor / qtdJogos) / colocacao.getCols().length) / this.getMultiplicador();
             else {
                 // Example without dividir: valor 2, 6 combinations, 5 columns gives a unit of 2
                 // and a total of 2*6*5 = 60. With dividir and valor 60, the unit is 60/6/5 = 2.
                 valorCalculado = valor;
-                valor = valor * (double) qtdJogos;
-                valor = valor * (double) colocacao.getCols().length;
-                valor = valor * (double) this.getMultiplicador();
+                valor = valor * qtdJogos;
+                valor = valor * colocacao.getCols().length;
+                valor = valor * this.getMultiplicador();
 
             }
         }
@@ -265,7 +265,7 @@ public class CC extends Modalidade {
                 ArrayList<String> milharesDes = getCentenasDesmenbradas(jogos.get(pr));
                 // Example: valor 6 and a guess that expands to 3 combinations gives 2 per
                 // combination, repeated for every column and extraction.
-                double valorUnt = valor / (double) milharesDes.size();
+                double valorUnt = valor / milharesDes.size();
 
                 for (int p = 0; p < milharesDes.size(); p++) {
                     for (int c = 0; c < colocacao.getCols().length; c++) {
@@ -301,7 +301,7 @@ public class CC extends Modalidade {
                 if (dividir) {
 
 
-                    double valorCalculado = ((valor / (double) qtdJogos) / (double) colocacao.getCols().length) / (double) this.getMultiplicador();
+                    double valorCalculado = ((valor / qtdJogos) / colocacao.getCols().length) / this.getMultiplicador();
 
                     double[] valores = new double[colocacao.getCols().length];
 
@@ -313,7 +313,7 @@ public class CC extends Modalidade {
 
                 } else {
 
-                    double valorCalculado = ((valor / (double) qtdJogos) / (double) colocacao.getCols().length) / (double) this.getMultiplicador();
+                    double valorCalculado = ((valor / qtdJogos) / colocacao.getCols().length) / this.getMultiplicador();
 
                     double[] valores = new double[colocacao.getCols().length];
 
@@ -329,9 +329,9 @@ public class CC extends Modalidade {
                 // same half equally. Example: 10 with 5 columns gives {5, 1.25, 1.25, 1.25, 1.25}.
                 if (dividir) {
                     double[] valores = null;
-                    double valorCalculado = ((valor / (double) qtdJogos) / (double) this.getMultiplicador()) / 2;
+                    double valorCalculado = ((valor / qtdJogos) / this.getMultiplicador()) / 2;
                     int total = (colocacao.getCols().length - 1);
-                    double valorRestante = valorCalculado / (double) total;
+                    double valorRestante = valorCalculado / total;
 
                     // Only 5 to 8 columns are mapped. Any other count returns null.
                     if (total == 4) {
@@ -349,9 +349,9 @@ public class CC extends Modalidade {
                 } else {
                     double[] valores = null;
 
-                    double valorCalculado = ((valor / (double) qtdJogos) / (double) this.getMultiplicador()) / 2;
+                    double valorCalculado = ((valor / qtdJogos) / this.getMultiplicador()) / 2;
                     int total = (colocacao.getCols().length - 1);
-                    double valorRestante = valorCalculado / (double) total;
+                    double valorRestante = valorCalculado / total;
 
                     if (total == 4) {
                         valores = new double[]{valorCalculado, valorRestante, valorRestante, valorRestante, valorRestante};
@@ -371,7 +371,7 @@ public class CC extends Modalidade {
             if (dividir) {
 
 
-                double valorCalculado = ((valor / (double) qtdJogos) / (double) colocacao.getCols().length) / (double) this.getMultiplicador();
+                double valorCalculado = ((valor / qtdJogos) / colocacao.getCols().length) / this.getMultiplicador();
 
                 double[] valores = new double[colocacao.getCols().length];
 
@@ -383,7 +383,7 @@ public class CC extends Modalidade {
 
             } else {
 
-                double valorCalculado = ((valor / (double) qtdJogos) / (double) colocacao.getCols().length) / (double) this.getMultiplicador();
+                double valorCalculado = ((valor / qtdJogos) / colocacao.getCols().length) / this.getMultiplicador();
 
                 double[] valores = new double[colocacao.getCols().length];
 

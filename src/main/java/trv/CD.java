@@ -84,36 +84,36 @@ public class CD extends Modalidade {
                     // Half of each palpite's share goes to the first colocação. With value 20, 2
                     // jogos and multiplicador 2, total is 20/2/2/2 = 2.5. With 5 cols, unitario is
                     // 2.5/4 = 0.625 for each of the other colocações.
-                    total = (double) (value / (double) jogos.size() / (double) getMultiplicador() / 2.0);
-                    unitario = (double) (total / (double) (colocacao.getCols().length - 1));
+                    total = value / jogos.size() / getMultiplicador() / 2.0;
+                    unitario = total / (colocacao.getCols().length - 1);
                 } else {
                     // Turns the per-palpite value into the whole amount, so 10 × 2 jogos = 20 and
                     // the result matches the default case.
-                    value = (double) jogos.size() * value;
-                    total = (double) (value / (double) jogos.size() / (double) getMultiplicador() / 2.0);
-                    unitario = (double) (total / (double) (colocacao.getCols().length - 1));
+                    value = jogos.size() * value;
+                    total = value / jogos.size() / getMultiplicador() / 2.0;
+                    unitario = total / (colocacao.getCols().length - 1);
                 }
             } else {
                 if (dividir) {
                     // Spreads the amount evenly. With value 20, 2 jogos, 5 cols and multiplicador
                     // 2, total is 2 and unitario is 1, and 2 × 5 × 2 × 1 = 20.
-                    total = (double) (value / (double) jogos.size() / (double) colocacao.getCols().length);
-                    unitario = (double) (total / (double) getMultiplicador());
+                    total = value / jogos.size() / colocacao.getCols().length;
+                    unitario = total / getMultiplicador();
                 } else {
-                    value = (double) jogos.size() * value;
-                    total = (double) (value / (double) jogos.size() / (double) colocacao.getCols().length);
-                    unitario = (double) (total / (double) getMultiplicador());
+                    value = jogos.size() * value;
+                    total = value / jogos.size() / colocacao.getCols().length;
+                    unitario = total / getMultiplicador();
                 }            
             }
         } else {
             if (!dividir) {
                 // Here value is the stake per single bet. With value 1, 2 jogos, 5 cols and
                 // multiplicador 2, the method returns 20 with unitario 1.
-                unitario = (double) value;
-                value = (double) ((double) jogos.size() * value * (double) colocacao.getCols().length * (double) getMultiplicador());
+                unitario = value;
+                value = jogos.size() * value * colocacao.getCols().length * getMultiplicador();
             } else {
-                total = (double) (value / (double) jogos.size() / (double) colocacao.getCols().length);
-                unitario = (double) (total / (double) getMultiplicador());
+                total = value / jogos.size() / colocacao.getCols().length;
+                unitario = total / getMultiplicador();
             }
         }
         array = new double[2];
@@ -210,9 +210,9 @@ public class CD extends Modalidade {
                     // principal. Adding the dezena side, the palpite receives value /
                     // jogos.size(). With value 20, 2 jogos and 5 cols, principal is 2.5, demais is
                     // 0.625, each palpite gets 10 and all bets total 20 per extração.
-                    double principal = (double) (value / (double) jogos.size() / (double) getMultiplicador() / 2.0);
+                    double principal = value / jogos.size() / getMultiplicador() / 2.0;
                     int total = colocacao.getCols().length - 1;
-                    double demais = (double) (principal / (double) total);
+                    double demais = principal / total;
                     double[] array = null;
                     // The colocação must have 5 to 8 cols. For other counts array stays null and
                     // array[j] throws NullPointerException.
@@ -267,7 +267,7 @@ public class CD extends Modalidade {
                                 String numero = jogos.get(i).substring((jogos.get(i).length() - 3));
                                 ApostaSimples aposta = new ApostaSimples();
                                 aposta.setColocacao(colocacao.getCols()[j]);      
-                                aposta.setValor((double) array[j]);
+                                aposta.setValor(array[j]);
                                 aposta.setPalpite(numero);
                                 // Each bet gets fresh Centena and Dezena instances. The modalidade
                                 // argument is never read in this method.
@@ -277,7 +277,7 @@ public class CD extends Modalidade {
                                 String numerodezena = jogos.get(i).substring((jogos.get(i).length() - 2));
                                 ApostaSimples apostadezena = new ApostaSimples();
                                 apostadezena.setColocacao(colocacao.getCols()[j]);
-                                apostadezena.setValor((double) array[j]);
+                                apostadezena.setValor(array[j]);
                                 apostadezena.setPalpite(numerodezena);
                                 apostadezena.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true, null));
                                 apostadezena.setExtracao(extracaos.get(k));
@@ -290,9 +290,9 @@ public class CD extends Modalidade {
                 } else {
                     // jogos.size() cancels out, so value here is the amount per palpite. A value
                     // of 10 gives principal 10/2/2 = 2.5.
-                    double principal = (double) (((double) jogos.size() * value) / (double) jogos.size() / (double) getMultiplicador() / 2.0);
+                    double principal = (jogos.size() * value) / jogos.size() / getMultiplicador() / 2.0;
                     int total = colocacao.getCols().length - 1;
-                    double demais = (double) (principal / (double) total);
+                    double demais = principal / total;
 
                     double[] array = null;
                     if (total == 4) {
@@ -341,7 +341,7 @@ public class CD extends Modalidade {
                                 String numero = jogos.get(i).substring((jogos.get(i).length() - 3));
                                 ApostaSimples aposta = new ApostaSimples();
                                 aposta.setColocacao(colocacao.getCols()[j]);
-                                aposta.setValor((double) array[j]);
+                                aposta.setValor(array[j]);
                                 aposta.setPalpite(numero);
                                 aposta.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
                                 aposta.setExtracao(extracaos.get(k));
@@ -349,7 +349,7 @@ public class CD extends Modalidade {
                                 String numerodezena = jogos.get(i).substring((jogos.get(i).length() - 2));
                                 ApostaSimples apostadezena = new ApostaSimples();
                                 apostadezena.setColocacao(colocacao.getCols()[j]);
-                                apostadezena.setValor((double) array[j]);
+                                apostadezena.setValor(array[j]);
                                 apostadezena.setPalpite(numerodezena);
                                 apostadezena.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true, null));
                                 apostadezena.setExtracao(extracaos.get(k));
@@ -365,7 +365,7 @@ public class CD extends Modalidade {
                 // Only controle[1] is used, and every bet gets that unitario. With value 20, 2
                 // jogos and 5 cols, unitario is 1.
                 double[] controle = calcularTotal(jogos, dividir, value, colocacao, vendedor.getRegiao());
-                double valorFiltrado = (double) controle[1];
+                double valorFiltrado = controle[1];
 
                 for (int k = 0; k < extracaos.size(); k++) {
                     for (int i = 0; i < jogos.size(); i++) {
@@ -374,7 +374,7 @@ public class CD extends Modalidade {
                             String numero = jogos.get(i).substring((jogos.get(i).length() - 3));
                             ApostaSimples aposta = new ApostaSimples();
                             aposta.setColocacao(colocacao.getCols()[j]);
-                            aposta.setValor((double) valorFiltrado);
+                            aposta.setValor(valorFiltrado);
                             aposta.setPalpite(numero);
                             aposta.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
                             aposta.setExtracao(extracaos.get(k));
@@ -382,7 +382,7 @@ public class CD extends Modalidade {
                             String numerodezena = jogos.get(i).substring((jogos.get(i).length() - 2));
                             ApostaSimples apostadezena = new ApostaSimples();
                             apostadezena.setColocacao(colocacao.getCols()[j]);
-                            apostadezena.setValor((double) valorFiltrado);
+                            apostadezena.setValor(valorFiltrado);
                             apostadezena.setPalpite(numerodezena);
                             apostadezena.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true, null));
                             apostadezena.setExtracao(extracaos.get(k));
@@ -397,7 +397,7 @@ public class CD extends Modalidade {
             // Outside region 1 in non-default mode, unitario is value itself, so each bet carries
             // the entered amount unchanged.
             double[] controle = calcularTotal(jogos, dividir, value, colocacao, vendedor.getRegiao());
-            double valorFiltrado = (double) controle[1];
+            double valorFiltrado = controle[1];
             for (int k = 0; k < extracaos.size(); k++) {
                 for (int i = 0; i < jogos.size(); i++) {                              
                     for (int j = 0; j < colocacao.getCols().length; j++) {
@@ -405,7 +405,7 @@ public class CD extends Modalidade {
                         String numero = jogos.get(i).substring((jogos.get(i).length() - 3));
                         ApostaSimples aposta = new ApostaSimples();
                         aposta.setColocacao(colocacao.getCols()[j]);
-                        aposta.setValor((double) valorFiltrado);
+                        aposta.setValor(valorFiltrado);
                         aposta.setPalpite(numero);
                         aposta.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
                         aposta.setExtracao(extracaos.get(k));
@@ -413,7 +413,7 @@ public class CD extends Modalidade {
                         String numerodezena = jogos.get(i).substring((jogos.get(i).length() - 2));
                         ApostaSimples apostadezena = new ApostaSimples();
                         apostadezena.setColocacao(colocacao.getCols()[j]);
-                        apostadezena.setValor((double) valorFiltrado);
+                        apostadezena.setValor(valorFiltrado);
                         apostadezena.setPalpite(numerodezena);
                         apostadezena.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true, null));
                         apostadezena.setExtracao(extracaos.get(k));

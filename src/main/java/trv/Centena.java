@@ -78,34 +78,34 @@ public class Centena extends Modalidade implements Serializable {
                 if (dividir) {
                     // With value 20, 2 jogos and 5 cols, total is 20/2/1/2 = 5 for the first
                     // colocação, and unitario is 5/4 = 1.25 for each of the others.
-                    total = (double) (value / (double) jogos.size() / (double) getMultiplicador() / 2.0);
-                    unitario = (double) (total / (double) (colocacao.getCols().length - 1));
+                    total = value / jogos.size() / getMultiplicador() / 2.0;
+                    unitario = total / (colocacao.getCols().length - 1);
                 } else {
-                    value = (double) jogos.size() * value;
-                    total = (double) (value / (double) jogos.size() / (double) getMultiplicador() / 2.0);
-                    unitario = (double) (total / (double) (colocacao.getCols().length - 1));
+                    value = jogos.size() * value;
+                    total = value / jogos.size() / getMultiplicador() / 2.0;
+                    unitario = total / (colocacao.getCols().length - 1);
                 }
             } else {
                 if (dividir) {
                     // With value 20, 2 jogos and 5 cols, total and unitario are both 2, and 2 × 5
                     // × 2 = 20.
-                    total = (double) (value / (double) jogos.size() / (double) colocacao.getCols().length);
-                    unitario = (double) (total / (double) getMultiplicador());
+                    total = value / jogos.size() / colocacao.getCols().length;
+                    unitario = total / getMultiplicador();
                 } else {
-                    value = (double) jogos.size() * value;
-                    total = (double) (value / (double) jogos.size() / (double) colocacao.getCols().length);
-                    unitario = (double) (total / (double) getMultiplicador());
+                    value = jogos.size() * value;
+                    total = value / jogos.size() / colocacao.getCols().length;
+                    unitario = total / getMultiplicador();
                 }
             }
         } else {
             if (!dividir) {
-                unitario = (double) value;
+                unitario = value;
                 // value is the stake per single bet here. With value 1, 2 jogos and 5 cols, the
                 // method returns 10 with unitario 1.
-                value = (double) ((double) jogos.size() * value * (double) colocacao.getCols().length * (double) getMultiplicador());
+                value = jogos.size() * value * colocacao.getCols().length * getMultiplicador();
             } else {
-                total = (double) (value / (double) jogos.size() / (double) colocacao.getCols().length);
-                unitario = (double) (total / (double) getMultiplicador());
+                total = value / jogos.size() / colocacao.getCols().length;
+                unitario = total / getMultiplicador();
             }
         }
         array = new double[2];
@@ -203,9 +203,9 @@ public class Centena extends Modalidade implements Serializable {
                     // Per palpite, principal + total × demais = 2 × principal = value /
                     // jogos.size(). With value 20, 2 jogos and 5 cols, principal is 5 and demais
                     // is 1.25, so each palpite gets 10 and the total is 20 per extração.
-                    double principal = (double) (value / (double) jogos.size() / (double) getMultiplicador() / 2.0);
+                    double principal = value / jogos.size() / getMultiplicador() / 2.0;
                     int total = colocacao.getCols().length - 1;
-                    double demais = (double) (principal / (double) total);
+                    double demais = principal / total;
                     double[] array = null;
                     // The colocação must have 5 to 8 cols. Otherwise array stays null and array[j]
                     // throws NullPointerException.
@@ -257,7 +257,7 @@ public class Centena extends Modalidade implements Serializable {
 
                                 ApostaSimples aposta = new ApostaSimples();
                                 aposta.setColocacao(colocacao.getCols()[j]);
-                                aposta.setValor((double) array[j]);
+                                aposta.setValor(array[j]);
                                 aposta.setPalpite(jogos.get(i));
                                 aposta.setModalidade(modalidade);
                                 aposta.setExtracao(extracaos.get(k));
@@ -268,9 +268,9 @@ public class Centena extends Modalidade implements Serializable {
                     }
                 } else {
                     // jogos.size() cancels out, so value here is the amount per palpite.
-                    double principal = (double) (((double) jogos.size() * value) / (double) jogos.size() / (double) getMultiplicador() / 2.0);
+                    double principal = (jogos.size() * value) / jogos.size() / getMultiplicador() / 2.0;
                     int total = colocacao.getCols().length - 1;
-                    double demais = (double) (principal / (double) total);
+                    double demais = principal / total;
 
                     double[] array = null;
                     if (total == 4) {
@@ -320,7 +320,7 @@ public class Centena extends Modalidade implements Serializable {
 
                                 ApostaSimples aposta = new ApostaSimples();
                                 aposta.setColocacao(colocacao.getCols()[j]);
-                                aposta.setValor((double) array[j]);
+                                aposta.setValor(array[j]);
                                 aposta.setPalpite(jogos.get(i));
                                 aposta.setModalidade(modalidade);
                                 aposta.setExtracao(extracaos.get(k));
@@ -333,7 +333,7 @@ public class Centena extends Modalidade implements Serializable {
             } else {
                 // Only controle[1] is used, and every bet in this branch gets the same amount.
                 double[] controle = calcularTotal(jogos, dividir, value, colocacao, vendedor.getRegiao());
-                double valorFiltrado = (double) controle[1];
+                double valorFiltrado = controle[1];
 
                 for (int k = 0; k < extracaos.size(); k++) {
                     for (int i = 0; i < jogos.size(); i++) {
@@ -342,7 +342,7 @@ public class Centena extends Modalidade implements Serializable {
 
                             ApostaSimples aposta = new ApostaSimples();
                             aposta.setColocacao(colocacao.getCols()[j]);
-                            aposta.setValor((double) valorFiltrado);
+                            aposta.setValor(valorFiltrado);
                             aposta.setPalpite(jogos.get(i));
                             aposta.setModalidade(modalidade);
                             aposta.setExtracao(extracaos.get(k));
@@ -356,13 +356,13 @@ public class Centena extends Modalidade implements Serializable {
             // Outside region 1 in non-default mode, unitario equals value, so each bet carries the
             // entered amount.
             double[] controle = calcularTotal(jogos, dividir, value, colocacao, vendedor.getRegiao());
-            double valorFiltrado = (double) controle[1];
+            double valorFiltrado = controle[1];
             for (int k = 0; k < extracaos.size(); k++) {
                 for (int i = 0; i < jogos.size(); i++) {                              
                     for (int j = 0; j < colocacao.getCols().length; j++) {
                         ApostaSimples aposta = new ApostaSimples();
                         aposta.setColocacao(colocacao.getCols()[j]);
-                        aposta.setValor((double) valorFiltrado);
+                        aposta.setValor(valorFiltrado);
                         aposta.setPalpite(jogos.get(i));
                         aposta.setModalidade(modalidade);
                         aposta.setExtracao(extracaos.get(k));

@@ -154,19 +154,19 @@ public class Grupo extends Modalidade{
             if(!colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-1a5") && !colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-2a5") && !colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-1a6") && !colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-2a6") && !colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-1a7") && !colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-2a7")){
                 //verifica se e auto para dividir
                 if(dividirAutomatico){
-                    media = valor / (double)jogos.size() / (double)colocacaoSelecionada.getCols().length / (double)getMultiplicador();
+                    media = valor / jogos.size() / colocacaoSelecionada.getCols().length / getMultiplicador();
                 }else{
                     // The stake is per guess here, so it is scaled up first. The division by size
                     // that follows leaves the per-guess value as valor/columns.
-                    valor = valor * (double) jogos.size();
-                    media = (valor / (double) jogos.size()) / (double) colocacaoSelecionada.getCols().length / (double) getMultiplicador();
+                    valor = valor * jogos.size();
+                    media = (valor / jogos.size()) / colocacaoSelecionada.getCols().length / getMultiplicador();
                 }
             }else{
                 if(dividirAutomatico){
-                    media =  ((valor / (double)jogos.size() / (double)getMultiplicador()) / (double) 2) / (double) (colocacaoSelecionada.getCols().length - 1);
+                    media =  ((valor / jogos.size() / getMultiplicador()) / 2) / (colocacaoSelecionada.getCols().length - 1);
                 }else{
-                    valor = valor * (double) jogos.size();
-                    media = (((valor / (double) jogos.size()) / (double) getMultiplicador()) / (double) 2) / (double) (colocacaoSelecionada.getCols().length - 1);
+                    valor = valor * jogos.size();
+                    media = (((valor / jogos.size()) / getMultiplicador()) / 2) / (colocacaoSelecionada.getCols().length - 1);
                 }
 
             }
@@ -174,12 +174,12 @@ public class Grupo extends Modalidade{
         }else{
             if(dividirAutomatico == false){
                 total = valor;
-                valor = (double) jogos.size() * valor;
-                valor = valor * (double) colocacaoSelecionada.getCols().length;
-                valor *= (double) getMultiplicador();
+                valor = jogos.size() * valor;
+                valor = valor * colocacaoSelecionada.getCols().length;
+                valor *= getMultiplicador();
             }else{
-                media = valor / (double)jogos.size() / (double)colocacaoSelecionada.getCols().length;
-                total = media / (double)getMultiplicador();
+                media = valor / jogos.size() / colocacaoSelecionada.getCols().length;
+                total = media / getMultiplicador();
             }
         }
         double[] tv = new double[2];
@@ -218,13 +218,13 @@ public class Grupo extends Modalidade{
                 // demais 0.5, so valores is {2.5, 0.5, 0.5, 0.5, 0.5, 0.5}, which adds up to 5 per
                 // guess. Only colocações with 5 to 8 columns get a share table.
                 if (dividirAutomatico) {
-                    double total = (valor / (double) jogos.size() / (double) getMultiplicador()) / (double) 2;
+                    double total = (valor / jogos.size() / getMultiplicador()) / 2;
                     int size = colocacaoSelecionada.getCols().length - 1;
                     double demais = 0;
                     double[] valores;
                     if (size == 4) {
                         valores = new double[5];
-                        demais = total / (double) 4;
+                        demais = total / 4;
                         valores[0] = total;
                         valores[1] = demais;
                         valores[2] = demais;
@@ -232,7 +232,7 @@ public class Grupo extends Modalidade{
                         valores[4] = demais;
                     } else if (size == 5) {
                         valores = new double[6];
-                        demais = total / (double) 5;
+                        demais = total / 5;
                         valores[0] = total;
                         valores[1] = demais;
                         valores[2] = demais;
@@ -241,7 +241,7 @@ public class Grupo extends Modalidade{
                         valores[5] = demais;
                     } else if (size == 6) {
                         valores = new double[7];
-                        demais = total / (double) 6;
+                        demais = total / 6;
                         valores[0] = total;
                         valores[1] = demais;
                         valores[2] = demais;
@@ -251,7 +251,7 @@ public class Grupo extends Modalidade{
                         valores[6] = demais;
                     } else if (size == 7) {
                         valores = new double[8];
-                        demais = total / (double) 7;
+                        demais = total / 7;
                         valores[0] = total;
                         valores[1] = demais;
                         valores[2] = demais;
@@ -280,14 +280,14 @@ public class Grupo extends Modalidade{
                     // Multiplying by the number of guesses and dividing back leaves
                     // valor/multiplier/2 for the first column. With value 10 that is 5, and with 6
                     // columns each remaining column gets 1.
-                    valor = valor * (double) jogos.size();
-                    double total = ((valor / (double) jogos.size()) / (double) getMultiplicador()) / (double) 2;
+                    valor = valor * jogos.size();
+                    double total = ((valor / jogos.size()) / getMultiplicador()) / 2;
                     int size = colocacaoSelecionada.getCols().length - 1;
                     double demais = 0;
                     double[] valores;
                     if (size == 4) {
                         valores = new double[5];
-                        demais = total / (double) 4;
+                        demais = total / 4;
                         valores[0] = total;
                         valores[1] = demais;
                         valores[2] = demais;
@@ -295,7 +295,7 @@ public class Grupo extends Modalidade{
                         valores[4] = demais;
                     } else if (size == 5) {
                         valores = new double[6];
-                        demais = total / (double) 5;
+                        demais = total / 5;
                         valores[0] = total;
                         valores[1] = demais;
                         valores[2] = demais;
@@ -304,7 +304,7 @@ public class Grupo extends Modalidade{
                         valores[5] = demais;
                     } else if (size == 6) {
                         valores = new double[7];
-                        demais = total / (double) 6;
+                        demais = total / 6;
                         valores[0] = total;
                         valores[1] = demais;
                         valores[2] = demais;
@@ -314,7 +314,7 @@ public class Grupo extends Modalidade{
                         valores[6] = demais;
                     } else if (size == 7) {
                         valores = new double[8];
-                        demais = total / (double) 7;
+                        demais = total / 7;
                         valores[0] = total;
                         valores[1] = demais;
                         valores[2] = demais;

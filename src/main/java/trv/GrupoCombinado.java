@@ -124,17 +124,17 @@ public class GrupoCombinado extends Modalidade{
             if(!colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-1a5") && !colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-2a5") && !colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-1a6") && !colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-2a6") && !colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-1a7") && !colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-2a7")){
                 //verifica se e auto para dividir
                 if(dividirAutomatico){
-                    media = valor / (double)jogos.size() / (double)colocacaoSelecionada.getCols().length / (double)getMultiplicador();
+                    media = valor / jogos.size() / colocacaoSelecionada.getCols().length / getMultiplicador();
                 }else{
-                    valor = valor * (double) jogos.size();
-                    media = (valor / (double) jogos.size()) / (double) colocacaoSelecionada.getCols().length / (double) getMultiplicador();
+                    valor = valor * jogos.size();
+                    media = (valor / jogos.size()) / colocacaoSelecionada.getCols().length / getMultiplicador();
                 }
             }else{
                 if(dividirAutomatico){
-                    media =  ((valor / (double)jogos.size() / (double)getMultiplicador()) / (double) 2) / (double) (colocacaoSelecionada.getCols().length - 1);
+                    media =  ((valor / jogos.size() / getMultiplicador()) / 2) / (colocacaoSelecionada.getCols().length - 1);
                 }else{
-                    valor = valor * (double) jogos.size();
-                    media = (((valor / (double) jogos.size()) / (double) getMultiplicador()) / (double) 2) / (double) (colocacaoSelecionada.getCols().length - 1);
+                    valor = valor * jogos.size();
+                    media = (((valor / jogos.size()) / getMultiplicador()) / 2) / (colocacaoSelecionada.getCols().length - 1);
                 }
 
             }
@@ -144,12 +144,12 @@ public class GrupoCombinado extends Modalidade{
             // columns × multiplier, so 2 on 3 guesses with 5 columns gives 30.
             if(dividirAutomatico == false){
                 total = valor;
-                valor = (double) jogos.size() * valor;
-                valor = valor * (double) colocacaoSelecionada.getCols().length;
-                valor *= (double) getMultiplicador();
+                valor = jogos.size() * valor;
+                valor = valor * colocacaoSelecionada.getCols().length;
+                valor *= getMultiplicador();
             }else{
-                media = valor / (double)jogos.size() / (double)colocacaoSelecionada.getCols().length;
-                total = media / (double)getMultiplicador();
+                media = valor / jogos.size() / colocacaoSelecionada.getCols().length;
+                total = media / getMultiplicador();
             }
         }
         double[] tv = new double[2];
@@ -182,13 +182,13 @@ public class GrupoCombinado extends Modalidade{
                 // half. Value 8 on 1 guess with 5 columns gives {4, 1, 1, 1, 1}. Only colocações
                 // with 5 to 8 columns get a share table.
                 if (dividirAutomatico) {
-                    double total = (valor / (double) jogos.size() / (double) getMultiplicador()) / (double) 2;
+                    double total = (valor / jogos.size() / getMultiplicador()) / 2;
                     int size = colocacaoSelecionada.getCols().length - 1;
                     double demais = 0;
                     double[] valores;
                     if (size == 4) {
                         valores = new double[5];
-                        demais = total / (double) 4;
+                        demais = total / 4;
                         valores[0] = total;
                         valores[1] = demais;
                         valores[2] = demais;
@@ -196,7 +196,7 @@ public class GrupoCombinado extends Modalidade{
                         valores[4] = demais;
                     } else if (size == 5) {
                         valores = new double[6];
-                        demais = total / (double) 5;
+                        demais = total / 5;
                         valores[0] = total;
                         valores[1] = demais;
                         valores[2] = demais;
@@ -205,7 +205,7 @@ public class GrupoCombinado extends Modalidade{
                         valores[5] = demais;
                     } else if (size == 6) {
                         valores = new double[7];
-                        demais = total / (double) 6;
+                        demais = total / 6;
                         valores[0] = total;
                         valores[1] = demais;
                         valores[2] = demais;
@@ -215,7 +215,7 @@ public class GrupoCombinado extends Modalidade{
                         valores[6] = demais;
                     } else if (size == 7) {
                         valores = new double[8];
-                        demais = total / (double) 7;
+                        demais = total / 7;
                         valores[0] = total;
                         valores[1] = demais;
                         valores[2] = demais;
@@ -244,14 +244,14 @@ public class GrupoCombinado extends Modalidade{
                     // Scaling up and dividing back by the number of guesses leaves
                     // valor/multiplier/2 for the first column, regardless of how many guesses
                     // there are.
-                    valor = valor * (double) jogos.size();
-                    double total = ((valor / (double) jogos.size()) / (double) getMultiplicador()) / (double) 2;
+                    valor = valor * jogos.size();
+                    double total = ((valor / jogos.size()) / getMultiplicador()) / 2;
                     int size = colocacaoSelecionada.getCols().length - 1;
                     double demais = 0;
                     double[] valores;
                     if (size == 4) {
                         valores = new double[5];
-                        demais = total / (double) 4;
+                        demais = total / 4;
                         valores[0] = total;
                         valores[1] = demais;
                         valores[2] = demais;
@@ -259,7 +259,7 @@ public class GrupoCombinado extends Modalidade{
                         valores[4] = demais;
                     } else if (size == 5) {
                         valores = new double[6];
-                        demais = total / (double) 5;
+                        demais = total / 5;
                         valores[0] = total;
                         valores[1] = demais;
                         valores[2] = demais;
@@ -268,7 +268,7 @@ public class GrupoCombinado extends Modalidade{
                         valores[5] = demais;
                     } else if (size == 6) {
                         valores = new double[7];
-                        demais = total / (double) 6;
+                        demais = total / 6;
                         valores[0] = total;
                         valores[1] = demais;
                         valores[2] = demais;
@@ -278,7 +278,7 @@ public class GrupoCombinado extends Modalidade{
                         valores[6] = demais;
                     } else if (size == 7) {
                         valores = new double[8];
-                        demais = total / (double) 7;
+                        demais = total / 7;
                         valores[0] = total;
                         valores[1] = demais;
                         valores[2] = demais;

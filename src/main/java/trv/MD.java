@@ -85,26 +85,26 @@ public class MD extends Modalidade {
                     // This is the same split as filtrarApostas, with half set aside for the first
                     // placement; the unit returned is the share of each remaining placement. For
                     // 12 over two palpites with five placements: 12/2/2/2/4 = 0.375.
-                    unit = ((double) aposta_total / m_palpites.size()) / (double) getMultiplicador() / 2;
-                    unit = unit / (double) (col.getCols().length - 1);
+                    unit = (aposta_total / m_palpites.size()) / getMultiplicador() / 2;
+                    unit = unit / (col.getCols().length - 1);
                 } else {
                     // The total becomes the per-palpite value times the palpite count, and the
                     // division below cancels that again. Unit is then
                     // value/multiplier/2/(placements-1).
                     aposta_total *= m_palpites.size();
-                    unit = ((double) aposta_total / m_palpites.size()) / (double) getMultiplicador() / 2;
-                    unit = unit / (double) (col.getCols().length - 1);
+                    unit = (aposta_total / m_palpites.size()) / getMultiplicador() / 2;
+                    unit = unit / (col.getCols().length - 1);
                 }
         	}else {
                 if (dividir) {
                     // For 12 split over two palpites with five placements and multiplier 2:
                     // 12/2/5/2 = 0.6 per bet.
-                    unit = ((double) aposta_total / m_palpites.size()) / (double) col.getCols().length;
-                    unit = unit / (double) getMultiplicador();
+                    unit = (aposta_total / m_palpites.size()) / col.getCols().length;
+                    unit = unit / getMultiplicador();
                 } else {
                     aposta_total *= m_palpites.size();
-                    unit = ((double) aposta_total / m_palpites.size()) / (double) col.getCols().length;
-                    unit = unit / (double) getMultiplicador();
+                    unit = (aposta_total / m_palpites.size()) / col.getCols().length;
+                    unit = unit / getMultiplicador();
                 }
         	}
         	
@@ -112,13 +112,13 @@ public class MD extends Modalidade {
             // With an empty palpite list the double division yields Infinity or NaN rather than
             // throwing.
             if (dividir) {
-                unit = ((double) aposta_total / m_palpites.size()) / (double) col.getCols().length;
-                unit = unit / (double) getMultiplicador();
+                unit = (aposta_total / m_palpites.size()) / col.getCols().length;
+                unit = unit / getMultiplicador();
             } else {
                 // Here the input is the value of each bet and the total is rebuilt from it: three
                 // palpites at 1.0 over five placements with multiplier 2 cost 3×1×5×2 = 30.
                 unit = aposta_total;
-                aposta_total = (double) m_palpites.size() * aposta_total * (double) col.getCols().length * (double) getMultiplicador();
+                aposta_total = m_palpites.size() * aposta_total * col.getCols().length * getMultiplicador();
             }
         }
         return new double[]{aposta_total, unit};
@@ -195,10 +195,10 @@ public class MD extends Modalidade {
 	        	if(m_dividir) {
 	    	        
                     // first placement gets the full half, the others share the other half
-                    double n = ((((double)m_valor/m_palpites.size())/(double)getMultiplicador())/2);
+                    double n = (((m_valor/m_palpites.size())/getMultiplicador())/2);
 	    	        // With m_valor 12, two palpites, multiplier 2 and five placements, n =
 	    	        // 12/2/2/2 = 1.5 and r = 1.5/4 = 0.375.
-	    	        double r = (((((double)m_valor/m_palpites.size())/(double)getMultiplicador())/2)/(double)(m_colocacoes.getCols().length -1));
+	    	        double r = ((((m_valor/m_palpites.size())/getMultiplicador())/2)/(m_colocacoes.getCols().length -1));
 	    	        double[] values = null;
 	    	        
 	    	        // Each entry of values is read by placement index d, so getCols() must hold 5
@@ -250,8 +250,8 @@ public class MD extends Modalidade {
 	    	        
                     // Multiplying and dividing by the palpite count cancels, so n is
                     // m_valor/multiplier/2 for each palpite; with 10 and multiplier 2, n = 2.5.
-                    double n = ((((double)m_valor *m_palpites.size() )/m_palpites.size())/(double)getMultiplicador())/2;
-	    	        double r = (((((double)m_valor *m_palpites.size() )/m_palpites.size())/(double)getMultiplicador())/2)/(double)(m_colocacoes.getCols().length -1);
+                    double n = (((m_valor *m_palpites.size() )/m_palpites.size())/getMultiplicador())/2;
+	    	        double r = ((((m_valor *m_palpites.size() )/m_palpites.size())/getMultiplicador())/2)/(m_colocacoes.getCols().length -1);
 	    	        double[] values = null;
 	    	        
 	    	        // Only 5 to 8 placements are matched here, so getCols() must hold one of those

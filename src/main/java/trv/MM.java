@@ -163,26 +163,26 @@ public class MM extends Modalidade {
                     // valor 10, 2 guesses, multiplier 1 and 5 positions give a total of 10 and a
                     // vpp of 10 / 2 / 1 / 2 / 4 = 0.625. An empty list divides by zero and yields
                     // Infinity or NaN, with no exception.
-                    vpp = valor / (double) palpites.size() / (double) getMultiplicador() / 2 / ((double) colocacaoA.getCols().length - 1);
+                    vpp = valor / palpites.size() / getMultiplicador() / 2 / ((double) colocacaoA.getCols().length - 1);
                 } else {
                     double r = palpites.size();
                     r *= valor;
                     total = r;
                     // Without splitting, valor is per guess, so 2 guesses at 10 make a total of 20
                     // and a vpp of 1.25 with the same 5 positions.
-                    vpp = r / (double) palpites.size() / (double) getMultiplicador() / 2 / ((double) colocacaoA.getCols().length - 1);
+                    vpp = r / palpites.size() / getMultiplicador() / 2 / ((double) colocacaoA.getCols().length - 1);
                 }
             } else {
                 if (desmenbrar) {
                     total = valor;
                     // Other colocacoes in region 1 spread the stake evenly: valor 9, 1 guess, 3
                     // positions and multiplier 1 give a vpp of 3.
-                    vpp = valor / (double) palpites.size() / (double) colocacaoA.getCols().length / (double) getMultiplicador();
+                    vpp = valor / palpites.size() / colocacaoA.getCols().length / getMultiplicador();
                 } else {
                     double r = palpites.size();
                     r *= valor;
                     total = r;
-                    vpp = r / (double) palpites.size() / (double) colocacaoA.getCols().length / (double) getMultiplicador();
+                    vpp = r / palpites.size() / colocacaoA.getCols().length / getMultiplicador();
                 }
             }
         } else {
@@ -190,11 +190,11 @@ public class MM extends Modalidade {
                 // Outside region 1 the stake is valor for every expanded number at every position,
                 // so the total grows with both. For example, 2 guesses expanding to 24 numbers, 3
                 // positions, multiplier 1 and valor 1 give a total of 72 and a vpp of 1.
-                total = (double) getQTDMilharesDesmenbrada(palpites) * valor * colocacaoA.getCols().length * (double) getMultiplicador();
+                total = getQTDMilharesDesmenbrada(palpites) * valor * colocacaoA.getCols().length * getMultiplicador();
                 vpp = valor;
             } else {
                 total = valor;
-                vpp = valor / (double) getQTDMilharesDesmenbrada(palpites) / (double) colocacaoA.getCols().length / (double) getMultiplicador();
+                vpp = valor / getQTDMilharesDesmenbrada(palpites) / colocacaoA.getCols().length / getMultiplicador();
             }
         }
 
@@ -321,11 +321,11 @@ public class MM extends Modalidade {
                     // = 10, and both together return the total.
                     v =
                             total /
-                                    (double) quantidadeDePalpite /
-                                    (double) getMultiplicador() /
+                                    quantidadeDePalpite /
+                                    getMultiplicador() /
                                     2;
                     double vx =
-                            v / (double) (c.getCols().length - 1);
+                            v / (c.getCols().length - 1);
 
                     // Only 5, 6 or 7 positions get an array. The first position holds v, and each
                     // other position holds v divided by the number of remaining positions.
@@ -368,11 +368,11 @@ public class MM extends Modalidade {
                     // change the result here or in the branches below.
                     v =
                             total /
-                                    (double) quantidadeDePalpite /
-                                    (double) getMultiplicador() /
+                                    quantidadeDePalpite /
+                                    getMultiplicador() /
                                     2;
                     double vx =
-                            v / (double) (c.getCols().length - 1);
+                            v / (c.getCols().length - 1);
                     if ((c.getCols().length - 1) == 4) {
                         valores = new double[]{
                                 v,
@@ -413,9 +413,9 @@ public class MM extends Modalidade {
                     // give 2 per position.
                     v =
                             total /
-                                    (double) quantidadeDePalpite /
-                                    (double) c.getCols().length /
-                                    (double) getMultiplicador();
+                                    quantidadeDePalpite /
+                                    c.getCols().length /
+                                    getMultiplicador();
                     valores = new double[c.getCols().length];
                     for (int i = 0; i < c.getCols().length; i++) {
                         valores[i] = v;
@@ -423,9 +423,9 @@ public class MM extends Modalidade {
                 } else {
                     v =
                             total /
-                                    (double) quantidadeDePalpite /
-                                    (double) c.getCols().length /
-                                    (double) getMultiplicador();
+                                    quantidadeDePalpite /
+                                    c.getCols().length /
+                                    getMultiplicador();
                     valores = new double[c.getCols().length];
                     for (int i = 0; i < c.getCols().length; i++) {
                         valores[i] = v;
@@ -436,9 +436,9 @@ public class MM extends Modalidade {
             if (desmenbrar) {
                 v =
                         total /
-                                (double) quantidadeDePalpite /
-                                (double) c.getCols().length /
-                                (double) getMultiplicador();
+                                quantidadeDePalpite /
+                                c.getCols().length /
+                                getMultiplicador();
                 valores = new double[c.getCols().length];
                 for (int i = 0; i < c.getCols().length; i++) {
                     valores[i] = v;
@@ -446,9 +446,9 @@ public class MM extends Modalidade {
             } else {
                 v =
                         total /
-                                (double) quantidadeDePalpite /
-                                (double) c.getCols().length /
-                                (double) getMultiplicador();
+                                quantidadeDePalpite /
+                                c.getCols().length /
+                                getMultiplicador();
                 valores = new double[c.getCols().length];
                 for (int i = 0; i < c.getCols().length; i++) {
                     valores[i] = v;

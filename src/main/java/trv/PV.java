@@ -104,11 +104,11 @@ public class PV extends Modalidade {
         if (regiao == 1){
             if (colocacao.getColocacao().equalsIgnoreCase("1a2-1a5")){
                 if (continua_grupo){
-                    total = valor / jogos.size() / getMultiplicador() / ((double) 2);
+                    total = valor / jogos.size() / getMultiplicador() / 2;
                     unitario = total / colocacao.getCols().length;
                 }else {
                     valor = valor*jogos.size();
-                    total = valor / jogos.size() / getMultiplicador() / ((double) 2);
+                    total = valor / jogos.size() / getMultiplicador() / 2;
                     unitario = total / colocacao.getCols().length;
                 }
             }else {
