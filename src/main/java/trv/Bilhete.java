@@ -258,7 +258,7 @@ public class Bilhete implements Serializable {
                         SendDataByte(BLUETOOTH, ((Quininha) modalidade).imprimir2(this.apostas.get(i).getPalpites(), this.vendedor.getCotacoes(), totalAposta).getBytes("utf-8"), outputStream, printer_modo);
                         SendDataByte(BLUETOOTH, "\n".getBytes("utf-8"), outputStream, printer_modo);
                     } else if (modalidade instanceof Seninha) {
-                        SendDataByte(BLUETOOTH, ((Seninha) modalidade).imprimir(this.apostas.get(i).getPalpites()).getBytes("utf-8"), outputStream, printer_modo);
+                        SendDataByte(BLUETOOTH, modalidade.imprimir(this.apostas.get(i).getPalpites()).getBytes("utf-8"), outputStream, printer_modo);
                         SendDataByte(BLUETOOTH, "\n".getBytes("utf-8"), outputStream, printer_modo);
                     } else {
                         SendDataByte(BLUETOOTH, modalidade.imprimir(this.apostas.get(i).getPalpites()).getBytes("utf-8"), outputStream, printer_modo);

@@ -10,7 +10,7 @@ public class Palpite {
      * IllegalArgumentException.
      */
     public static int gerarNumeroAleatorio(int min,int max) {
-        return (int) new Random().nextInt((max - min) + 1) + min;
+        return new Random().nextInt((max - min) + 1) + min;
     }
 
     /**

@@ -162,7 +162,7 @@ public class Seninha extends Modalidade implements PalpiteComNumero {
 
             for (int y = 0; y < vistos.size(); y++) {
                 if (nums[i].equalsIgnoreCase(vistos.get(y))) {
-                    repetidos.add((String) vistos.get(y));
+                    repetidos.add(vistos.get(y));
                     encontrou = true;
                     break;
                 }
