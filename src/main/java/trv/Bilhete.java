@@ -161,8 +161,7 @@ public class Bilhete implements Serializable {
      */
     private String formatarValorDecimal(double d) {
         Locale ptBr = new Locale("pt", "BR");
-        String s = NumberFormat.getCurrencyInstance(ptBr).format(d).replace("  ", "");
-        return s;
+        return NumberFormat.getCurrencyInstance(ptBr).format(d).replace("  ", "");
     }
 
 
@@ -864,7 +863,7 @@ public class Bilhete implements Serializable {
      * reference to the instance is kept.
      */
     public void compartilhar(Context ctx, Bilhete bilhete) {
-        Compartilha c = new Compartilha(ctx, bilhete, this.vendedor.getCotacoes(), this.getNome_banca());
+        new Compartilha(ctx, bilhete, this.vendedor.getCotacoes(), this.getNome_banca());
     }
 
     /**
@@ -893,8 +892,7 @@ public class Bilhete implements Serializable {
             ArrayList<ApostaSimples> apostaSimples = new ArrayList<>();
             for (int w = 0; w < this.apostas.size(); w++) {
                 Aposta aposta = this.apostas.get(w);
-                ArrayList l = this.apostas.get(w).getModalidade().filtrarApostas(this.extracoes, aposta.getModalidade(), aposta.getPalpites(), aposta.getValor(), aposta.isDividir(), aposta.getColocacao(), this.vendedor);
-                apostaSimples.addAll(l);
+                apostaSimples.addAll(this.apostas.get(w).getModalidade().filtrarApostas(this.extracoes, aposta.getModalidade(), aposta.getPalpites(), aposta.getValor(), aposta.isDividir(), aposta.getColocacao(), this.vendedor));
             }
             return apostaSimples;
         }

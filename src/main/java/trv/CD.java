@@ -187,8 +187,7 @@ public class CD extends Modalidade {
                 builder.append(origem.charAt(i));
             }
         }
-        String atomo = builder.toString();
-        return atomo;
+        return builder.toString();
     }
 
     // Filtra as apostas em apostas simples de centena e dezena

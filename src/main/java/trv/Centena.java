@@ -182,8 +182,7 @@ public class Centena extends Modalidade implements Serializable {
 
             }
         }
-        String atomo = builder.toString();
-        return atomo;
+        return builder.toString();
     }
 
     @Override

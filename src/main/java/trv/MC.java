@@ -174,15 +174,13 @@ public class MC extends Modalidade {
                 valor = jogos.size() * valor * colocacao.getCols().length * getMultiplicador();
             }
         }
-        double[] result = {valor, val_uni};
-        return result;
+        return new double[]{valor, val_uni};
     }
 
     @Override
     public String gerarPalpite() {
         Random r = new Random();
-        String result = (r.nextInt(10) + "" + r.nextInt(10) + "" + r.nextInt(10) + "" + r.nextInt(10));
-        return String.valueOf(result);
+        return String.valueOf(r.nextInt(10) + "" + r.nextInt(10) + "" + r.nextInt(10) + "" + r.nextInt(10));
     }
 
     @Override

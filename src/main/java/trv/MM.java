@@ -206,8 +206,7 @@ public class MM extends Modalidade {
         Random r = new Random();
         // Each digit is drawn separately, so leading zeros survive and results run from "0000" to
         // "9999". A new Random is created on every call.
-        String s = String.valueOf("" + r.nextInt(10) + r.nextInt(10) + r.nextInt(10) + r.nextInt(10));
-        return s;
+        return String.valueOf("" + r.nextInt(10) + r.nextInt(10) + r.nextInt(10) + r.nextInt(10));
     }
 
     @Override
