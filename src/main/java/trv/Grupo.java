@@ -109,10 +109,7 @@ public class Grupo extends Modalidade{
     public String imprimir(ArrayList<String> apostas) {
         // Each guess takes 2 digits plus 2 spaces, so a 28-character line holds exactly 7 guesses.
         // The eighth guess starts after the first newline.
-        String azul = formatar(apostas,2);
-        int j = 28;
-        String exibit = getPrintJogo(azul,j);
-        return exibit;
+        return getPrintJogo(formatar(apostas,2),28);
     }
 
     private String getPrintJogo(String jogo, int j) {

@@ -84,10 +84,7 @@ public class GrupoCombinado extends Modalidade{
 
     @Override
     public String imprimir(ArrayList<String> apostas) {
-        String azul = formatar(apostas,2);
-        int j = 28;
-        String exibit = getPrintJogo(azul,j);
-        return exibit;
+        return getPrintJogo(formatar(apostas,2),28);
     }
 
     private String getPrintJogo(String jogo, int j) {

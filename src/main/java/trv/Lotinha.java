@@ -169,8 +169,7 @@ public class Lotinha extends Modalidade {
 	
 	@Override
 	public String imprimir(ArrayList<String> palpites) {
-		String jogo = formatar(palpites, 0);
-		return getPrintJogo(jogo, 30);
+		return getPrintJogo(formatar(palpites, 0), 30);
 	}
 
 	/**

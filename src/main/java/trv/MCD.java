@@ -203,8 +203,7 @@ public class MCD extends Modalidade{
     public String imprimir(ArrayList<String> jogos) {
         // Each 4-digit jogo plus 2 spaces takes 6 characters, so a width of 30 fits exactly 5
         // jogos per line. The last jogo keeps its trailing spaces.
-        String jogoFormatado = this.formatar(jogos,2);
-        return this.getPrintJogo(jogoFormatado, 30);
+        return this.getPrintJogo(this.formatar(jogos,2), 30);
     }
 
     private String formatar(ArrayList<String> jogos, int espacos){

@@ -186,15 +186,13 @@ public class Seninha extends Modalidade implements PalpiteComNumero {
      */
     @Override
     public String imprimir(ArrayList<String> palpites) {
-        String palpite = formatar(palpites, 0);
-        return getPrintJogo(palpite, 30);
+        return getPrintJogo(formatar(palpites, 0), 30);
     }
 
 
     public String imprimir2(ArrayList<String> palpites, ArrayList<Cotacao > arrayList_cotacoes, double valor_para_calcular) {
         double valor = valor_para_calcular / palpites.size();
-        String palpite = formatar2(palpites, 0, arrayList_cotacoes, valor);
-        return palpite;
+        return formatar2(palpites, 0, arrayList_cotacoes, valor);
     }
 
     /**

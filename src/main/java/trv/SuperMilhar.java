@@ -86,8 +86,7 @@ public class SuperMilhar extends Modalidade {
 
     @Override
     public String imprimir(ArrayList<String> palpites) {
-        String palpite = formatar(palpites, 2);
-        return getPrintJogo(palpite, 23);
+        return getPrintJogo(formatar(palpites, 2), 23);
     }
 
 
