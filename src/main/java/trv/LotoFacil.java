@@ -143,9 +143,7 @@ public class LotoFacil extends Modalidade implements PalpiteComNumero {
     public String imprimir2(ArrayList<String> apostas, ArrayList<Cotacao> cotas, double valor_aposta_real) {
     
         // The real stake is split evenly over the apostas; an empty list prints nothing.
-        double valor_rateado_total = apostas.size();
-        
-        return formatar2(apostas, 0, cotas, valor_aposta_real / valor_rateado_total );
+        return formatar2(apostas, 0, cotas, valor_aposta_real / apostas.size() );
     }
     
     private String formatar2(ArrayList<String> array, int multiploDeQuebra, ArrayList<Cotacao> cotas, double valor) {

@@ -138,13 +138,9 @@ public class PVV extends Modalidade {
     @Override
     public String gerarPalpite() {
         Random r = new Random();
-        int Low = 1;
-        int High = 25;
-        int Result = numeroAleatorio(Low, High);
+        int Result = numeroAleatorio(1, 25);
 
-        int Low2 = 1;
-        int High2 = 25;
-        int Result2 = numeroAleatorio(Low2, High2);
+        int Result2 = numeroAleatorio(1, 25);
 
         String results = null;
         String results2 = null;
