@@ -161,8 +161,7 @@ public class Bilhete implements Serializable {
      */
     private String formatarValorDecimal(double d) {
         Locale ptBr = new Locale("pt", "BR");
-        String s = NumberFormat.getCurrencyInstance(ptBr).format(d).replace("  ", "");
-        return s;
+        return NumberFormat.getCurrencyInstance(ptBr).format(d).replace("  ", "");
     }
 
 
@@ -173,16 +172,16 @@ public class Bilhete implements Serializable {
     private byte[] imprimirCabecalho() {
 
 
-        ByteArrayOutputStream string = new ByteArrayOutputStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try {
-            string.write(PrinterCommand.POS_Set_Bold(1));
-            string.write(PrinterCommand.POS_Print_Text(this.getNome_banca() + "\n", "utf-8", 20, 1, 1, 32));
+            bytes.write(PrinterCommand.POS_Set_Bold(1));
+            bytes.write(PrinterCommand.POS_Print_Text(this.getNome_banca() + "\n", "utf-8", 20, 1, 1, 32));
 
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
         }
-        return string.toByteArray();
+        return bytes.toByteArray();
 
 
     }
@@ -258,7 +257,7 @@ public class Bilhete implements Serializable {
                         SendDataByte(BLUETOOTH, ((Quininha) modalidade).imprimir2(this.apostas.get(i).getPalpites(), this.vendedor.getCotacoes(), totalAposta).getBytes("utf-8"), outputStream, printer_modo);
                         SendDataByte(BLUETOOTH, "\n".getBytes("utf-8"), outputStream, printer_modo);
                     } else if (modalidade instanceof Seninha) {
-                        SendDataByte(BLUETOOTH, ((Seninha) modalidade).imprimir(this.apostas.get(i).getPalpites()).getBytes("utf-8"), outputStream, printer_modo);
+                        SendDataByte(BLUETOOTH, modalidade.imprimir(this.apostas.get(i).getPalpites()).getBytes("utf-8"), outputStream, printer_modo);
                         SendDataByte(BLUETOOTH, "\n".getBytes("utf-8"), outputStream, printer_modo);
                     } else {
                         SendDataByte(BLUETOOTH, modalidade.imprimir(this.apostas.get(i).getPalpites()).getBytes("utf-8"), outputStream, printer_modo);
@@ -360,8 +359,8 @@ public class Bilhete implements Serializable {
 
     /**
      * Writes directly to service_print, without checking the printer mode or the connection state.
-     * cmd and arrayOfByte1 refer to the same static Command.ESC_Align array, so setting index 2
-     * affects both. The sequence ends with a paper feed, a cut and a printer init.
+     * Both alignment writes send the same static Command.ESC_Align array, with index 2 set to 1.
+     * The sequence ends with a paper feed, a cut and a printer init.
      */
     private void Print_BMP(BluetoothService service_print) {
 
@@ -374,10 +373,8 @@ public class Bilhete implements Serializable {
         service_print.write(Command.ESC_Align);
 
         byte[] data = PrintPicture.POS_PrintBMP(bitmap, 300, 0);
-        byte[] cmd = Command.ESC_Align;
-        byte[] arrayOfByte1 = Command.ESC_Align;
         Command.ESC_Align[2] = 1;
-        service_print.write(cmd);
+        service_print.write(Command.ESC_Align);
         service_print.write(data);
         service_print.write(PrinterCommand.POS_Set_PrtAndFeedPaper(3));
         service_print.write(PrinterCommand.POS_Set_Cut(1));
@@ -866,7 +863,7 @@ public class Bilhete implements Serializable {
      * reference to the instance is kept.
      */
     public void compartilhar(Context ctx, Bilhete bilhete) {
-        Compartilha c = new Compartilha(ctx, bilhete, this.vendedor.getCotacoes(), this.getNome_banca());
+        new Compartilha(ctx, bilhete, this.vendedor.getCotacoes(), this.getNome_banca());
     }
 
     /**
@@ -895,8 +892,7 @@ public class Bilhete implements Serializable {
             ArrayList<ApostaSimples> apostaSimples = new ArrayList<>();
             for (int w = 0; w < this.apostas.size(); w++) {
                 Aposta aposta = this.apostas.get(w);
-                ArrayList l = this.apostas.get(w).getModalidade().filtrarApostas(this.extracoes, aposta.getModalidade(), aposta.getPalpites(), aposta.getValor(), aposta.isDividir(), aposta.getColocacao(), this.vendedor);
-                apostaSimples.addAll(l);
+                apostaSimples.addAll(this.apostas.get(w).getModalidade().filtrarApostas(this.extracoes, aposta.getModalidade(), aposta.getPalpites(), aposta.getValor(), aposta.isDividir(), aposta.getColocacao(), this.vendedor));
             }
             return apostaSimples;
         }

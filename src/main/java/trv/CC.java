@@ -20,11 +20,11 @@ public class CC extends Modalidade {
     public  ArrayList<Modalidade> getValendo(){
         ArrayList<Modalidade> mods = new ArrayList<>();
 
-        mods.add(new Centena(2,"Centena",true,"###",true,null));
+        mods.add(new Centena(CENTENA,"Centena",true,"###",true,null));
 
-        mods.add(new Dezena(3,"Dezena",true,"##",true,null));
+        mods.add(new Dezena(DEZENA,"Dezena",true,"##",true,null));
 
-        mods.add(new CC(16,"Centena Invertida",true,"####",false,null));
+        mods.add(new CC(CENTENA_INVERTIDA,"Centena Invertida",true,"####",false,null));
 
         return mods;
     }
@@ -99,34 +99,34 @@ public class CC extends Modalidade {
             // the other columns. Example: valor 10, 1 guess, 5 columns gives 10/2/4 = 1.25.
             if (colocacao.getColocacao().equalsIgnoreCase("1-1a5") || colocacao.getColocacao().equalsIgnoreCase("1-2a5") || colocacao.getColocacao().equalsIgnoreCase("1-1a6") || colocacao.getColocacao().equalsIgnoreCase("1-2a6") || colocacao.getColocacao().equalsIgnoreCase("1-1a7") || colocacao.getColocacao().equalsIgnoreCase("1-2a7")) {
                 if (dividir)
-                    valorCalculado = ((valor / (double) jogos.size()) / (double) this.getMultiplicador() / 2) / (double) (colocacao.getCols().length - 1);
+                    valorCalculado = ((valor / jogos.size()) / this.getMultiplicador() / 2) / (colocacao.getCols().length - 1);
                 else {
                     // Without dividir, the stake is per guess, so the total is the stake times the
                     // number of guesses.
-                    valor = valor * (double) jogos.size();
-                    valorCalculado = ((valor / (double) jogos.size()) / (double) this.getMultiplicador() / 2) / (double) (colocacao.getCols().length - 1);
+                    valor = valor * jogos.size();
+                    valorCalculado = ((valor / jogos.size()) / this.getMultiplicador() / 2) / (colocacao.getCols().length - 1);
                 }
             } else {
                 if (dividir)
-                    valorCalculado = ((valor / (double) jogos.size()) / (double) colocacao.getCols().length) / (double) this.getMultiplicador();
+                    valorCalculado = ((valor / jogos.size()) / colocacao.getCols().length) / this.getMultiplicador();
                 else {
-                    valor = valor * (double) jogos.size();
-                    valorCalculado = ((valor / (double) jogos.size()) / (double) colocacao.getCols().length) / (double) this.getMultiplicador();
+                    valor = valor * jogos.size();
+                    valorCalculado = ((valor / jogos.size()) / colocacao.getCols().length) / this.getMultiplicador();
                 }
             }
         }else{
             // Outside region 1, pricing counts the expanded combinations, not the raw guesses.
-            int qtdJogos = getQTDMilharesDesmenbrada(jogos);
+            int qtdJogos = getQTDCentenasDesmenbradas(jogos);
 
             if (dividir)
-                valorCalculado = ((valor / (double) qtdJogos) / (double) colocacao.getCols().length) / (double) this.getMultiplicador();
+                valorCalculado = ((valor / qtdJogos) / colocacao.getCols().length) / this.getMultiplicador();
             else {
                 // Example without dividir: valor 2, 6 combinations, 5 columns gives a unit of 2
                 // and a total of 2*6*5 = 60. With dividir and valor 60, the unit is 60/6/5 = 2.
                 valorCalculado = valor;
-                valor = valor * (double) qtdJogos;
-                valor = valor * (double) colocacao.getCols().length;
-                valor = valor * (double) this.getMultiplicador();
+                valor = valor * qtdJogos;
+                valor = valor * colocacao.getCols().length;
+                valor = valor * this.getMultiplicador();
 
             }
         }
@@ -215,14 +215,14 @@ public class CC extends Modalidade {
 
 
 
-        int milharesDesmenbradas = getQTDMilharesDesmenbrada(jogos);
+        int milharesDesmenbradas = getQTDCentenasDesmenbradas(jogos);
         double total = calcularTotal(jogos,dividir,valor,colocacao, v.getRegiao())[0];
         Log.e("ERSTS",String.valueOf(total));
         double[] valores = getValorCalulado(milharesDesmenbradas,total,dividir,colocacao, v.getRegiao());
 
         for(int e = 0; e < extras.size(); e++){
             // The expansion runs again for every extraction and yields the same list each time.
-            ArrayList<String> milharesDes = getMilharesDesmenbrada(jogos);
+            ArrayList<String> milharesDes = getCentenasDesmenbradas(jogos);
 
                 for(int p = 0; p < milharesDes.size(); p++) {
                     for (int c = 0; c < colocacao.getCols().length; c++) {
@@ -230,7 +230,7 @@ public class CC extends Modalidade {
                         apostaSimples.setColocacao(colocacao.getCols()[c]);
                         apostaSimples.setValor(valores[c]);
                         apostaSimples.setPalpite(milharesDes.get(p));
-                        apostaSimples.setModalidade(new Centena(2, "Centena", true, "###", true, null));
+                        apostaSimples.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
                         apostaSimples.setExtracao(extras.get(e));
                         apostasSimples.add(apostaSimples);
                     }
@@ -253,7 +253,7 @@ public class CC extends Modalidade {
 
 
 
-        int milharesDesmenbradas = getQTDMilharesDesmenbrada(jogos);
+        int milharesDesmenbradas = getQTDCentenasDesmenbradas(jogos);
         double total = calcularTotal(jogos,dividir,valor,colocacao, v.getRegiao())[1];
         Log.e("ERSTS",String.valueOf(total));
         getValorCalulado(milharesDesmenbradas,total,dividir,colocacao, v.getRegiao());
@@ -262,10 +262,10 @@ public class CC extends Modalidade {
 
             for(int pr = 0; pr < jogos.size(); pr++) {
 
-                ArrayList<String> milharesDes = getMilharesDesmenbrada(jogos.get(pr));
+                ArrayList<String> milharesDes = getCentenasDesmenbradas(jogos.get(pr));
                 // Example: valor 6 and a guess that expands to 3 combinations gives 2 per
                 // combination, repeated for every column and extraction.
-                double valorUnt = valor / (double) milharesDes.size();
+                double valorUnt = valor / milharesDes.size();
 
                 for (int p = 0; p < milharesDes.size(); p++) {
                     for (int c = 0; c < colocacao.getCols().length; c++) {
@@ -273,7 +273,7 @@ public class CC extends Modalidade {
                         apostaSimples.setColocacao(colocacao.getCols()[c]);
                         apostaSimples.setValor(valorUnt);
                         apostaSimples.setPalpite(milharesDes.get(p));
-                        apostaSimples.setModalidade(new Centena(2, "Centena", true, "###", true, null));
+                        apostaSimples.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
                         apostaSimples.setExtracao(extras.get(e));
                         apostasSimples.add(apostaSimples);
                     }
@@ -301,7 +301,7 @@ public class CC extends Modalidade {
                 if (dividir) {
 
 
-                    double valorCalculado = ((valor / (double) qtdJogos) / (double) colocacao.getCols().length) / (double) this.getMultiplicador();
+                    double valorCalculado = ((valor / qtdJogos) / colocacao.getCols().length) / this.getMultiplicador();
 
                     double[] valores = new double[colocacao.getCols().length];
 
@@ -313,7 +313,7 @@ public class CC extends Modalidade {
 
                 } else {
 
-                    double valorCalculado = ((valor / (double) qtdJogos) / (double) colocacao.getCols().length) / (double) this.getMultiplicador();
+                    double valorCalculado = ((valor / qtdJogos) / colocacao.getCols().length) / this.getMultiplicador();
 
                     double[] valores = new double[colocacao.getCols().length];
 
@@ -329,9 +329,9 @@ public class CC extends Modalidade {
                 // same half equally. Example: 10 with 5 columns gives {5, 1.25, 1.25, 1.25, 1.25}.
                 if (dividir) {
                     double[] valores = null;
-                    double valorCalculado = ((valor / (double) qtdJogos) / (double) this.getMultiplicador()) / 2;
+                    double valorCalculado = ((valor / qtdJogos) / this.getMultiplicador()) / 2;
                     int total = (colocacao.getCols().length - 1);
-                    double valorRestante = valorCalculado / (double) total;
+                    double valorRestante = valorCalculado / total;
 
                     // Only 5 to 8 columns are mapped. Any other count returns null.
                     if (total == 4) {
@@ -349,9 +349,9 @@ public class CC extends Modalidade {
                 } else {
                     double[] valores = null;
 
-                    double valorCalculado = ((valor / (double) qtdJogos) / (double) this.getMultiplicador()) / 2;
+                    double valorCalculado = ((valor / qtdJogos) / this.getMultiplicador()) / 2;
                     int total = (colocacao.getCols().length - 1);
-                    double valorRestante = valorCalculado / (double) total;
+                    double valorRestante = valorCalculado / total;
 
                     if (total == 4) {
                         valores = new double[]{valorCalculado, valorRestante, valorRestante, valorRestante, valorRestante};
@@ -371,7 +371,7 @@ public class CC extends Modalidade {
             if (dividir) {
 
 
-                double valorCalculado = ((valor / (double) qtdJogos) / (double) colocacao.getCols().length) / (double) this.getMultiplicador();
+                double valorCalculado = ((valor / qtdJogos) / colocacao.getCols().length) / this.getMultiplicador();
 
                 double[] valores = new double[colocacao.getCols().length];
 
@@ -383,7 +383,7 @@ public class CC extends Modalidade {
 
             } else {
 
-                double valorCalculado = ((valor / (double) qtdJogos) / (double) colocacao.getCols().length) / (double) this.getMultiplicador();
+                double valorCalculado = ((valor / qtdJogos) / colocacao.getCols().length) / this.getMultiplicador();
 
                 double[] valores = new double[colocacao.getCols().length];
 
@@ -403,7 +403,7 @@ public class CC extends Modalidade {
      * Concatenates the GeradorCC results of every guess in input order, with no de-duplication
      * across guesses.
      */
-    public static ArrayList<String> getMilharesDesmenbrada(ArrayList<String> jogo){
+    public static ArrayList<String> getCentenasDesmenbradas(ArrayList<String> jogo){
 
         ArrayList<String> milhares = new ArrayList<>();
 
@@ -413,7 +413,7 @@ public class CC extends Modalidade {
         return milhares;
     }
 
-    public static ArrayList<String> getMilharesDesmenbrada(String jogo){
+    public static ArrayList<String> getCentenasDesmenbradas(String jogo){
 
         ArrayList<String> milhares = new ArrayList<>();
 
@@ -425,10 +425,10 @@ public class CC extends Modalidade {
     }
 
     /**
-     * Must expand exactly as getMilharesDesmenbrada does, because calcularTotal divides by this
+     * Must expand exactly as getCentenasDesmenbradas does, because calcularTotal divides by this
      * count.
      */
-    public static int getQTDMilharesDesmenbrada(ArrayList<String> jogo){
+    public static int getQTDCentenasDesmenbradas(ArrayList<String> jogo){
 
         ArrayList<String> milhares = new ArrayList<>();
 

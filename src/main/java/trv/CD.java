@@ -14,10 +14,10 @@ public class CD extends Modalidade {
     public ArrayList<Modalidade> getValendo() {
         // Builds a new list with new instances on every call. CD comes first here.
         ArrayList<Modalidade> modalidades = new ArrayList<>();
-        modalidades.add(new CD(23, "Centena Dez", true, "###", true, null));
-        modalidades.add(new Centena(2, "Centena", true, "###", true, null));
-        modalidades.add(new Dezena(3, "Dezena", true, "##", true, null));
-        modalidades.add(new CC(16, "Centena Invertida", true, "####", false, null));
+        modalidades.add(new CD(CENTENA_DEZENA, "Centena Dez", true, "###", true, null));
+        modalidades.add(new Centena(CENTENA, "Centena", true, "###", true, null));
+        modalidades.add(new Dezena(DEZENA, "Dezena", true, "##", true, null));
+        modalidades.add(new CC(CENTENA_INVERTIDA, "Centena Invertida", true, "####", false, null));
         return modalidades;
     }
 
@@ -64,7 +64,7 @@ public class CD extends Modalidade {
 
     // Calcula o valor total e o unitário do jogo
     @Override
-    public double[] calcularTotal(ArrayList<String> jogos, boolean isDefault, double value, Colocacao colocacao, int regiao) {
+    public double[] calcularTotal(ArrayList<String> jogos, boolean dividir, double value, Colocacao colocacao, int regiao) {
         // Returns {value, unitario}. In default mode value is the whole amount and comes back
         // unchanged. Otherwise value is per palpite and is scaled up before it is returned. With
         // an empty jogos list the double divisions give Infinity or NaN instead of throwing.
@@ -80,40 +80,40 @@ public class CD extends Modalidade {
                     || colocacao.getColocacao().equalsIgnoreCase("1-2a6")
                     || colocacao.getColocacao().equalsIgnoreCase("1-1a7")
                     || colocacao.getColocacao().equalsIgnoreCase("1-2a7")) {
-                if (isDefault) {
+                if (dividir) {
                     // Half of each palpite's share goes to the first colocação. With value 20, 2
                     // jogos and multiplicador 2, total is 20/2/2/2 = 2.5. With 5 cols, unitario is
                     // 2.5/4 = 0.625 for each of the other colocações.
-                    total = (double) (value / (double) jogos.size() / (double) getMultiplicador() / 2.0);
-                    unitario = (double) (total / (double) (colocacao.getCols().length - 1));
+                    total = value / jogos.size() / getMultiplicador() / 2.0;
+                    unitario = total / (colocacao.getCols().length - 1);
                 } else {
                     // Turns the per-palpite value into the whole amount, so 10 × 2 jogos = 20 and
                     // the result matches the default case.
-                    value = (double) jogos.size() * value;
-                    total = (double) (value / (double) jogos.size() / (double) getMultiplicador() / 2.0);
-                    unitario = (double) (total / (double) (colocacao.getCols().length - 1));
+                    value = jogos.size() * value;
+                    total = value / jogos.size() / getMultiplicador() / 2.0;
+                    unitario = total / (colocacao.getCols().length - 1);
                 }
             } else {
-                if (isDefault) {
+                if (dividir) {
                     // Spreads the amount evenly. With value 20, 2 jogos, 5 cols and multiplicador
                     // 2, total is 2 and unitario is 1, and 2 × 5 × 2 × 1 = 20.
-                    total = (double) (value / (double) jogos.size() / (double) colocacao.getCols().length);
-                    unitario = (double) (total / (double) getMultiplicador());
+                    total = value / jogos.size() / colocacao.getCols().length;
+                    unitario = total / getMultiplicador();
                 } else {
-                    value = (double) jogos.size() * value;
-                    total = (double) (value / (double) jogos.size() / (double) colocacao.getCols().length);
-                    unitario = (double) (total / (double) getMultiplicador());
+                    value = jogos.size() * value;
+                    total = value / jogos.size() / colocacao.getCols().length;
+                    unitario = total / getMultiplicador();
                 }            
             }
         } else {
-            if (!isDefault) {
+            if (!dividir) {
                 // Here value is the stake per single bet. With value 1, 2 jogos, 5 cols and
                 // multiplicador 2, the method returns 20 with unitario 1.
-                unitario = (double) value;
-                value = (double) ((double) jogos.size() * value * (double) colocacao.getCols().length * (double) getMultiplicador());
+                unitario = value;
+                value = jogos.size() * value * colocacao.getCols().length * getMultiplicador();
             } else {
-                total = (double) (value / (double) jogos.size() / (double) colocacao.getCols().length);
-                unitario = (double) (total / (double) getMultiplicador());
+                total = value / jogos.size() / colocacao.getCols().length;
+                unitario = total / getMultiplicador();
             }
         }
         array = new double[2];
@@ -187,13 +187,12 @@ public class CD extends Modalidade {
                 builder.append(origem.charAt(i));
             }
         }
-        String atomo = builder.toString();
-        return atomo;
+        return builder.toString();
     }
 
     // Filtra as apostas em apostas simples de centena e dezena
     @Override
-    public ArrayList<ApostaSimples> filtrarApostas(ArrayList<Extracao> extracaos, Modalidade modalidade, ArrayList<String> jogos, double value, boolean isDefault, Colocacao colocacao, Vendedor vendedor){
+    public ArrayList<ApostaSimples> filtrarApostas(ArrayList<Extracao> extracaos, Modalidade modalidade, ArrayList<String> jogos, double value, boolean dividir, Colocacao colocacao, Vendedor vendedor){
         ArrayList<ApostaSimples> apostas = new ArrayList<>();
         // Region 1 with one of the six colocação codes weights the first colocação. Every other
         // case gives each bet the same unitario from calcularTotal.
@@ -205,14 +204,14 @@ public class CD extends Modalidade {
                     || colocacao.getColocacao().equalsIgnoreCase("1-1a7")
                     || colocacao.getColocacao().equalsIgnoreCase("1-2a7")) {
 
-                if (isDefault) {
+                if (dividir) {
                     // Per palpite, the centena side sums to principal + total × demais = 2 ×
                     // principal. Adding the dezena side, the palpite receives value /
                     // jogos.size(). With value 20, 2 jogos and 5 cols, principal is 2.5, demais is
                     // 0.625, each palpite gets 10 and all bets total 20 per extração.
-                    double principal = (double) (value / (double) jogos.size() / (double) getMultiplicador() / 2.0);
+                    double principal = value / jogos.size() / getMultiplicador() / 2.0;
                     int total = colocacao.getCols().length - 1;
-                    double demais = (double) (principal / (double) total);
+                    double demais = principal / total;
                     double[] array = null;
                     // The colocação must have 5 to 8 cols. For other counts array stays null and
                     // array[j] throws NullPointerException.
@@ -267,19 +266,19 @@ public class CD extends Modalidade {
                                 String numero = jogos.get(i).substring((jogos.get(i).length() - 3));
                                 ApostaSimples aposta = new ApostaSimples();
                                 aposta.setColocacao(colocacao.getCols()[j]);      
-                                aposta.setValor((double) array[j]);
+                                aposta.setValor(array[j]);
                                 aposta.setPalpite(numero);
                                 // Each bet gets fresh Centena and Dezena instances. The modalidade
                                 // argument is never read in this method.
-                                aposta.setModalidade(new Centena(2, "Centena", true, "###", true, null));
+                                aposta.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
                                 aposta.setExtracao(extracaos.get(k));
 
                                 String numerodezena = jogos.get(i).substring((jogos.get(i).length() - 2));
                                 ApostaSimples apostadezena = new ApostaSimples();
                                 apostadezena.setColocacao(colocacao.getCols()[j]);
-                                apostadezena.setValor((double) array[j]);
+                                apostadezena.setValor(array[j]);
                                 apostadezena.setPalpite(numerodezena);
-                                apostadezena.setModalidade(new Dezena(3, "Dezena", true, "##", true, null));
+                                apostadezena.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true, null));
                                 apostadezena.setExtracao(extracaos.get(k));
 
                                 apostas.add(aposta);
@@ -290,9 +289,9 @@ public class CD extends Modalidade {
                 } else {
                     // jogos.size() cancels out, so value here is the amount per palpite. A value
                     // of 10 gives principal 10/2/2 = 2.5.
-                    double principal = (double) (((double) jogos.size() * value) / (double) jogos.size() / (double) getMultiplicador() / 2.0);
+                    double principal = (jogos.size() * value) / jogos.size() / getMultiplicador() / 2.0;
                     int total = colocacao.getCols().length - 1;
-                    double demais = (double) (principal / (double) total);
+                    double demais = principal / total;
 
                     double[] array = null;
                     if (total == 4) {
@@ -341,17 +340,17 @@ public class CD extends Modalidade {
                                 String numero = jogos.get(i).substring((jogos.get(i).length() - 3));
                                 ApostaSimples aposta = new ApostaSimples();
                                 aposta.setColocacao(colocacao.getCols()[j]);
-                                aposta.setValor((double) array[j]);
+                                aposta.setValor(array[j]);
                                 aposta.setPalpite(numero);
-                                aposta.setModalidade(new Centena(2, "Centena", true, "###", true, null));
+                                aposta.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
                                 aposta.setExtracao(extracaos.get(k));
 
                                 String numerodezena = jogos.get(i).substring((jogos.get(i).length() - 2));
                                 ApostaSimples apostadezena = new ApostaSimples();
                                 apostadezena.setColocacao(colocacao.getCols()[j]);
-                                apostadezena.setValor((double) array[j]);
+                                apostadezena.setValor(array[j]);
                                 apostadezena.setPalpite(numerodezena);
-                                apostadezena.setModalidade(new Dezena(3, "Dezena", true, "##", true, null));
+                                apostadezena.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true, null));
                                 apostadezena.setExtracao(extracaos.get(k));
 
                                 apostas.add(aposta);
@@ -364,8 +363,8 @@ public class CD extends Modalidade {
             } else {
                 // Only controle[1] is used, and every bet gets that unitario. With value 20, 2
                 // jogos and 5 cols, unitario is 1.
-                double[] controle = calcularTotal(jogos, isDefault, value, colocacao, vendedor.getRegiao());
-                double valorFiltrado = (double) controle[1];
+                double[] controle = calcularTotal(jogos, dividir, value, colocacao, vendedor.getRegiao());
+                double valorFiltrado = controle[1];
 
                 for (int k = 0; k < extracaos.size(); k++) {
                     for (int i = 0; i < jogos.size(); i++) {
@@ -374,17 +373,17 @@ public class CD extends Modalidade {
                             String numero = jogos.get(i).substring((jogos.get(i).length() - 3));
                             ApostaSimples aposta = new ApostaSimples();
                             aposta.setColocacao(colocacao.getCols()[j]);
-                            aposta.setValor((double) valorFiltrado);
+                            aposta.setValor(valorFiltrado);
                             aposta.setPalpite(numero);
-                            aposta.setModalidade(new Centena(2, "Centena", true, "###", true, null));
+                            aposta.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
                             aposta.setExtracao(extracaos.get(k));
 
                             String numerodezena = jogos.get(i).substring((jogos.get(i).length() - 2));
                             ApostaSimples apostadezena = new ApostaSimples();
                             apostadezena.setColocacao(colocacao.getCols()[j]);
-                            apostadezena.setValor((double) valorFiltrado);
+                            apostadezena.setValor(valorFiltrado);
                             apostadezena.setPalpite(numerodezena);
-                            apostadezena.setModalidade(new Dezena(3, "Dezena", true, "##", true, null));
+                            apostadezena.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true, null));
                             apostadezena.setExtracao(extracaos.get(k));
 
                             apostas.add(aposta);
@@ -396,8 +395,8 @@ public class CD extends Modalidade {
         } else {
             // Outside region 1 in non-default mode, unitario is value itself, so each bet carries
             // the entered amount unchanged.
-            double[] controle = calcularTotal(jogos, isDefault, value, colocacao, vendedor.getRegiao());
-            double valorFiltrado = (double) controle[1];
+            double[] controle = calcularTotal(jogos, dividir, value, colocacao, vendedor.getRegiao());
+            double valorFiltrado = controle[1];
             for (int k = 0; k < extracaos.size(); k++) {
                 for (int i = 0; i < jogos.size(); i++) {                              
                     for (int j = 0; j < colocacao.getCols().length; j++) {
@@ -405,17 +404,17 @@ public class CD extends Modalidade {
                         String numero = jogos.get(i).substring((jogos.get(i).length() - 3));
                         ApostaSimples aposta = new ApostaSimples();
                         aposta.setColocacao(colocacao.getCols()[j]);
-                        aposta.setValor((double) valorFiltrado);
+                        aposta.setValor(valorFiltrado);
                         aposta.setPalpite(numero);
-                        aposta.setModalidade(new Centena(2, "Centena", true, "###", true, null));
+                        aposta.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
                         aposta.setExtracao(extracaos.get(k));
 
                         String numerodezena = jogos.get(i).substring((jogos.get(i).length() - 2));
                         ApostaSimples apostadezena = new ApostaSimples();
                         apostadezena.setColocacao(colocacao.getCols()[j]);
-                        apostadezena.setValor((double) valorFiltrado);
+                        apostadezena.setValor(valorFiltrado);
                         apostadezena.setPalpite(numerodezena);
-                        apostadezena.setModalidade(new Dezena(3, "Dezena", true, "##", true, null));
+                        apostadezena.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true, null));
                         apostadezena.setExtracao(extracaos.get(k));
 
                         apostas.add(aposta);
@@ -429,7 +428,7 @@ public class CD extends Modalidade {
     }        
     
     @Override
-    public double calcularTotalParaFinalizar(ArrayList<String> jogos, boolean isDefault){     
+    public double calcularTotalParaFinalizar(ArrayList<String> jogos, boolean dividir){     
         return 0.00;
     }
 }

@@ -15,10 +15,10 @@ public class Centena extends Modalidade implements Serializable {
     public ArrayList<Modalidade> getValendo() {
         // Same four entries as CD's list, but with Centena first. Each call builds new instances.
         ArrayList<Modalidade> modalidades = new ArrayList<>();
-        modalidades.add(new Centena(2, "Centena", true, "###", true, null));
-        modalidades.add(new CD(23, "Centena Dez", true, "###", true, null));
-        modalidades.add(new Dezena(3, "Dezena", true, "##", true, null));
-        modalidades.add(new CC(16, "Centena Invertida", true, "####", false, null));
+        modalidades.add(new Centena(CENTENA, "Centena", true, "###", true, null));
+        modalidades.add(new CD(CENTENA_DEZENA, "Centena Dez", true, "###", true, null));
+        modalidades.add(new Dezena(DEZENA, "Dezena", true, "##", true, null));
+        modalidades.add(new CC(CENTENA_INVERTIDA, "Centena Invertida", true, "####", false, null));
         return modalidades;
     }
 
@@ -61,7 +61,7 @@ public class Centena extends Modalidade implements Serializable {
 
     // Calcula o valor total e o unitário do jogo
     @Override
-    public double[] calcularTotal(ArrayList<String> jogos, boolean isDefault, double value, Colocacao colocacao, int regiao) {
+    public double[] calcularTotal(ArrayList<String> jogos, boolean dividir, double value, Colocacao colocacao, int regiao) {
         // Returns {value, unitario}. value comes back unchanged in default mode and multiplied up
         // otherwise. With an empty jogos list the divisions give Infinity or NaN.
         double[] array = null;
@@ -75,37 +75,37 @@ public class Centena extends Modalidade implements Serializable {
                     || colocacao.getColocacao().equalsIgnoreCase("1-2a6")
                     || colocacao.getColocacao().equalsIgnoreCase("1-1a7")
                     || colocacao.getColocacao().equalsIgnoreCase("1-2a7")) {
-                if (isDefault) {
+                if (dividir) {
                     // With value 20, 2 jogos and 5 cols, total is 20/2/1/2 = 5 for the first
                     // colocação, and unitario is 5/4 = 1.25 for each of the others.
-                    total = (double) (value / (double) jogos.size() / (double) getMultiplicador() / 2.0);
-                    unitario = (double) (total / (double) (colocacao.getCols().length - 1));
+                    total = value / jogos.size() / getMultiplicador() / 2.0;
+                    unitario = total / (colocacao.getCols().length - 1);
                 } else {
-                    value = (double) jogos.size() * value;
-                    total = (double) (value / (double) jogos.size() / (double) getMultiplicador() / 2.0);
-                    unitario = (double) (total / (double) (colocacao.getCols().length - 1));
+                    value = jogos.size() * value;
+                    total = value / jogos.size() / getMultiplicador() / 2.0;
+                    unitario = total / (colocacao.getCols().length - 1);
                 }
             } else {
-                if (isDefault) {
+                if (dividir) {
                     // With value 20, 2 jogos and 5 cols, total and unitario are both 2, and 2 × 5
                     // × 2 = 20.
-                    total = (double) (value / (double) jogos.size() / (double) colocacao.getCols().length);
-                    unitario = (double) (total / (double) getMultiplicador());
+                    total = value / jogos.size() / colocacao.getCols().length;
+                    unitario = total / getMultiplicador();
                 } else {
-                    value = (double) jogos.size() * value;
-                    total = (double) (value / (double) jogos.size() / (double) colocacao.getCols().length);
-                    unitario = (double) (total / (double) getMultiplicador());
+                    value = jogos.size() * value;
+                    total = value / jogos.size() / colocacao.getCols().length;
+                    unitario = total / getMultiplicador();
                 }
             }
         } else {
-            if (!isDefault) {
-                unitario = (double) value;
+            if (!dividir) {
+                unitario = value;
                 // value is the stake per single bet here. With value 1, 2 jogos and 5 cols, the
                 // method returns 10 with unitario 1.
-                value = (double) ((double) jogos.size() * value * (double) colocacao.getCols().length * (double) getMultiplicador());
+                value = jogos.size() * value * colocacao.getCols().length * getMultiplicador();
             } else {
-                total = (double) (value / (double) jogos.size() / (double) colocacao.getCols().length);
-                unitario = (double) (total / (double) getMultiplicador());
+                total = value / jogos.size() / colocacao.getCols().length;
+                unitario = total / getMultiplicador();
             }
         }
         array = new double[2];
@@ -182,12 +182,11 @@ public class Centena extends Modalidade implements Serializable {
 
             }
         }
-        String atomo = builder.toString();
-        return atomo;
+        return builder.toString();
     }
 
     @Override
-    public ArrayList<ApostaSimples> filtrarApostas(ArrayList<Extracao> extracaos, Modalidade modalidade, ArrayList<String> jogos, double value, boolean isDefault, Colocacao colocacao, Vendedor vendedor){
+    public ArrayList<ApostaSimples> filtrarApostas(ArrayList<Extracao> extracaos, Modalidade modalidade, ArrayList<String> jogos, double value, boolean dividir, Colocacao colocacao, Vendedor vendedor){
         ArrayList<ApostaSimples> apostas = new ArrayList<>();
         if (vendedor.getRegiao() == 1) {
             // Region 1 with one of these codes weights the first colocação. Every other case uses
@@ -199,13 +198,13 @@ public class Centena extends Modalidade implements Serializable {
                     || colocacao.getColocacao().equalsIgnoreCase("1-1a7")
                     || colocacao.getColocacao().equalsIgnoreCase("1-2a7")) {
 
-                if (isDefault) {
+                if (dividir) {
                     // Per palpite, principal + total × demais = 2 × principal = value /
                     // jogos.size(). With value 20, 2 jogos and 5 cols, principal is 5 and demais
                     // is 1.25, so each palpite gets 10 and the total is 20 per extração.
-                    double principal = (double) (value / (double) jogos.size() / (double) getMultiplicador() / 2.0);
+                    double principal = value / jogos.size() / getMultiplicador() / 2.0;
                     int total = colocacao.getCols().length - 1;
-                    double demais = (double) (principal / (double) total);
+                    double demais = principal / total;
                     double[] array = null;
                     // The colocação must have 5 to 8 cols. Otherwise array stays null and array[j]
                     // throws NullPointerException.
@@ -257,7 +256,7 @@ public class Centena extends Modalidade implements Serializable {
 
                                 ApostaSimples aposta = new ApostaSimples();
                                 aposta.setColocacao(colocacao.getCols()[j]);
-                                aposta.setValor((double) array[j]);
+                                aposta.setValor(array[j]);
                                 aposta.setPalpite(jogos.get(i));
                                 aposta.setModalidade(modalidade);
                                 aposta.setExtracao(extracaos.get(k));
@@ -268,9 +267,9 @@ public class Centena extends Modalidade implements Serializable {
                     }
                 } else {
                     // jogos.size() cancels out, so value here is the amount per palpite.
-                    double principal = (double) (((double) jogos.size() * value) / (double) jogos.size() / (double) getMultiplicador() / 2.0);
+                    double principal = (jogos.size() * value) / jogos.size() / getMultiplicador() / 2.0;
                     int total = colocacao.getCols().length - 1;
-                    double demais = (double) (principal / (double) total);
+                    double demais = principal / total;
 
                     double[] array = null;
                     if (total == 4) {
@@ -320,7 +319,7 @@ public class Centena extends Modalidade implements Serializable {
 
                                 ApostaSimples aposta = new ApostaSimples();
                                 aposta.setColocacao(colocacao.getCols()[j]);
-                                aposta.setValor((double) array[j]);
+                                aposta.setValor(array[j]);
                                 aposta.setPalpite(jogos.get(i));
                                 aposta.setModalidade(modalidade);
                                 aposta.setExtracao(extracaos.get(k));
@@ -332,8 +331,8 @@ public class Centena extends Modalidade implements Serializable {
                 }
             } else {
                 // Only controle[1] is used, and every bet in this branch gets the same amount.
-                double[] controle = calcularTotal(jogos, isDefault, value, colocacao, vendedor.getRegiao());
-                double valorFiltrado = (double) controle[1];
+                double[] controle = calcularTotal(jogos, dividir, value, colocacao, vendedor.getRegiao());
+                double valorFiltrado = controle[1];
 
                 for (int k = 0; k < extracaos.size(); k++) {
                     for (int i = 0; i < jogos.size(); i++) {
@@ -342,7 +341,7 @@ public class Centena extends Modalidade implements Serializable {
 
                             ApostaSimples aposta = new ApostaSimples();
                             aposta.setColocacao(colocacao.getCols()[j]);
-                            aposta.setValor((double) valorFiltrado);
+                            aposta.setValor(valorFiltrado);
                             aposta.setPalpite(jogos.get(i));
                             aposta.setModalidade(modalidade);
                             aposta.setExtracao(extracaos.get(k));
@@ -355,14 +354,14 @@ public class Centena extends Modalidade implements Serializable {
         } else {
             // Outside region 1 in non-default mode, unitario equals value, so each bet carries the
             // entered amount.
-            double[] controle = calcularTotal(jogos, isDefault, value, colocacao, vendedor.getRegiao());
-            double valorFiltrado = (double) controle[1];
+            double[] controle = calcularTotal(jogos, dividir, value, colocacao, vendedor.getRegiao());
+            double valorFiltrado = controle[1];
             for (int k = 0; k < extracaos.size(); k++) {
                 for (int i = 0; i < jogos.size(); i++) {                              
                     for (int j = 0; j < colocacao.getCols().length; j++) {
                         ApostaSimples aposta = new ApostaSimples();
                         aposta.setColocacao(colocacao.getCols()[j]);
-                        aposta.setValor((double) valorFiltrado);
+                        aposta.setValor(valorFiltrado);
                         aposta.setPalpite(jogos.get(i));
                         aposta.setModalidade(modalidade);
                         aposta.setExtracao(extracaos.get(k));
@@ -376,7 +375,7 @@ public class Centena extends Modalidade implements Serializable {
     }
 
     @Override
-    public double calcularTotalParaFinalizar(ArrayList<String> jogos, boolean isDefault){     
+    public double calcularTotalParaFinalizar(ArrayList<String> jogos, boolean dividir){     
         return 0.00;
     }
 

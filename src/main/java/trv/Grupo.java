@@ -12,8 +12,8 @@ public class Grupo extends Modalidade{
     @Override
     public ArrayList<Modalidade> getValendo() {
         ArrayList<Modalidade> valendo = new ArrayList<>();
-        valendo.add(new Grupo(4,"Grupo",true,"##",true,null));
-        valendo.add(new Dezena(3,"Dezena",true,"##",true,null));
+        valendo.add(new Grupo(GRUPO,"Grupo",true,"##",true,null));
+        valendo.add(new Dezena(DEZENA,"Dezena",true,"##",true,null));
         return valendo;
     }
 
@@ -109,10 +109,7 @@ public class Grupo extends Modalidade{
     public String imprimir(ArrayList<String> apostas) {
         // Each guess takes 2 digits plus 2 spaces, so a 28-character line holds exactly 7 guesses.
         // The eighth guess starts after the first newline.
-        String azul = formatar(apostas,2);
-        int j = 28;
-        String exibit = getPrintJogo(azul,j);
-        return exibit;
+        return getPrintJogo(formatar(apostas,2),28);
     }
 
     private String getPrintJogo(String jogo, int j) {
@@ -154,19 +151,19 @@ public class Grupo extends Modalidade{
             if(!colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-1a5") && !colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-2a5") && !colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-1a6") && !colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-2a6") && !colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-1a7") && !colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-2a7")){
                 //verifica se e auto para dividir
                 if(dividirAutomatico){
-                    media = valor / (double)jogos.size() / (double)colocacaoSelecionada.getCols().length / (double)getMultiplicador();
+                    media = valor / jogos.size() / colocacaoSelecionada.getCols().length / getMultiplicador();
                 }else{
                     // The stake is per guess here, so it is scaled up first. The division by size
                     // that follows leaves the per-guess value as valor/columns.
-                    valor = valor * (double) jogos.size();
-                    media = (valor / (double) jogos.size()) / (double) colocacaoSelecionada.getCols().length / (double) getMultiplicador();
+                    valor = valor * jogos.size();
+                    media = (valor / jogos.size()) / colocacaoSelecionada.getCols().length / getMultiplicador();
                 }
             }else{
                 if(dividirAutomatico){
-                    media =  ((valor / (double)jogos.size() / (double)getMultiplicador()) / (double) 2) / (double) (colocacaoSelecionada.getCols().length - 1);
+                    media =  ((valor / jogos.size() / getMultiplicador()) / 2) / (colocacaoSelecionada.getCols().length - 1);
                 }else{
-                    valor = valor * (double) jogos.size();
-                    media = (((valor / (double) jogos.size()) / (double) getMultiplicador()) / (double) 2) / (double) (colocacaoSelecionada.getCols().length - 1);
+                    valor = valor * jogos.size();
+                    media = (((valor / jogos.size()) / getMultiplicador()) / 2) / (colocacaoSelecionada.getCols().length - 1);
                 }
 
             }
@@ -174,12 +171,12 @@ public class Grupo extends Modalidade{
         }else{
             if(dividirAutomatico == false){
                 total = valor;
-                valor = (double) jogos.size() * valor;
-                valor = valor * (double) colocacaoSelecionada.getCols().length;
-                valor *= (double) getMultiplicador();
+                valor = jogos.size() * valor;
+                valor = valor * colocacaoSelecionada.getCols().length;
+                valor *= getMultiplicador();
             }else{
-                media = valor / (double)jogos.size() / (double)colocacaoSelecionada.getCols().length;
-                total = media / (double)getMultiplicador();
+                media = valor / jogos.size() / colocacaoSelecionada.getCols().length;
+                total = media / getMultiplicador();
             }
         }
         double[] tv = new double[2];
@@ -215,60 +212,60 @@ public class Grupo extends Modalidade{
             } else {
                 // The first column gets half of each guess's stake, and the other columns share
                 // the other half evenly. Value 10 on 2 guesses with 6 columns gives total 2.5 and
-                // total2 0.5, so a is {2.5, 0.5, 0.5, 0.5, 0.5, 0.5}, which adds up to 5 per
+                // demais 0.5, so valores is {2.5, 0.5, 0.5, 0.5, 0.5, 0.5}, which adds up to 5 per
                 // guess. Only colocações with 5 to 8 columns get a share table.
                 if (dividirAutomatico) {
-                    double total = (valor / (double) jogos.size() / (double) getMultiplicador()) / (double) 2;
+                    double total = (valor / jogos.size() / getMultiplicador()) / 2;
                     int size = colocacaoSelecionada.getCols().length - 1;
-                    double total2 = 0;
-                    double[] a;
+                    double demais = 0;
+                    double[] valores;
                     if (size == 4) {
-                        a = new double[5];
-                        total2 = total / (double) 4;
-                        a[0] = total;
-                        a[1] = total2;
-                        a[2] = total2;
-                        a[3] = total2;
-                        a[4] = total2;
+                        valores = new double[5];
+                        demais = total / 4;
+                        valores[0] = total;
+                        valores[1] = demais;
+                        valores[2] = demais;
+                        valores[3] = demais;
+                        valores[4] = demais;
                     } else if (size == 5) {
-                        a = new double[6];
-                        total2 = total / (double) 5;
-                        a[0] = total;
-                        a[1] = total2;
-                        a[2] = total2;
-                        a[3] = total2;
-                        a[4] = total2;
-                        a[5] = total2;
+                        valores = new double[6];
+                        demais = total / 5;
+                        valores[0] = total;
+                        valores[1] = demais;
+                        valores[2] = demais;
+                        valores[3] = demais;
+                        valores[4] = demais;
+                        valores[5] = demais;
                     } else if (size == 6) {
-                        a = new double[7];
-                        total2 = total / (double) 6;
-                        a[0] = total;
-                        a[1] = total2;
-                        a[2] = total2;
-                        a[3] = total2;
-                        a[4] = total2;
-                        a[5] = total2;
-                        a[6] = total2;
+                        valores = new double[7];
+                        demais = total / 6;
+                        valores[0] = total;
+                        valores[1] = demais;
+                        valores[2] = demais;
+                        valores[3] = demais;
+                        valores[4] = demais;
+                        valores[5] = demais;
+                        valores[6] = demais;
                     } else if (size == 7) {
-                        a = new double[8];
-                        total2 = total / (double) 7;
-                        a[0] = total;
-                        a[1] = total2;
-                        a[2] = total2;
-                        a[3] = total2;
-                        a[4] = total2;
-                        a[5] = total2;
-                        a[6] = total2;
-                        a[7] = total2;
+                        valores = new double[8];
+                        demais = total / 7;
+                        valores[0] = total;
+                        valores[1] = demais;
+                        valores[2] = demais;
+                        valores[3] = demais;
+                        valores[4] = demais;
+                        valores[5] = demais;
+                        valores[6] = demais;
+                        valores[7] = demais;
                     } else {
-                        a = null;
+                        valores = null;
                     }
                     for (int h = 0; h < extracoespreenchidas.size(); h++) {
                         for (int i = 0; i < jogos.size(); i++) {
                             for (int y = 0; y < colocacaoSelecionada.getCols().length; y++) {
                                 ApostaSimples apostaSimples1 = new ApostaSimples();
                                 apostaSimples1.setColocacao(colocacaoSelecionada.getCols()[y]);
-                                apostaSimples1.setValor(a[y]);
+                                apostaSimples1.setValor(valores[y]);
                                 apostaSimples1.setPalpite(jogos.get(i));
                                 apostaSimples1.setModalidade(modalidadeSelecionada);
                                 apostaSimples1.setExtracao(extracoespreenchidas.get(h));
@@ -280,58 +277,58 @@ public class Grupo extends Modalidade{
                     // Multiplying by the number of guesses and dividing back leaves
                     // valor/multiplier/2 for the first column. With value 10 that is 5, and with 6
                     // columns each remaining column gets 1.
-                    valor = valor * (double) jogos.size();
-                    double total = ((valor / (double) jogos.size()) / (double) getMultiplicador()) / (double) 2;
+                    valor = valor * jogos.size();
+                    double total = ((valor / jogos.size()) / getMultiplicador()) / 2;
                     int size = colocacaoSelecionada.getCols().length - 1;
-                    double total2 = 0;
-                    double[] a;
+                    double demais = 0;
+                    double[] valores;
                     if (size == 4) {
-                        a = new double[5];
-                        total2 = total / (double) 4;
-                        a[0] = total;
-                        a[1] = total2;
-                        a[2] = total2;
-                        a[3] = total2;
-                        a[4] = total2;
+                        valores = new double[5];
+                        demais = total / 4;
+                        valores[0] = total;
+                        valores[1] = demais;
+                        valores[2] = demais;
+                        valores[3] = demais;
+                        valores[4] = demais;
                     } else if (size == 5) {
-                        a = new double[6];
-                        total2 = total / (double) 5;
-                        a[0] = total;
-                        a[1] = total2;
-                        a[2] = total2;
-                        a[3] = total2;
-                        a[4] = total2;
-                        a[5] = total2;
+                        valores = new double[6];
+                        demais = total / 5;
+                        valores[0] = total;
+                        valores[1] = demais;
+                        valores[2] = demais;
+                        valores[3] = demais;
+                        valores[4] = demais;
+                        valores[5] = demais;
                     } else if (size == 6) {
-                        a = new double[7];
-                        total2 = total / (double) 6;
-                        a[0] = total;
-                        a[1] = total2;
-                        a[2] = total2;
-                        a[3] = total2;
-                        a[4] = total2;
-                        a[5] = total2;
-                        a[6] = total2;
+                        valores = new double[7];
+                        demais = total / 6;
+                        valores[0] = total;
+                        valores[1] = demais;
+                        valores[2] = demais;
+                        valores[3] = demais;
+                        valores[4] = demais;
+                        valores[5] = demais;
+                        valores[6] = demais;
                     } else if (size == 7) {
-                        a = new double[8];
-                        total2 = total / (double) 7;
-                        a[0] = total;
-                        a[1] = total2;
-                        a[2] = total2;
-                        a[3] = total2;
-                        a[4] = total2;
-                        a[5] = total2;
-                        a[6] = total2;
-                        a[7] = total2;
+                        valores = new double[8];
+                        demais = total / 7;
+                        valores[0] = total;
+                        valores[1] = demais;
+                        valores[2] = demais;
+                        valores[3] = demais;
+                        valores[4] = demais;
+                        valores[5] = demais;
+                        valores[6] = demais;
+                        valores[7] = demais;
                     } else {
-                        a = null;
+                        valores = null;
                     }
                     for (int h = 0; h < extracoespreenchidas.size(); h++) {
                         for (int i = 0; i < jogos.size(); i++) {
                             for (int y = 0; y < colocacaoSelecionada.getCols().length; y++) {
                                 ApostaSimples apostaSimples1 = new ApostaSimples();
                                 apostaSimples1.setColocacao(colocacaoSelecionada.getCols()[y]);
-                                apostaSimples1.setValor(a[y]);
+                                apostaSimples1.setValor(valores[y]);
                                 apostaSimples1.setPalpite(jogos.get(i));
                                 apostaSimples1.setModalidade(modalidadeSelecionada);
                                 apostaSimples1.setExtracao(extracoespreenchidas.get(h));

@@ -10,10 +10,10 @@ public class GrupoCombinado extends Modalidade{
     @Override
     public ArrayList<Modalidade> getValendo() {
         ArrayList<Modalidade> valendo = new ArrayList<>();
-        valendo.add(new DuqueDeDezena(7,"Duque de Dezena",true,"##-##-##-##-##",false,null));
-        valendo.add(new DuplaDeGrupo(5,"Dupla de Grupo",true,"##-##-##-##-##",false,null));
-        valendo.add(new PV(10,"Passe Vai (PS)",true,"##-##-##-##-##",false,null));
-        valendo.add(new PVV(11,"Passe Vai Vem (PC)",true,"##-##-##-##-##",false,null));
+        valendo.add(new DuqueDeDezena(DUQUE_DEZENA,"Duque de Dezena",true,"##-##-##-##-##",false,null));
+        valendo.add(new DuplaDeGrupo(DUPLA_GRUPO,"Dupla de Grupo",true,"##-##-##-##-##",false,null));
+        valendo.add(new PV(PASSE_VAI,"Passe Vai (PS)",true,"##-##-##-##-##",false,null));
+        valendo.add(new PVV(PASSE_VAI_VEM,"Passe Vai Vem (PC)",true,"##-##-##-##-##",false,null));
         return valendo;
     }
 
@@ -84,10 +84,7 @@ public class GrupoCombinado extends Modalidade{
 
     @Override
     public String imprimir(ArrayList<String> apostas) {
-        String azul = formatar(apostas,2);
-        int j = 28;
-        String exibit = getPrintJogo(azul,j);
-        return exibit;
+        return getPrintJogo(formatar(apostas,2),28);
     }
 
     private String getPrintJogo(String jogo, int j) {
@@ -124,17 +121,17 @@ public class GrupoCombinado extends Modalidade{
             if(!colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-1a5") && !colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-2a5") && !colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-1a6") && !colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-2a6") && !colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-1a7") && !colocacaoSelecionada.getColocacao().equalsIgnoreCase("1-2a7")){
                 //verifica se e auto para dividir
                 if(dividirAutomatico){
-                    media = valor / (double)jogos.size() / (double)colocacaoSelecionada.getCols().length / (double)getMultiplicador();
+                    media = valor / jogos.size() / colocacaoSelecionada.getCols().length / getMultiplicador();
                 }else{
-                    valor = valor * (double) jogos.size();
-                    media = (valor / (double) jogos.size()) / (double) colocacaoSelecionada.getCols().length / (double) getMultiplicador();
+                    valor = valor * jogos.size();
+                    media = (valor / jogos.size()) / colocacaoSelecionada.getCols().length / getMultiplicador();
                 }
             }else{
                 if(dividirAutomatico){
-                    media =  ((valor / (double)jogos.size() / (double)getMultiplicador()) / (double) 2) / (double) (colocacaoSelecionada.getCols().length - 1);
+                    media =  ((valor / jogos.size() / getMultiplicador()) / 2) / (colocacaoSelecionada.getCols().length - 1);
                 }else{
-                    valor = valor * (double) jogos.size();
-                    media = (((valor / (double) jogos.size()) / (double) getMultiplicador()) / (double) 2) / (double) (colocacaoSelecionada.getCols().length - 1);
+                    valor = valor * jogos.size();
+                    media = (((valor / jogos.size()) / getMultiplicador()) / 2) / (colocacaoSelecionada.getCols().length - 1);
                 }
 
             }
@@ -144,12 +141,12 @@ public class GrupoCombinado extends Modalidade{
             // columns × multiplier, so 2 on 3 guesses with 5 columns gives 30.
             if(dividirAutomatico == false){
                 total = valor;
-                valor = (double) jogos.size() * valor;
-                valor = valor * (double) colocacaoSelecionada.getCols().length;
-                valor *= (double) getMultiplicador();
+                valor = jogos.size() * valor;
+                valor = valor * colocacaoSelecionada.getCols().length;
+                valor *= getMultiplicador();
             }else{
-                media = valor / (double)jogos.size() / (double)colocacaoSelecionada.getCols().length;
-                total = media / (double)getMultiplicador();
+                media = valor / jogos.size() / colocacaoSelecionada.getCols().length;
+                total = media / getMultiplicador();
             }
         }
         double[] tv = new double[2];
@@ -182,57 +179,57 @@ public class GrupoCombinado extends Modalidade{
                 // half. Value 8 on 1 guess with 5 columns gives {4, 1, 1, 1, 1}. Only colocações
                 // with 5 to 8 columns get a share table.
                 if (dividirAutomatico) {
-                    double total = (valor / (double) jogos.size() / (double) getMultiplicador()) / (double) 2;
+                    double total = (valor / jogos.size() / getMultiplicador()) / 2;
                     int size = colocacaoSelecionada.getCols().length - 1;
-                    double total2 = 0;
-                    double[] a;
+                    double demais = 0;
+                    double[] valores;
                     if (size == 4) {
-                        a = new double[5];
-                        total2 = total / (double) 4;
-                        a[0] = total;
-                        a[1] = total2;
-                        a[2] = total2;
-                        a[3] = total2;
-                        a[4] = total2;
+                        valores = new double[5];
+                        demais = total / 4;
+                        valores[0] = total;
+                        valores[1] = demais;
+                        valores[2] = demais;
+                        valores[3] = demais;
+                        valores[4] = demais;
                     } else if (size == 5) {
-                        a = new double[6];
-                        total2 = total / (double) 5;
-                        a[0] = total;
-                        a[1] = total2;
-                        a[2] = total2;
-                        a[3] = total2;
-                        a[4] = total2;
-                        a[5] = total2;
+                        valores = new double[6];
+                        demais = total / 5;
+                        valores[0] = total;
+                        valores[1] = demais;
+                        valores[2] = demais;
+                        valores[3] = demais;
+                        valores[4] = demais;
+                        valores[5] = demais;
                     } else if (size == 6) {
-                        a = new double[7];
-                        total2 = total / (double) 6;
-                        a[0] = total;
-                        a[1] = total2;
-                        a[2] = total2;
-                        a[3] = total2;
-                        a[4] = total2;
-                        a[5] = total2;
-                        a[6] = total2;
+                        valores = new double[7];
+                        demais = total / 6;
+                        valores[0] = total;
+                        valores[1] = demais;
+                        valores[2] = demais;
+                        valores[3] = demais;
+                        valores[4] = demais;
+                        valores[5] = demais;
+                        valores[6] = demais;
                     } else if (size == 7) {
-                        a = new double[8];
-                        total2 = total / (double) 7;
-                        a[0] = total;
-                        a[1] = total2;
-                        a[2] = total2;
-                        a[3] = total2;
-                        a[4] = total2;
-                        a[5] = total2;
-                        a[6] = total2;
-                        a[7] = total2;
+                        valores = new double[8];
+                        demais = total / 7;
+                        valores[0] = total;
+                        valores[1] = demais;
+                        valores[2] = demais;
+                        valores[3] = demais;
+                        valores[4] = demais;
+                        valores[5] = demais;
+                        valores[6] = demais;
+                        valores[7] = demais;
                     } else {
-                        a = null;
+                        valores = null;
                     }
                     for (int h = 0; h < extracoespreenchidas.size(); h++) {
                         for (int i = 0; i < jogos.size(); i++) {
                             for (int y = 0; y < colocacaoSelecionada.getCols().length; y++) {
                                 ApostaSimples apostaSimples1 = new ApostaSimples();
                                 apostaSimples1.setColocacao(colocacaoSelecionada.getCols()[y]);
-                                apostaSimples1.setValor(a[y]);
+                                apostaSimples1.setValor(valores[y]);
                                 apostaSimples1.setPalpite(jogos.get(i));
                                 apostaSimples1.setModalidade(modalidadeSelecionada);
                                 apostaSimples1.setExtracao(extracoespreenchidas.get(h));
@@ -244,58 +241,58 @@ public class GrupoCombinado extends Modalidade{
                     // Scaling up and dividing back by the number of guesses leaves
                     // valor/multiplier/2 for the first column, regardless of how many guesses
                     // there are.
-                    valor = valor * (double) jogos.size();
-                    double total = ((valor / (double) jogos.size()) / (double) getMultiplicador()) / (double) 2;
+                    valor = valor * jogos.size();
+                    double total = ((valor / jogos.size()) / getMultiplicador()) / 2;
                     int size = colocacaoSelecionada.getCols().length - 1;
-                    double total2 = 0;
-                    double[] a;
+                    double demais = 0;
+                    double[] valores;
                     if (size == 4) {
-                        a = new double[5];
-                        total2 = total / (double) 4;
-                        a[0] = total;
-                        a[1] = total2;
-                        a[2] = total2;
-                        a[3] = total2;
-                        a[4] = total2;
+                        valores = new double[5];
+                        demais = total / 4;
+                        valores[0] = total;
+                        valores[1] = demais;
+                        valores[2] = demais;
+                        valores[3] = demais;
+                        valores[4] = demais;
                     } else if (size == 5) {
-                        a = new double[6];
-                        total2 = total / (double) 5;
-                        a[0] = total;
-                        a[1] = total2;
-                        a[2] = total2;
-                        a[3] = total2;
-                        a[4] = total2;
-                        a[5] = total2;
+                        valores = new double[6];
+                        demais = total / 5;
+                        valores[0] = total;
+                        valores[1] = demais;
+                        valores[2] = demais;
+                        valores[3] = demais;
+                        valores[4] = demais;
+                        valores[5] = demais;
                     } else if (size == 6) {
-                        a = new double[7];
-                        total2 = total / (double) 6;
-                        a[0] = total;
-                        a[1] = total2;
-                        a[2] = total2;
-                        a[3] = total2;
-                        a[4] = total2;
-                        a[5] = total2;
-                        a[6] = total2;
+                        valores = new double[7];
+                        demais = total / 6;
+                        valores[0] = total;
+                        valores[1] = demais;
+                        valores[2] = demais;
+                        valores[3] = demais;
+                        valores[4] = demais;
+                        valores[5] = demais;
+                        valores[6] = demais;
                     } else if (size == 7) {
-                        a = new double[8];
-                        total2 = total / (double) 7;
-                        a[0] = total;
-                        a[1] = total2;
-                        a[2] = total2;
-                        a[3] = total2;
-                        a[4] = total2;
-                        a[5] = total2;
-                        a[6] = total2;
-                        a[7] = total2;
+                        valores = new double[8];
+                        demais = total / 7;
+                        valores[0] = total;
+                        valores[1] = demais;
+                        valores[2] = demais;
+                        valores[3] = demais;
+                        valores[4] = demais;
+                        valores[5] = demais;
+                        valores[6] = demais;
+                        valores[7] = demais;
                     } else {
-                        a = null;
+                        valores = null;
                     }
                     for (int h = 0; h < extracoespreenchidas.size(); h++) {
                         for (int i = 0; i < jogos.size(); i++) {
                             for (int y = 0; y < colocacaoSelecionada.getCols().length; y++) {
                                 ApostaSimples apostaSimples1 = new ApostaSimples();
                                 apostaSimples1.setColocacao(colocacaoSelecionada.getCols()[y]);
-                                apostaSimples1.setValor(a[y]);
+                                apostaSimples1.setValor(valores[y]);
                                 apostaSimples1.setPalpite(jogos.get(i));
                                 apostaSimples1.setModalidade(modalidadeSelecionada);
                                 apostaSimples1.setExtracao(extracoespreenchidas.get(h));

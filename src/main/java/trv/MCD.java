@@ -11,18 +11,18 @@ public class MCD extends Modalidade{
         // The three inverted modalities are the only ones created with auto_salvamento false.
         ArrayList<Modalidade> modalidades = new ArrayList<>();
         
-        Milhar milhar = new Milhar(1,"Milhar",true,"####", true,null);
-        Centena centena = new Centena(2,"Centena",true,"###",true,null);
-        Dezena dezena = new Dezena(3,"Dezena",true,"##", true,null);
+        Milhar milhar = new Milhar(MILHAR,"Milhar",true,"####", true,null);
+        Centena centena = new Centena(CENTENA,"Centena",true,"###",true,null);
+        Dezena dezena = new Dezena(DEZENA,"Dezena",true,"##", true,null);
         
-        MC mc = new MC(12, "Milhar e Centena",true,"####",true,null);
-        MD md = new MD(14,"Milhar Dezena",true,"####",true,null);
-        MCD mcd = new MCD(13, "Milhar Cen Dez",true,"####",true,null);
+        MC mc = new MC(MILHAR_CENTENA, "Milhar e Centena",true,"####",true,null);
+        MD md = new MD(MILHAR_DEZENA,"Milhar Dezena",true,"####",true,null);
+        MCD mcd = new MCD(MLHAR_CENTENA_DEZENA, "Milhar Cen Dez",true,"####",true,null);
         
         //invertidas
-        MM milharInvertida = new MM(15, "Milhar Invertida",true,"####",false,null);
-        CC centenaInvertida = new CC(16,"Centena Invertida",true,"####",false, null);
-        MMCC milharCentenaInvertida = new MMCC(17, "MC Invertida",true,"####",false,null);
+        MM milharInvertida = new MM(MILHAR_INVERTIDA, "Milhar Invertida",true,"####",false,null);
+        CC centenaInvertida = new CC(CENTENA_INVERTIDA,"Centena Invertida",true,"####",false, null);
+        MMCC milharCentenaInvertida = new MMCC(MC_INVERTIDA, "MC Invertida",true,"####",false,null);
         
         modalidades.add(milhar);
         modalidades.add(centena);
@@ -203,8 +203,7 @@ public class MCD extends Modalidade{
     public String imprimir(ArrayList<String> jogos) {
         // Each 4-digit jogo plus 2 spaces takes 6 characters, so a width of 30 fits exactly 5
         // jogos per line. The last jogo keeps its trailing spaces.
-        String jogoFormatado = this.formatar(jogos,2);
-        return this.getPrintJogo(jogoFormatado, 30);
+        return this.getPrintJogo(this.formatar(jogos,2), 30);
     }
 
     private String formatar(ArrayList<String> jogos, int espacos){
@@ -247,7 +246,7 @@ public class MCD extends Modalidade{
 
     @Override
     public ArrayList<ApostaSimples> filtrarApostas(ArrayList<Extracao> extracoes, Modalidade modalidade, ArrayList<String> jogos, double valor, boolean dividir, Colocacao colocacao, Vendedor vendedor) {
-        ArrayList<ApostaSimples> milhares = new ArrayList<ApostaSimples>();
+        ArrayList<ApostaSimples> apostas = new ArrayList<ApostaSimples>();
         
         if(vendedor.getRegiao() == 1){
             //VERIFICA SE É DIVIDIDA NAS POSICOES || DIVIDIDA NOS GRUPOS
@@ -305,7 +304,7 @@ public class MCD extends Modalidade{
                                     milharidiv.setColocacao(colocacao.getCols()[cols]);
                                     milharidiv.setValor(posicoes[cols]);
                                     milharidiv.setPalpite(jogos.get(palpites));
-                                    milharidiv.setModalidade(new Milhar(1, "Milhar", true, "####", true, null));
+                                    milharidiv.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true, null));
                                     milharidiv.setExtracao(extracoes.get(cont));
 
                                 //PARA CENTENA
@@ -316,37 +315,37 @@ public class MCD extends Modalidade{
                                     centenaDiv.setColocacao(colocacao.getCols()[cols]);
                                     centenaDiv.setValor(posicoes[cols]);
                                     centenaDiv.setPalpite(numCentena);
-                                    centenaDiv.setModalidade(new Centena(2, "Centena", true, "###", true, null));
+                                    centenaDiv.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
                                     centenaDiv.setExtracao(extracoes.get(cont));
                                     
                                 //PARA DEZENA
                                 String palpite = jogos.get(palpites);
-                                String substring2 = palpite.substring(palpite.length() - 2);
+                                String numDezena = palpite.substring(palpite.length() - 2);
                                     
                                 ApostaSimples dezenaDiv = new ApostaSimples();
 
                                     dezenaDiv.setColocacao(colocacao.getCols()[cols]);
                                     dezenaDiv.setValor(posicoes[cols]);
-                                    dezenaDiv.setPalpite(substring2);
-                                    dezenaDiv.setModalidade(new Dezena(3, "Dezena", true, "##", true, null));
+                                    dezenaDiv.setPalpite(numDezena);
+                                    dezenaDiv.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true, null));
                                     dezenaDiv.setExtracao(extracoes.get(cont));
 
-                                milhares.add(milharidiv);
-                                milhares.add(centenaDiv);
-                                milhares.add(dezenaDiv);
+                                apostas.add(milharidiv);
+                                apostas.add(centenaDiv);
+                                apostas.add(dezenaDiv);
                             }
 
                         }
                     }
                 }else{
-                    double valorDezena;
+                    double primeiraPosicao;
                     double posicaoSeguinte;
 
                     //CONFIGURA OS METADES DA DEZENA SE JA ESTIVER SOMADA
-                    valorDezena = valor * jogos.size()/jogos.size()/getMultiplicador()/2;
+                    primeiraPosicao = valor * jogos.size()/jogos.size()/getMultiplicador()/2;
 
                     //CONFIGURA O VALOR DAS POSICOES SEGUINTES
-                    posicaoSeguinte = valorDezena/(colocacao.getCols().length - 1);
+                    posicaoSeguinte = primeiraPosicao/(colocacao.getCols().length - 1);
 
                     //ORGANIZA OS COLS SE 1-1A5 OU 1-2A5 OU 1-1A6 OU 1-2A6
                     int len = colocacao.getCols().length -1;
@@ -355,18 +354,18 @@ public class MCD extends Modalidade{
                     // must have 5 to 8 entries here.
                     double[] posicoes = null;
                     if(len == 4){
-                        posicoes = new double[]{valorDezena,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte};
+                        posicoes = new double[]{primeiraPosicao,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte};
                     }else{
                         if(len == 5){
-                            posicoes = new double[]{valorDezena,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,
+                            posicoes = new double[]{primeiraPosicao,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,
                             posicaoSeguinte};
                         }else{
                             if(len == 6){
-                                posicoes = new double[]{valorDezena,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,
+                                posicoes = new double[]{primeiraPosicao,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,
                                                         posicaoSeguinte,posicaoSeguinte};
                             }else{
                                 if(len == 7){
-                                    posicoes = new double[]{valorDezena,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,
+                                    posicoes = new double[]{primeiraPosicao,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,posicaoSeguinte,
                                     posicaoSeguinte,posicaoSeguinte,posicaoSeguinte};
                                 }
                             }
@@ -383,7 +382,7 @@ public class MCD extends Modalidade{
                                 milharidiv.setColocacao(colocacao.getCols()[cols]);
                                 milharidiv.setValor(posicoes[cols]);
                                 milharidiv.setPalpite(jogos.get(palpites));
-                                milharidiv.setModalidade(new Milhar(1, "Milhar", true, "####", true, null));
+                                milharidiv.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true, null));
                                 milharidiv.setExtracao(extracoes.get(cont));
 
                                 //PARA CENTENA
@@ -394,24 +393,24 @@ public class MCD extends Modalidade{
                                     centenaDiv.setColocacao(colocacao.getCols()[cols]);
                                     centenaDiv.setValor(posicoes[cols]);
                                     centenaDiv.setPalpite(numCentena);
-                                    centenaDiv.setModalidade(new Centena(2, "Centena", true, "###", true, null));
+                                    centenaDiv.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
                                     centenaDiv.setExtracao(extracoes.get(cont));
                                         
                                 //PARA DEZENA
                                 String palpite = jogos.get(palpites);
-                                String substring2 = palpite.substring(palpite.length() - 2);
+                                String numDezena = palpite.substring(palpite.length() - 2);
                                     
                                 ApostaSimples dezenaDiv = new ApostaSimples();
 
                                     dezenaDiv.setColocacao(colocacao.getCols()[cols]);
                                     dezenaDiv.setValor(posicoes[cols]);
-                                    dezenaDiv.setPalpite(substring2);
-                                    dezenaDiv.setModalidade(new Dezena(3, "Dezena", true, "##", true, null));
+                                    dezenaDiv.setPalpite(numDezena);
+                                    dezenaDiv.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true, null));
                                     dezenaDiv.setExtracao(extracoes.get(cont));
 
-                                milhares.add(milharidiv);
-                                milhares.add(centenaDiv);
-                                milhares.add(dezenaDiv);
+                                apostas.add(milharidiv);
+                                apostas.add(centenaDiv);
+                                apostas.add(dezenaDiv);
                             }
 
                         }
@@ -420,7 +419,7 @@ public class MCD extends Modalidade{
             }else{ //O QUE NAO FOR NAS POSICOES E NAO FOR EM GRUPOS
                 // Outside the split colocacoes every bet, whatever its modality or column, gets
                 // the same per-colocacao value from calcularTotal.
-                double total = this.calcularTotal(jogos, dividir, valor, colocacao, vendedor.getRegiao())[1];
+                double totalPorColocacao = this.calcularTotal(jogos, dividir, valor, colocacao, vendedor.getRegiao())[1];
 
                 for(int cont = 0; cont < extracoes.size();cont++){
                     for(int palpites = 0; palpites < jogos.size(); palpites++){
@@ -431,9 +430,9 @@ public class MCD extends Modalidade{
                             ApostaSimples milharidiv = new ApostaSimples();
 
                                 milharidiv.setColocacao(colocacao.getCols()[cols]);
-                                milharidiv.setValor(total);
+                                milharidiv.setValor(totalPorColocacao);
                                 milharidiv.setPalpite(jogos.get(palpites));
-                                milharidiv.setModalidade(new Milhar(1, "Milhar", true, "####", true, null));
+                                milharidiv.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true, null));
                                 milharidiv.setExtracao(extracoes.get(cont));
 
                             //PARA CENTENA
@@ -442,26 +441,26 @@ public class MCD extends Modalidade{
                             ApostaSimples centenaDiv = new ApostaSimples();
 
                                 centenaDiv.setColocacao(colocacao.getCols()[cols]);
-                                centenaDiv.setValor(total);
+                                centenaDiv.setValor(totalPorColocacao);
                                 centenaDiv.setPalpite(numCentena);
-                                centenaDiv.setModalidade(new Centena(2, "Centena", true, "###", true, null));
+                                centenaDiv.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
                                 centenaDiv.setExtracao(extracoes.get(cont));
 
                             //PARA DEZENA
                             String palpite = jogos.get(palpites);
-                            String substring2 = palpite.substring(palpite.length() - 2);
+                            String numDezena = palpite.substring(palpite.length() - 2);
 
                             ApostaSimples dezenaDiv = new ApostaSimples();
 
                                 dezenaDiv.setColocacao(colocacao.getCols()[cols]);
-                                dezenaDiv.setValor(total);
-                                dezenaDiv.setPalpite(substring2);
-                                dezenaDiv.setModalidade(new Dezena(3, "Dezena", true, "##", true, null));
+                                dezenaDiv.setValor(totalPorColocacao);
+                                dezenaDiv.setPalpite(numDezena);
+                                dezenaDiv.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true, null));
                                 dezenaDiv.setExtracao(extracoes.get(cont));
 
-                            milhares.add(milharidiv);
-                            milhares.add(centenaDiv);
-                            milhares.add(dezenaDiv);
+                            apostas.add(milharidiv);
+                            apostas.add(centenaDiv);
+                            apostas.add(dezenaDiv);
                         }
                     }
                 }   
@@ -469,7 +468,7 @@ public class MCD extends Modalidade{
         }else{
             // For regions other than 1, calcularTotal gives back valor unchanged when not divided,
             // so each of the three bets per col carries the full valor.
-            double total = this.calcularTotal(jogos, dividir, valor, colocacao, vendedor.getRegiao())[1];
+            double totalPorColocacao = this.calcularTotal(jogos, dividir, valor, colocacao, vendedor.getRegiao())[1];
             
             for(int cont = 0; cont < extracoes.size();cont++){
                 for(int palpites = 0; palpites < jogos.size(); palpites++){
@@ -480,9 +479,9 @@ public class MCD extends Modalidade{
                         ApostaSimples milharidiv = new ApostaSimples();
 
                             milharidiv.setColocacao(colocacao.getCols()[cols]);
-                            milharidiv.setValor(total);
+                            milharidiv.setValor(totalPorColocacao);
                             milharidiv.setPalpite(jogos.get(palpites));
-                            milharidiv.setModalidade(new Milhar(1, "Milhar", true, "####", true, null));
+                            milharidiv.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true, null));
                             milharidiv.setExtracao(extracoes.get(cont));
 
                         //PARA CENTENA
@@ -491,32 +490,32 @@ public class MCD extends Modalidade{
                         ApostaSimples centenaDiv = new ApostaSimples();
 
                             centenaDiv.setColocacao(colocacao.getCols()[cols]);
-                            centenaDiv.setValor(total);
+                            centenaDiv.setValor(totalPorColocacao);
                             centenaDiv.setPalpite(numCentena);
-                            centenaDiv.setModalidade(new Centena(2, "Centena", true, "###", true, null));
+                            centenaDiv.setModalidade(new Centena(CENTENA, "Centena", true, "###", true, null));
                             centenaDiv.setExtracao(extracoes.get(cont));
 
                         //PARA DEZENA
                         String palpite = jogos.get(palpites);
-                        String substring2 = palpite.substring(palpite.length() - 2);
+                        String numDezena = palpite.substring(palpite.length() - 2);
 
                         ApostaSimples dezenaDiv = new ApostaSimples();
 
                             dezenaDiv.setColocacao(colocacao.getCols()[cols]);
-                            dezenaDiv.setValor(total);
-                            dezenaDiv.setPalpite(substring2);
-                            dezenaDiv.setModalidade(new Dezena(3, "Dezena", true, "##", true, null));
+                            dezenaDiv.setValor(totalPorColocacao);
+                            dezenaDiv.setPalpite(numDezena);
+                            dezenaDiv.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true, null));
                             dezenaDiv.setExtracao(extracoes.get(cont));
 
-                        milhares.add(milharidiv);
-                        milhares.add(centenaDiv);
-                        milhares.add(dezenaDiv);
+                        apostas.add(milharidiv);
+                        apostas.add(centenaDiv);
+                        apostas.add(dezenaDiv);
                     }
                 }
             }   
         }
         
-        return milhares;
+        return apostas;
     }
     
 }

@@ -11,23 +11,23 @@ public class MD extends Modalidade {
         // placement list.
         ArrayList<Modalidade> m_valendo = new ArrayList<Modalidade>();
         ArrayList<Colocacao> colocacoes = null;
-        Milhar m_milhar = new Milhar(1, "Milhar", true, "####", true, colocacoes);
+        Milhar m_milhar = new Milhar(MILHAR, "Milhar", true, "####", true, colocacoes);
         m_valendo.add(m_milhar);
-        Centena m_centena = new Centena(2, "Centena", true, "###", true, colocacoes);
+        Centena m_centena = new Centena(CENTENA, "Centena", true, "###", true, colocacoes);
         m_valendo.add(m_centena);
-        Dezena m_dezena = new Dezena(3, "Dezena", true, "##", true, colocacoes);
+        Dezena m_dezena = new Dezena(DEZENA, "Dezena", true, "##", true, colocacoes);
         m_valendo.add(m_dezena);
-        MC m_valendo_milhar_centena = new MC(12, "Milhar e Centena", true, "####", true, colocacoes);
+        MC m_valendo_milhar_centena = new MC(MILHAR_CENTENA, "Milhar e Centena", true, "####", true, colocacoes);
         m_valendo.add(m_valendo_milhar_centena);
-        MD m_valendo_milhar_dezena = new MD(14, "Milhar Dezena", true, "####", true, colocacoes);
+        MD m_valendo_milhar_dezena = new MD(MILHAR_DEZENA, "Milhar Dezena", true, "####", true, colocacoes);
         m_valendo.add(m_valendo_milhar_dezena);
-        MCD m_valendo_milhar_cen_dez = new MCD(13, "Milhar Cen Dez", true, "####", true, colocacoes);
+        MCD m_valendo_milhar_cen_dez = new MCD(MLHAR_CENTENA_DEZENA, "Milhar Cen Dez", true, "####", true, colocacoes);
         m_valendo.add(m_valendo_milhar_cen_dez);
-        MM m_valendo_milhar_invertida = new MM(15, "Milhar Invertida", true, "####", false, colocacoes);
+        MM m_valendo_milhar_invertida = new MM(MILHAR_INVERTIDA, "Milhar Invertida", true, "####", false, colocacoes);
         m_valendo.add(m_valendo_milhar_invertida);
-        CC m_centena_invertida = new CC(16, "Centena Invertida", true, "####", false, colocacoes);
+        CC m_centena_invertida = new CC(CENTENA_INVERTIDA, "Centena Invertida", true, "####", false, colocacoes);
         m_valendo.add(m_centena_invertida);
-        MMCC m_milhar_centena_invertida = new MMCC(17, "MC Invertida", true, "####", false, colocacoes);
+        MMCC m_milhar_centena_invertida = new MMCC(MC_INVERTIDA, "MC Invertida", true, "####", false, colocacoes);
         m_valendo.add(m_milhar_centena_invertida);
         return m_valendo;
     }
@@ -85,26 +85,26 @@ public class MD extends Modalidade {
                     // This is the same split as filtrarApostas, with half set aside for the first
                     // placement; the unit returned is the share of each remaining placement. For
                     // 12 over two palpites with five placements: 12/2/2/2/4 = 0.375.
-                    unit = ((double) aposta_total / m_palpites.size()) / (double) getMultiplicador() / 2;
-                    unit = unit / (double) (col.getCols().length - 1);
+                    unit = (aposta_total / m_palpites.size()) / getMultiplicador() / 2;
+                    unit = unit / (col.getCols().length - 1);
                 } else {
                     // The total becomes the per-palpite value times the palpite count, and the
                     // division below cancels that again. Unit is then
                     // value/multiplier/2/(placements-1).
                     aposta_total *= m_palpites.size();
-                    unit = ((double) aposta_total / m_palpites.size()) / (double) getMultiplicador() / 2;
-                    unit = unit / (double) (col.getCols().length - 1);
+                    unit = (aposta_total / m_palpites.size()) / getMultiplicador() / 2;
+                    unit = unit / (col.getCols().length - 1);
                 }
         	}else {
                 if (dividir) {
                     // For 12 split over two palpites with five placements and multiplier 2:
                     // 12/2/5/2 = 0.6 per bet.
-                    unit = ((double) aposta_total / m_palpites.size()) / (double) col.getCols().length;
-                    unit = unit / (double) getMultiplicador();
+                    unit = (aposta_total / m_palpites.size()) / col.getCols().length;
+                    unit = unit / getMultiplicador();
                 } else {
                     aposta_total *= m_palpites.size();
-                    unit = ((double) aposta_total / m_palpites.size()) / (double) col.getCols().length;
-                    unit = unit / (double) getMultiplicador();
+                    unit = (aposta_total / m_palpites.size()) / col.getCols().length;
+                    unit = unit / getMultiplicador();
                 }
         	}
         	
@@ -112,13 +112,13 @@ public class MD extends Modalidade {
             // With an empty palpite list the double division yields Infinity or NaN rather than
             // throwing.
             if (dividir) {
-                unit = ((double) aposta_total / m_palpites.size()) / (double) col.getCols().length;
-                unit = unit / (double) getMultiplicador();
+                unit = (aposta_total / m_palpites.size()) / col.getCols().length;
+                unit = unit / getMultiplicador();
             } else {
                 // Here the input is the value of each bet and the total is rebuilt from it: three
                 // palpites at 1.0 over five placements with multiplier 2 cost 3×1×5×2 = 30.
                 unit = aposta_total;
-                aposta_total = (double) m_palpites.size() * aposta_total * (double) col.getCols().length * (double) getMultiplicador();
+                aposta_total = m_palpites.size() * aposta_total * col.getCols().length * getMultiplicador();
             }
         }
         return new double[]{aposta_total, unit};
@@ -195,10 +195,10 @@ public class MD extends Modalidade {
 	        	if(m_dividir) {
 	    	        
                     // first placement gets the full half, the others share the other half
-                    double n = ((((double)m_valor/m_palpites.size())/(double)getMultiplicador())/2);
+                    double n = (((m_valor/m_palpites.size())/getMultiplicador())/2);
 	    	        // With m_valor 12, two palpites, multiplier 2 and five placements, n =
 	    	        // 12/2/2/2 = 1.5 and r = 1.5/4 = 0.375.
-	    	        double r = (((((double)m_valor/m_palpites.size())/(double)getMultiplicador())/2)/(double)(m_colocacoes.getCols().length -1));
+	    	        double r = ((((m_valor/m_palpites.size())/getMultiplicador())/2)/(m_colocacoes.getCols().length -1));
 	    	        double[] values = null;
 	    	        
 	    	        // Each entry of values is read by placement index d, so getCols() must hold 5
@@ -221,28 +221,28 @@ public class MD extends Modalidade {
 	        				// Dezena, added in that order.
 	        				for(int d=0;d<m_colocacoes.getCols().length;d++) {
 		    					
-		        				ApostaSimples aps3 = new ApostaSimples();
-		        				aps3.setColocacao(m_colocacoes.getCols()[d]);
-		        				aps3.setValor(values[d]);
-		        				aps3.setPalpite(m_palpites.get(l));
-		        				aps3.setModalidade(new Milhar(1, "Milhar", true, "####", true,null));
-		        				aps3.setExtracao(m_extracos.get(x));
+		        				ApostaSimples apostaMilhar = new ApostaSimples();
+		        				apostaMilhar.setColocacao(m_colocacoes.getCols()[d]);
+		        				apostaMilhar.setValor(values[d]);
+		        				apostaMilhar.setPalpite(m_palpites.get(l));
+		        				apostaMilhar.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true,null));
+		        				apostaMilhar.setExtracao(m_extracos.get(x));
 		        				
 		        				
 		                        // A palpite shorter than two characters throws here; validarJogo
 		                        // asks for at least four.
-		                        String centena = m_palpites.get(l).substring(m_palpites.get(l).length() - 2);
+		                        String dezena = m_palpites.get(l).substring(m_palpites.get(l).length() - 2);
 		                        
-		        				ApostaSimples aps2 = new ApostaSimples();
-		        				aps2.setColocacao(m_colocacoes.getCols()[d]);
-		        				aps2.setValor(values[d]);
-		        				aps2.setPalpite(centena);
-		        				aps2.setModalidade(new Dezena(3, "Dezena", true, "##", true,null));
-		        				aps2.setExtracao(m_extracos.get(x));
+		        				ApostaSimples apostaDezena = new ApostaSimples();
+		        				apostaDezena.setColocacao(m_colocacoes.getCols()[d]);
+		        				apostaDezena.setValor(values[d]);
+		        				apostaDezena.setPalpite(dezena);
+		        				apostaDezena.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true,null));
+		        				apostaDezena.setExtracao(m_extracos.get(x));
 		        				
 		        				
-		        				m_aposta.add(aps3);
-		        				m_aposta.add(aps2);
+		        				m_aposta.add(apostaMilhar);
+		        				m_aposta.add(apostaDezena);
 	    					}
 	        			}
 	        		}
@@ -250,8 +250,8 @@ public class MD extends Modalidade {
 	    	        
                     // Multiplying and dividing by the palpite count cancels, so n is
                     // m_valor/multiplier/2 for each palpite; with 10 and multiplier 2, n = 2.5.
-                    double n = ((((double)m_valor *m_palpites.size() )/m_palpites.size())/(double)getMultiplicador())/2;
-	    	        double r = (((((double)m_valor *m_palpites.size() )/m_palpites.size())/(double)getMultiplicador())/2)/(double)(m_colocacoes.getCols().length -1);
+                    double n = (((m_valor *m_palpites.size() )/m_palpites.size())/getMultiplicador())/2;
+	    	        double r = ((((m_valor *m_palpites.size() )/m_palpites.size())/getMultiplicador())/2)/(m_colocacoes.getCols().length -1);
 	    	        double[] values = null;
 	    	        
 	    	        // Only 5 to 8 placements are matched here, so getCols() must hold one of those
@@ -270,24 +270,24 @@ public class MD extends Modalidade {
 	        			for(int l=0;l<m_palpites.size();l++) {
 	        				for(int d=0;d<m_colocacoes.getCols().length;d++) {
 		    					
-		        				ApostaSimples aps3 = new ApostaSimples();
-		        				aps3.setColocacao(m_colocacoes.getCols()[d]);
-		        				aps3.setValor(values[d]);
-		        				aps3.setPalpite(m_palpites.get(l));
-		        				aps3.setModalidade(new Milhar(1, "Milhar", true, "####", true,null));
-		        				aps3.setExtracao(m_extracos.get(x));
+		        				ApostaSimples apostaMilhar = new ApostaSimples();
+		        				apostaMilhar.setColocacao(m_colocacoes.getCols()[d]);
+		        				apostaMilhar.setValor(values[d]);
+		        				apostaMilhar.setPalpite(m_palpites.get(l));
+		        				apostaMilhar.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true,null));
+		        				apostaMilhar.setExtracao(m_extracos.get(x));
 		        				
-		                        String centena = m_palpites.get(l).substring(m_palpites.get(l).length() - 2);
+		                        String dezena = m_palpites.get(l).substring(m_palpites.get(l).length() - 2);
 		                        
-		        				ApostaSimples aps2 = new ApostaSimples();
-		        				aps2.setColocacao(m_colocacoes.getCols()[d]);
-		        				aps2.setValor(values[d]);
-		        				aps2.setPalpite(centena);
-		        				aps2.setModalidade(new Dezena(3, "Dezena", true, "##", true,null));
-		        				aps2.setExtracao(m_extracos.get(x));
+		        				ApostaSimples apostaDezena = new ApostaSimples();
+		        				apostaDezena.setColocacao(m_colocacoes.getCols()[d]);
+		        				apostaDezena.setValor(values[d]);
+		        				apostaDezena.setPalpite(dezena);
+		        				apostaDezena.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true,null));
+		        				apostaDezena.setExtracao(m_extracos.get(x));
 		        				
-		        				m_aposta.add(aps3);
-		        				m_aposta.add(aps2);
+		        				m_aposta.add(apostaMilhar);
+		        				m_aposta.add(apostaDezena);
 	    					}
 	        			}
 	        		}
@@ -302,26 +302,26 @@ public class MD extends Modalidade {
 	        			for(int l=0;l<m_palpites.size();l++) {
 	        				for(int d=0;d<m_colocacoes.getCols().length;d++) {
 		    					
-		        				ApostaSimples aps3 = new ApostaSimples();
-		        				aps3.setColocacao(m_colocacoes.getCols()[d]);
-		        				aps3.setValor(n);
-		        				aps3.setPalpite(m_palpites.get(l));
-		        				aps3.setModalidade(new Milhar(1, "Milhar", true, "####", true,null));
-		        				aps3.setExtracao(m_extracos.get(x));
+		        				ApostaSimples apostaMilhar = new ApostaSimples();
+		        				apostaMilhar.setColocacao(m_colocacoes.getCols()[d]);
+		        				apostaMilhar.setValor(n);
+		        				apostaMilhar.setPalpite(m_palpites.get(l));
+		        				apostaMilhar.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true,null));
+		        				apostaMilhar.setExtracao(m_extracos.get(x));
 		        				
 		        				
-		                        String centena = m_palpites.get(l).substring(m_palpites.get(l).length() - 2);
+		                        String dezena = m_palpites.get(l).substring(m_palpites.get(l).length() - 2);
 		                        
-		        				ApostaSimples aps2 = new ApostaSimples();
-		        				aps2.setColocacao(m_colocacoes.getCols()[d]);
-		        				aps2.setValor(n);
-		        				aps2.setPalpite(centena);
-		        				aps2.setModalidade(new Dezena(3, "Dezena", true, "##", true,null));
-		        				aps2.setExtracao(m_extracos.get(x));
+		        				ApostaSimples apostaDezena = new ApostaSimples();
+		        				apostaDezena.setColocacao(m_colocacoes.getCols()[d]);
+		        				apostaDezena.setValor(n);
+		        				apostaDezena.setPalpite(dezena);
+		        				apostaDezena.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true,null));
+		        				apostaDezena.setExtracao(m_extracos.get(x));
 		        				
 		        				
-		        				m_aposta.add(aps3);
-		        				m_aposta.add(aps2);
+		        				m_aposta.add(apostaMilhar);
+		        				m_aposta.add(apostaDezena);
 	    					}
 	        			}
 	        		}
@@ -332,26 +332,26 @@ public class MD extends Modalidade {
 	        			for(int l=0;l<m_palpites.size();l++) {
 	        				for(int d=0;d<m_colocacoes.getCols().length;d++) {
 		    					
-		        				ApostaSimples aps3 = new ApostaSimples();
-		        				aps3.setColocacao(m_colocacoes.getCols()[d]);
-		        				aps3.setValor(n);
-		        				aps3.setPalpite(m_palpites.get(l));
-		        				aps3.setModalidade(new Milhar(1, "Milhar", true, "####", true,null));
-		        				aps3.setExtracao(m_extracos.get(x));
+		        				ApostaSimples apostaMilhar = new ApostaSimples();
+		        				apostaMilhar.setColocacao(m_colocacoes.getCols()[d]);
+		        				apostaMilhar.setValor(n);
+		        				apostaMilhar.setPalpite(m_palpites.get(l));
+		        				apostaMilhar.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true,null));
+		        				apostaMilhar.setExtracao(m_extracos.get(x));
 		        				
 		        				
-		                        String centena = m_palpites.get(l).substring(m_palpites.get(l).length() - 2);
+		                        String dezena = m_palpites.get(l).substring(m_palpites.get(l).length() - 2);
 		                        
-		        				ApostaSimples aps2 = new ApostaSimples();
-		        				aps2.setColocacao(m_colocacoes.getCols()[d]);
-		        				aps2.setValor(n);
-		        				aps2.setPalpite(centena);
-		        				aps2.setModalidade(new Dezena(3, "Dezena", true, "##", true,null));
-		        				aps2.setExtracao(m_extracos.get(x));
+		        				ApostaSimples apostaDezena = new ApostaSimples();
+		        				apostaDezena.setColocacao(m_colocacoes.getCols()[d]);
+		        				apostaDezena.setValor(n);
+		        				apostaDezena.setPalpite(dezena);
+		        				apostaDezena.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true,null));
+		        				apostaDezena.setExtracao(m_extracos.get(x));
 		        				
 		        				
-		        				m_aposta.add(aps3);
-		        				m_aposta.add(aps2);
+		        				m_aposta.add(apostaMilhar);
+		        				m_aposta.add(apostaDezena);
 	    					}
 	        			}
 	        		}
@@ -366,24 +366,24 @@ public class MD extends Modalidade {
     			for(int l=0;l<m_palpites.size();l++) {
     				for(int d=0;d<m_colocacoes.getCols().length;d++) {
     					
-        				ApostaSimples aps3 = new ApostaSimples();
-        				aps3.setColocacao(m_colocacoes.getCols()[d]);
-        				aps3.setValor(n);
-        				aps3.setPalpite(m_palpites.get(l));
-        				aps3.setModalidade(new Milhar(1, "Milhar", true, "####", true,null));
-        				aps3.setExtracao(m_extracos.get(x));
+        				ApostaSimples apostaMilhar = new ApostaSimples();
+        				apostaMilhar.setColocacao(m_colocacoes.getCols()[d]);
+        				apostaMilhar.setValor(n);
+        				apostaMilhar.setPalpite(m_palpites.get(l));
+        				apostaMilhar.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true,null));
+        				apostaMilhar.setExtracao(m_extracos.get(x));
         				
-                        String centena = m_palpites.get(l).substring(m_palpites.get(l).length() - 2);
+                        String dezena = m_palpites.get(l).substring(m_palpites.get(l).length() - 2);
                         
-        				ApostaSimples aps2 = new ApostaSimples();
-        				aps2.setColocacao(m_colocacoes.getCols()[d]);
-        				aps2.setValor(n);
-        				aps2.setPalpite(centena);
-        				aps2.setModalidade(new Dezena(3, "Dezena", true, "##", true,null));
-        				aps2.setExtracao(m_extracos.get(x));
+        				ApostaSimples apostaDezena = new ApostaSimples();
+        				apostaDezena.setColocacao(m_colocacoes.getCols()[d]);
+        				apostaDezena.setValor(n);
+        				apostaDezena.setPalpite(dezena);
+        				apostaDezena.setModalidade(new Dezena(DEZENA, "Dezena", true, "##", true,null));
+        				apostaDezena.setExtracao(m_extracos.get(x));
         				
-        				m_aposta.add(aps3);
-        				m_aposta.add(aps2);
+        				m_aposta.add(apostaMilhar);
+        				m_aposta.add(apostaDezena);
     				}
     			}
     		}

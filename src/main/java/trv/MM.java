@@ -34,16 +34,16 @@ public class MM extends Modalidade {
     @Override
     public ArrayList<Modalidade> getValendo() {
         ArrayList<Modalidade> a = new ArrayList<>();
-        a.add(new Milhar(1, "Milhar", true, "####", true, null));
-        a.add(new Centena(2, "Centena", true, "###", true, null));
-        a.add(new Dezena(3, "Dezena", true, "##", true, null));
-        a.add(new MC(12, "Milhar e Centena", true, "####", true, null));
-        a.add(new MD(14, "Milhar Dezena", true, "####", true, null));
-        a.add(new MCD(13, "Milhar Cen Dez", true, "####", true, null));
+        a.add(new Milhar(MILHAR, "Milhar", true, "####", true, null));
+        a.add(new Centena(CENTENA, "Centena", true, "###", true, null));
+        a.add(new Dezena(DEZENA, "Dezena", true, "##", true, null));
+        a.add(new MC(MILHAR_CENTENA, "Milhar e Centena", true, "####", true, null));
+        a.add(new MD(MILHAR_DEZENA, "Milhar Dezena", true, "####", true, null));
+        a.add(new MCD(MLHAR_CENTENA_DEZENA, "Milhar Cen Dez", true, "####", true, null));
         // This type itself appears here under id 15 with auto_salvamento off.
-        a.add(new MM(15, "Milhar Invertida", true, "####", false, null));
-        a.add(new CC(16, "Centena Invertida", true, "####", false, null));
-        a.add(new MMCC(17, "MC Invertida", true, "####", false, null));
+        a.add(new MM(MILHAR_INVERTIDA, "Milhar Invertida", true, "####", false, null));
+        a.add(new CC(CENTENA_INVERTIDA, "Centena Invertida", true, "####", false, null));
+        a.add(new MMCC(MC_INVERTIDA, "MC Invertida", true, "####", false, null));
 
         return a;
     }
@@ -163,26 +163,26 @@ public class MM extends Modalidade {
                     // valor 10, 2 guesses, multiplier 1 and 5 positions give a total of 10 and a
                     // vpp of 10 / 2 / 1 / 2 / 4 = 0.625. An empty list divides by zero and yields
                     // Infinity or NaN, with no exception.
-                    vpp = valor / (double) palpites.size() / (double) getMultiplicador() / 2 / ((double) colocacaoA.getCols().length - 1);
+                    vpp = valor / palpites.size() / getMultiplicador() / 2 / ((double) colocacaoA.getCols().length - 1);
                 } else {
                     double r = palpites.size();
                     r *= valor;
                     total = r;
                     // Without splitting, valor is per guess, so 2 guesses at 10 make a total of 20
                     // and a vpp of 1.25 with the same 5 positions.
-                    vpp = r / (double) palpites.size() / (double) getMultiplicador() / 2 / ((double) colocacaoA.getCols().length - 1);
+                    vpp = r / palpites.size() / getMultiplicador() / 2 / ((double) colocacaoA.getCols().length - 1);
                 }
             } else {
                 if (desmenbrar) {
                     total = valor;
                     // Other colocacoes in region 1 spread the stake evenly: valor 9, 1 guess, 3
                     // positions and multiplier 1 give a vpp of 3.
-                    vpp = valor / (double) palpites.size() / (double) colocacaoA.getCols().length / (double) getMultiplicador();
+                    vpp = valor / palpites.size() / colocacaoA.getCols().length / getMultiplicador();
                 } else {
                     double r = palpites.size();
                     r *= valor;
                     total = r;
-                    vpp = r / (double) palpites.size() / (double) colocacaoA.getCols().length / (double) getMultiplicador();
+                    vpp = r / palpites.size() / colocacaoA.getCols().length / getMultiplicador();
                 }
             }
         } else {
@@ -190,11 +190,11 @@ public class MM extends Modalidade {
                 // Outside region 1 the stake is valor for every expanded number at every position,
                 // so the total grows with both. For example, 2 guesses expanding to 24 numbers, 3
                 // positions, multiplier 1 and valor 1 give a total of 72 and a vpp of 1.
-                total = (double) getQTDMilharesDesmenbrada(palpites) * valor * colocacaoA.getCols().length * (double) getMultiplicador();
+                total = getQTDMilharesDesmenbrada(palpites) * valor * colocacaoA.getCols().length * getMultiplicador();
                 vpp = valor;
             } else {
                 total = valor;
-                vpp = valor / (double) getQTDMilharesDesmenbrada(palpites) / (double) colocacaoA.getCols().length / (double) getMultiplicador();
+                vpp = valor / getQTDMilharesDesmenbrada(palpites) / colocacaoA.getCols().length / getMultiplicador();
             }
         }
 
@@ -206,8 +206,7 @@ public class MM extends Modalidade {
         Random r = new Random();
         // Each digit is drawn separately, so leading zeros survive and results run from "0000" to
         // "9999". A new Random is created on every call.
-        String s = String.valueOf("" + r.nextInt(10) + r.nextInt(10) + r.nextInt(10) + r.nextInt(10));
-        return s;
+        return String.valueOf("" + r.nextInt(10) + r.nextInt(10) + r.nextInt(10) + r.nextInt(10));
     }
 
     @Override
@@ -241,13 +240,13 @@ public class MM extends Modalidade {
     }
 
     @Override
-    public ArrayList<ApostaSimples> filtrarApostas(ArrayList<Extracao> extracaos, Modalidade modalidade, ArrayList<String> palpites, double total, boolean desmenbrar, Colocacao colocacaoA, Vendedor vendedor) {
+    public ArrayList<ApostaSimples> filtrarApostas(ArrayList<Extracao> extracaos, Modalidade modalidade, ArrayList<String> palpites, double valor, boolean desmenbrar, Colocacao colocacaoA, Vendedor vendedor) {
         ArrayList<ApostaSimples> apostaSimplesArrayList = new ArrayList<>();
         int quantidade = getQTDMilharesDesmenbrada(palpites);
         // The per-position values start from calcularTotal's full total but are divided by the
         // expanded count. In region 1 they therefore differ from calcularTotal's vpp whenever a
         // guess expands to more than one number.
-        double[] valores = getValorCalulado(quantidade, calcularTotal(palpites, desmenbrar, total, colocacaoA, vendedor.getRegiao())[0], desmenbrar, colocacaoA, vendedor.getRegiao());
+        double[] valores = getValorCalulado(quantidade, calcularTotal(palpites, desmenbrar, valor, colocacaoA, vendedor.getRegiao())[0], desmenbrar, colocacaoA, vendedor.getRegiao());
         for (int i = 0; i < extracaos.size(); i++) {
             ArrayList<String> palpite_temp = getMilharesDesmenbrada(palpites);
             for (int j = 0; j < palpite_temp.size(); j++) {
@@ -262,7 +261,7 @@ public class MM extends Modalidade {
                     a.setPalpite(palpite_temp.get(j));
                     // Each bet is recorded as a plain Milhar on one expanded number, with a fresh
                     // modality object per bet.
-                    a.setModalidade(new Milhar(1, "Milhar", true, "####", true, null));
+                    a.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true, null));
 
                     a.setExtracao(extracaos.get(i));
                     apostaSimplesArrayList.add(a);
@@ -272,25 +271,25 @@ public class MM extends Modalidade {
         return apostaSimplesArrayList;
     }
 
-    public ArrayList<ApostaSimples> filtrarApostas2(ArrayList<Extracao> extracaos, Modalidade modalidade, ArrayList<String> palpites, double total, boolean desmenbrar, Colocacao colocacaoA, Vendedor vendedor) {
+    public ArrayList<ApostaSimples> filtrarApostas2(ArrayList<Extracao> extracaos, Modalidade modalidade, ArrayList<String> palpites, double valor, boolean desmenbrar, Colocacao colocacaoA, Vendedor vendedor) {
         ArrayList<ApostaSimples> apostaSimplesArrayList = new ArrayList<>();
-        int vpp_temp = getQTDMilharesDesmenbrada(palpites);
-        double vpp = calcularTotal(palpites, desmenbrar, total, colocacaoA, vendedor.getRegiao())[1];
+        int quantidade = getQTDMilharesDesmenbrada(palpites);
+        double vpp = calcularTotal(palpites, desmenbrar, valor, colocacaoA, vendedor.getRegiao())[1];
         Log.e("ERSTS", String.valueOf(vpp));
-        getValorCalulado(vpp_temp, vpp, desmenbrar, colocacaoA, vendedor.getRegiao());
+        getValorCalulado(quantidade, vpp, desmenbrar, colocacaoA, vendedor.getRegiao());
         for (int i = 0; i < extracaos.size(); i++) {
             for (int j = 0; j < palpites.size(); j++) {
                 ArrayList<String> palpite_temp = getMilharesDesmenbrada(palpites.get(j));
                 // Each guess's total is divided over its own expansion only and repeated for every
                 // position and extracao. A guess that expands to nothing adds no bets.
-                double v = total / palpite_temp.size();
+                double v = valor / palpite_temp.size();
                 for (int k = 0; k < palpite_temp.size(); k++) {
                     for (int c = 0; c < colocacaoA.getCols().length; c++) {
                         ApostaSimples a = new ApostaSimples();
                         a.setColocacao(colocacaoA.getCols()[c]);
                         a.setValor(v);
                         a.setPalpite(palpite_temp.get(k));
-                        a.setModalidade(new Milhar(1, "Milhar", true, "####", true, null));
+                        a.setModalidade(new Milhar(MILHAR, "Milhar", true, "####", true, null));
 
                         a.setExtracao(extracaos.get(i));
                         apostaSimplesArrayList.add(a);
@@ -321,11 +320,11 @@ public class MM extends Modalidade {
                     // = 10, and both together return the total.
                     v =
                             total /
-                                    (double) quantidadeDePalpite /
-                                    (double) getMultiplicador() /
+                                    quantidadeDePalpite /
+                                    getMultiplicador() /
                                     2;
                     double vx =
-                            v / (double) (c.getCols().length - 1);
+                            v / (c.getCols().length - 1);
 
                     // Only 5, 6 or 7 positions get an array. The first position holds v, and each
                     // other position holds v divided by the number of remaining positions.
@@ -368,11 +367,11 @@ public class MM extends Modalidade {
                     // change the result here or in the branches below.
                     v =
                             total /
-                                    (double) quantidadeDePalpite /
-                                    (double) getMultiplicador() /
+                                    quantidadeDePalpite /
+                                    getMultiplicador() /
                                     2;
                     double vx =
-                            v / (double) (c.getCols().length - 1);
+                            v / (c.getCols().length - 1);
                     if ((c.getCols().length - 1) == 4) {
                         valores = new double[]{
                                 v,
@@ -413,9 +412,9 @@ public class MM extends Modalidade {
                     // give 2 per position.
                     v =
                             total /
-                                    (double) quantidadeDePalpite /
-                                    (double) c.getCols().length /
-                                    (double) getMultiplicador();
+                                    quantidadeDePalpite /
+                                    c.getCols().length /
+                                    getMultiplicador();
                     valores = new double[c.getCols().length];
                     for (int i = 0; i < c.getCols().length; i++) {
                         valores[i] = v;
@@ -423,9 +422,9 @@ public class MM extends Modalidade {
                 } else {
                     v =
                             total /
-                                    (double) quantidadeDePalpite /
-                                    (double) c.getCols().length /
-                                    (double) getMultiplicador();
+                                    quantidadeDePalpite /
+                                    c.getCols().length /
+                                    getMultiplicador();
                     valores = new double[c.getCols().length];
                     for (int i = 0; i < c.getCols().length; i++) {
                         valores[i] = v;
@@ -436,9 +435,9 @@ public class MM extends Modalidade {
             if (desmenbrar) {
                 v =
                         total /
-                                (double) quantidadeDePalpite /
-                                (double) c.getCols().length /
-                                (double) getMultiplicador();
+                                quantidadeDePalpite /
+                                c.getCols().length /
+                                getMultiplicador();
                 valores = new double[c.getCols().length];
                 for (int i = 0; i < c.getCols().length; i++) {
                     valores[i] = v;
@@ -446,9 +445,9 @@ public class MM extends Modalidade {
             } else {
                 v =
                         total /
-                                (double) quantidadeDePalpite /
-                                (double) c.getCols().length /
-                                (double) getMultiplicador();
+                                quantidadeDePalpite /
+                                c.getCols().length /
+                                getMultiplicador();
                 valores = new double[c.getCols().length];
                 for (int i = 0; i < c.getCols().length; i++) {
                     valores[i] = v;

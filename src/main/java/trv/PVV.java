@@ -18,7 +18,7 @@ public class PVV extends Modalidade {
         ArrayList<Modalidade> modalidades = new ArrayList<>();
         modalidades.add(
                 new DuplaDeGrupo(
-                        5, "Dupla de Grupo",
+                        DUPLA_GRUPO, "Dupla de Grupo",
                         true,"##-##-##-##-##",
                         false,
                         null
@@ -26,7 +26,7 @@ public class PVV extends Modalidade {
         );
         modalidades.add(
                 new DuqueDeDezena(
-                        7, "Duque de Dezena",
+                        DUQUE_DEZENA, "Duque de Dezena",
                         true,"##-##-##-##-##",
                         false,
                         null
@@ -35,7 +35,7 @@ public class PVV extends Modalidade {
 
         modalidades.add(
                 new PV(
-                        10, "Passe Vai (PS)",
+                        PASSE_VAI, "Passe Vai (PS)",
                         true,"##-##-##-##-##",
                         false,
                         null
@@ -43,7 +43,7 @@ public class PVV extends Modalidade {
         );
         modalidades.add(
                 new PVV(
-                        11, "Passe Vai Vem (PC)",
+                        PASSE_VAI_VEM, "Passe Vai Vem (PC)",
                         true,"##-##-##-##-##",
                         false,
                         null
@@ -98,11 +98,11 @@ public class PVV extends Modalidade {
         if (regiao == 1){
             if (colocacao.getColocacao().equalsIgnoreCase("1a2-1a5")){
                 if (continua_grupo){
-                    total = valor / jogos.size() / getMultiplicador() / ((double) 2);
+                    total = valor / jogos.size() / getMultiplicador() / 2;
                     unitario = total / colocacao.getCols().length;
                 }else {
                     valor = valor*jogos.size();
-                    total = valor / jogos.size() / getMultiplicador() / ((double) 2);
+                    total = valor / jogos.size() / getMultiplicador() / 2;
                     unitario = total / colocacao.getCols().length;
                 }
             }else {
@@ -138,13 +138,9 @@ public class PVV extends Modalidade {
     @Override
     public String gerarPalpite() {
         Random r = new Random();
-        int Low = 1;
-        int High = 25;
-        int Result = numeroAleatorio(Low, High);
+        int Result = numeroAleatorio(1, 25);
 
-        int Low2 = 1;
-        int High2 = 25;
-        int Result2 = numeroAleatorio(Low2, High2);
+        int Result2 = numeroAleatorio(1, 25);
 
         String results = null;
         String results2 = null;
@@ -268,7 +264,7 @@ public class PVV extends Modalidade {
      */
     @Override
     public ArrayList<ApostaSimples> filtrarApostas(ArrayList<Extracao> extracoes, Modalidade modalidade, ArrayList<String> jogos, double valor, boolean continua_paralelo, Colocacao colocacao, Vendedor vendedor) {
-        ArrayList<ApostaSimples> total = new ArrayList<>();
+        ArrayList<ApostaSimples> apostas = new ArrayList<>();
 
         double total_valor = calcularTotal(jogos,continua_paralelo,valor,colocacao,vendedor.getRegiao())[0];
         double valor_x = getValorCalulado(getQtdDuplas(jogos),total_valor,continua_paralelo,colocacao,vendedor.getRegiao());
@@ -284,13 +280,13 @@ public class PVV extends Modalidade {
                         apostaSimples.setPalpite(jogos_duplas.get(w));
                         apostaSimples.setModalidade(modalidade);
                         apostaSimples.setExtracao(extracoes.get(i));
-                        total.add(apostaSimples);
+                        apostas.add(apostaSimples);
                     }
                 }
             }
         }
 
-        return total;
+        return apostas;
     }
 
     /**

@@ -151,8 +151,8 @@ public class Seninha extends Modalidade implements PalpiteComNumero {
 
         // Rejects the game if any entry appears twice. Entries are compared as text, so "7" and
         // "07" do not count as a repeat.
+        ArrayList<String> vistos = new ArrayList<>();
         ArrayList<String> repetidos = new ArrayList<>();
-        ArrayList<String> nomes = new ArrayList<>();
 
 
         String[] nums = palpite.split("-");
@@ -160,24 +160,24 @@ public class Seninha extends Modalidade implements PalpiteComNumero {
 
             boolean encontrou = false;
 
-            for (int y = 0; y < repetidos.size(); y++) {
-                if (nums[i].equalsIgnoreCase(repetidos.get(y))) {
-                    nomes.add((String) repetidos.get(y));
+            for (int y = 0; y < vistos.size(); y++) {
+                if (nums[i].equalsIgnoreCase(vistos.get(y))) {
+                    repetidos.add(vistos.get(y));
                     encontrou = true;
                     break;
                 }
             }
 
             if (!encontrou) {
-                repetidos.add(nums[i]);
+                vistos.add(nums[i]);
             }
         }
 
-        System.out.println(nomes.toString());
         System.out.println(repetidos.toString());
+        System.out.println(vistos.toString());
 
 
-        return nomes.size() > 0 ? false : true;
+        return repetidos.size() > 0 ? false : true;
     }
 
     /**
@@ -186,15 +186,13 @@ public class Seninha extends Modalidade implements PalpiteComNumero {
      */
     @Override
     public String imprimir(ArrayList<String> palpites) {
-        String palpite = formatar(palpites, 0);
-        return getPrintJogo(palpite, 30);
+        return getPrintJogo(formatar(palpites, 0), 30);
     }
 
 
     public String imprimir2(ArrayList<String> palpites, ArrayList<Cotacao > arrayList_cotacoes, double valor_para_calcular) {
         double valor = valor_para_calcular / palpites.size();
-        String palpite = formatar2(palpites, 0, arrayList_cotacoes, valor);
-        return palpite;
+        return formatar2(palpites, 0, arrayList_cotacoes, valor);
     }
 
     /**
@@ -212,13 +210,13 @@ public class Seninha extends Modalidade implements PalpiteComNumero {
             double cota = getCotaById(arrayList_cotacoes, id_cota);
 
 
-            double valor_to_cotar = cota * valor_para_calcular;
+            double retorno = cota * valor_para_calcular;
 
             // "#.##" drops trailing zeros and follows the default locale, so 12.50 prints "12.5"
             // and 12.00 prints "12".
-            String valorTocClsc = new DecimalFormat("#.##").format(valor_to_cotar);
+            String retornoFormatado = new DecimalFormat("#.##").format(retorno);
 
-            res.append("( retorno [" + palpiteLenght + "] " + valorTocClsc + " )" + "\n");
+            res.append("( retorno [" + palpiteLenght + "] " + retornoFormatado + " )" + "\n");
             res.append(palpites.get(i));
             res.append("\n\n");
         }

@@ -14,8 +14,8 @@ public class TernoDeDezena extends Modalidade{
         ArrayList<Modalidade> modalidades = new ArrayList<>();
         // Offers this modality and Duque de Dezena, with ids 8 and 7, each as a fresh instance
         // with no colocacao list.
-        modalidades.add(new TernoDeDezena(8, "Terno de Dezena", true, "##-##-##-##-##", false, null));
-        modalidades.add(new DuqueDeDezena(7, "Duque de Dezena", true, "##-##-##-##-##", false, null));
+        modalidades.add(new TernoDeDezena(TERNO_DEZENA, "Terno de Dezena", true, "##-##-##-##-##", false, null));
+        modalidades.add(new DuqueDeDezena(DUQUE_DEZENA, "Duque de Dezena", true, "##-##-##-##-##", false, null));
         return modalidades;
     }
     
@@ -33,8 +33,8 @@ public class TernoDeDezena extends Modalidade{
     }
 
 
-    public TernoDeDezena(int id, String nome, boolean status, String valor, boolean automatico, ArrayList<Colocacao> cols) {
-        super(id, nome, status, valor, automatico, cols, true);
+    public TernoDeDezena(int id, String nome, boolean status, String mascara, boolean auto_salvamento, ArrayList<Colocacao> cols) {
+        super(id, nome, status, mascara, auto_salvamento, cols, true);
         this.setType("TernoDeDezena");
         this.setMultiplicador(1);
         this.setImprimir_centro(true);
