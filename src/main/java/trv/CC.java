@@ -116,7 +116,7 @@ public class CC extends Modalidade {
             }
         }else{
             // Outside region 1, pricing counts the expanded combinations, not the raw guesses.
-            int qtdJogos = getQTDCentenasDesmenbradas(jogos);
+            int qtdJogos = getQTDCentenasDesmenbrada(jogos);
 
             if (dividir)
                 valorCalculado = ((valor / qtdJogos) / colocacao.getCols().length) / this.getMultiplicador();
@@ -215,14 +215,14 @@ public class CC extends Modalidade {
 
 
 
-        int milharesDesmenbradas = getQTDCentenasDesmenbradas(jogos);
+        int milharesDesmenbradas = getQTDCentenasDesmenbrada(jogos);
         double total = calcularTotal(jogos,dividir,valor,colocacao, v.getRegiao())[0];
         Log.e("ERSTS",String.valueOf(total));
         double[] valores = getValorCalulado(milharesDesmenbradas,total,dividir,colocacao, v.getRegiao());
 
         for(int e = 0; e < extras.size(); e++){
             // The expansion runs again for every extraction and yields the same list each time.
-            ArrayList<String> milharesDes = getCentenasDesmenbradas(jogos);
+            ArrayList<String> milharesDes = getCentenasDesmenbrada(jogos);
 
                 for(int p = 0; p < milharesDes.size(); p++) {
                     for (int c = 0; c < colocacao.getCols().length; c++) {
@@ -253,7 +253,7 @@ public class CC extends Modalidade {
 
 
 
-        int milharesDesmenbradas = getQTDCentenasDesmenbradas(jogos);
+        int milharesDesmenbradas = getQTDCentenasDesmenbrada(jogos);
         double total = calcularTotal(jogos,dividir,valor,colocacao, v.getRegiao())[1];
         Log.e("ERSTS",String.valueOf(total));
         getValorCalulado(milharesDesmenbradas,total,dividir,colocacao, v.getRegiao());
@@ -262,7 +262,7 @@ public class CC extends Modalidade {
 
             for(int pr = 0; pr < jogos.size(); pr++) {
 
-                ArrayList<String> milharesDes = getCentenasDesmenbradas(jogos.get(pr));
+                ArrayList<String> milharesDes = getCentenasDesmenbrada(jogos.get(pr));
                 // Example: valor 6 and a guess that expands to 3 combinations gives 2 per
                 // combination, repeated for every column and extraction.
                 double valorUnt = valor / milharesDes.size();
@@ -403,7 +403,7 @@ public class CC extends Modalidade {
      * Concatenates the GeradorCC results of every guess in input order, with no de-duplication
      * across guesses.
      */
-    public static ArrayList<String> getCentenasDesmenbradas(ArrayList<String> jogo){
+    public static ArrayList<String> getCentenasDesmenbrada(ArrayList<String> jogo){
 
         ArrayList<String> milhares = new ArrayList<>();
 
@@ -413,7 +413,7 @@ public class CC extends Modalidade {
         return milhares;
     }
 
-    public static ArrayList<String> getCentenasDesmenbradas(String jogo){
+    public static ArrayList<String> getCentenasDesmenbrada(String jogo){
 
         ArrayList<String> milhares = new ArrayList<>();
 
@@ -425,10 +425,10 @@ public class CC extends Modalidade {
     }
 
     /**
-     * Must expand exactly as getCentenasDesmenbradas does, because calcularTotal divides by this
+     * Must expand exactly as getCentenasDesmenbrada does, because calcularTotal divides by this
      * count.
      */
-    public static int getQTDCentenasDesmenbradas(ArrayList<String> jogo){
+    public static int getQTDCentenasDesmenbrada(ArrayList<String> jogo){
 
         ArrayList<String> milhares = new ArrayList<>();
 
