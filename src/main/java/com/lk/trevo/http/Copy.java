@@ -1361,34 +1361,34 @@ public final class Copy extends Activity implements Imprimivel {
 					}
 
 				}
-				TextView tv2 = new TextView(getApplicationContext());
-				tv2.setTextSize(20);
-				tv2.setTypeface(null, Typeface.NORMAL);
-				tv2.setText(colocacao);
-				tv2.setTextColor(Color.WHITE);
-				tv2.setLayoutParams(trParams);
+				TextView txt_colocacao = new TextView(getApplicationContext());
+				txt_colocacao.setTextSize(20);
+				txt_colocacao.setTypeface(null, Typeface.NORMAL);
+				txt_colocacao.setText(colocacao);
+				txt_colocacao.setTextColor(Color.WHITE);
+				txt_colocacao.setLayoutParams(trParams);
 				// %.2f follows the default locale, so in a Portuguese locale 2.5 is shown as
 				// "2,50".
 				String valorx2 = String.format("%.2f", valor);
-				TextView tv3 = new TextView(getApplicationContext());
-				tv3.setTextSize(20);
-				tv3.setTypeface(null, Typeface.NORMAL);
-				tv3.setText(valorx2);
-				tv3.setTextColor(Color.WHITE);
-				tv3.setLayoutParams(trParams);
-				tv3.setGravity(Gravity.RIGHT);
-				LinearLayout l2 = new LinearLayout(getApplicationContext());
+				TextView txt_valor = new TextView(getApplicationContext());
+				txt_valor.setTextSize(20);
+				txt_valor.setTypeface(null, Typeface.NORMAL);
+				txt_valor.setText(valorx2);
+				txt_valor.setTextColor(Color.WHITE);
+				txt_valor.setLayoutParams(trParams);
+				txt_valor.setGravity(Gravity.RIGHT);
+				LinearLayout horizontal = new LinearLayout(getApplicationContext());
 				// With weightSum 4 and both children at weight 2, placement and value each take
 				// half the row.
-				l2.setWeightSum(4f);
-				l2.setPadding(5, 5, 10, 5);
-				l2.setLayoutParams(trParams);
-				l2.setBackgroundColor(Color.parseColor("#009933"));
-				l2.setOrientation(LinearLayout.HORIZONTAL);
-				l2.addView(tv2);
-				l2.addView(tv3);
+				horizontal.setWeightSum(4f);
+				horizontal.setPadding(5, 5, 10, 5);
+				horizontal.setLayoutParams(trParams);
+				horizontal.setBackgroundColor(Color.parseColor("#009933"));
+				horizontal.setOrientation(LinearLayout.HORIZONTAL);
+				horizontal.addView(txt_colocacao);
+				horizontal.addView(txt_valor);
 
-				layout.addView(l2);
+				layout.addView(horizontal);
 			}
 
 		}

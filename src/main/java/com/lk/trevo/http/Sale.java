@@ -3503,16 +3503,16 @@ public final class Sale extends Activity implements Imprimivel {
         });
 
 
-        final Spinner s = (Spinner) view.findViewById(R.id.spinner);
+        final Spinner spinner_colocacao = (Spinner) view.findViewById(R.id.spinner);
 
         final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(
                 this, android.R.layout.simple_spinner_dropdown_item, getCols(cols));
 
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        s.setAdapter(arrayAdapter);
+        spinner_colocacao.setAdapter(arrayAdapter);
 
-        s.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spinner_colocacao.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
@@ -3551,7 +3551,7 @@ public final class Sale extends Activity implements Imprimivel {
                 try {
 
 
-                    String pos = s.getSelectedItem().toString();
+                    String pos = spinner_colocacao.getSelectedItem().toString();
 
                     int i = validarColocacao(cols, pos);
 
@@ -3670,14 +3670,14 @@ public final class Sale extends Activity implements Imprimivel {
         });
 
 
-        final EditText s = (EditText) view.findViewById(R.id.add_colocacao2);
+        final EditText edt_colocacao = (EditText) view.findViewById(R.id.add_colocacao2);
 
-        s.setText("01/01");
+        edt_colocacao.setText("01/01");
 
-        s.setNextFocusDownId(R.id.valor_valendo);
+        edt_colocacao.setNextFocusDownId(R.id.valor_valendo);
 
         // Same "##/##" mask rules as TelaColocacao.valida.
-        s.addTextChangedListener(new TextWatcher() {
+        edt_colocacao.addTextChangedListener(new TextWatcher() {
 
             boolean isUpdating;
             String old = "";
@@ -3713,9 +3713,9 @@ public final class Sale extends Activity implements Imprimivel {
 
                     isUpdating = true;
 
-                    s.setText(maskAux);
+                    edt_colocacao.setText(maskAux);
 
-                    s.setSelection(s.getText().length());
+                    edt_colocacao.setSelection(edt_colocacao.getText().length());
 
                 }
 
@@ -3772,7 +3772,7 @@ public final class Sale extends Activity implements Imprimivel {
 
                 try {
 
-                    if (s.getText().toString() == "" || edt.getText().toString() == "") {
+                    if (edt_colocacao.getText().toString() == "" || edt.getText().toString() == "") {
 
                         Toast.makeText(getApplicationContext(), "Erro!!! 9878", Toast.LENGTH_SHORT).show();
 
@@ -3780,7 +3780,7 @@ public final class Sale extends Activity implements Imprimivel {
 
                     }
 
-                    int i = validarColocacao(cols, s.getText().toString());
+                    int i = validarColocacao(cols, edt_colocacao.getText().toString());
 
                     if (i != -1) {
 
